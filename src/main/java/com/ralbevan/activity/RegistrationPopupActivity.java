@@ -1,0 +1,76 @@
+package com.ralbevan.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import app.callback.BaseActivity;
+import app.common.DebouncedClickListener;
+import app.common.ImageLoader;
+import app.rcm.helper.AppHelper;
+
+import c.d.a.o.o.j;
+
+import com.google.android.material.button.MaterialButton;
+import com.ralbevan.MyApplication;
+import com.ralbevan.R;
+import com.ralbevan.util.TouchImageView;
+
+/**
+ * Shows the registration popup image when a popup URL is configured; otherwise goes straight on to
+ * RegistrationNewActivity.
+ */
+public class RegistrationPopupActivity extends BaseActivity {
+
+    public MaterialButton skipButton;
+    public TouchImageView popupImage;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        try {
+            super.onCreate(savedInstanceState, R.layout.activity_registration_popup);
+
+            popupImage = (TouchImageView) findViewById(R.id.img_message);
+
+            if (MyApplication.d().b() != null && MyApplication.d().b().getREGISTRATION_POPUP_URL() != null &&
+                    !MyApplication.d().b().getREGISTRATION_POPUP_URL().isEmpty()) {
+
+                String imageUrl = MyApplication.d().b().getREGISTRATION_POPUP_URL();
+
+                ImageLoader.getRequestManager(this)
+                        .b();
+
+                // Spaces in the URL become %20 before the request. No other characters are
+                // escaped.
+                ImageLoader.getImageRequestsFor(this)
+                        .D(imageUrl.replace(" ", "%20"))
+                        .f(j.c_4)
+                        .O0()
+                        .Y(R.drawable.icon_image)
+                        .y0(popupImage);
+
+            } else {
+                // finish() removes this screen so Back does not return to it. The skip button
+                // below is still wired even on this path.
+                Intent intent = new Intent(this, RegistrationNewActivity.class);
+                startActivity(intent);
+                finish();
+            }
+
+            skipButton = (MaterialButton) findViewById(R.id.btn_skip);
+
+            skipButton.setOnClickListener(new DebouncedClickListener() {
+                @Override
+                public void onSafeClick(View view) {
+                    // Skip leads to the same registration screen and also finishes this one.
+                    Intent intent = new Intent(RegistrationPopupActivity.this, RegistrationNewActivity.class);
+                    startActivity(intent);
+                    finish();
+                }
+            });
+
+        } catch (Exception e) {
+            AppHelper.reportBug(getApplicationContext(), e);
+        }
+    }
+}
