@@ -184,7 +184,7 @@ public class ApniDukanListAdapter extends BaseAdapter {
                                         // Without a connection nothing is sent, and there is no
                                         // retry.
                                         if (AppUtils.checkInternet(context, true)) {
-                                            new ApiCaller(context, AppHelper.getApiService(context).verifyApniDukan(apiRequestModel),
+                                            new ApiCaller(context, AppHelper.getApiService(context).achieverVerifyApniDukan(apiRequestModel),
                                                     new ApiCaller.ResultListener() {
                                                         @Override
                                                         public void handleResult(String s) {

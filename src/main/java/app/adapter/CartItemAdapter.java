@@ -192,11 +192,11 @@ public class CartItemAdapter extends BaseAdapter {
                         database.close();
 
                         // Update CartTotal
-                        String order = ((b.b.k.d_2) context).getIntent().getStringExtra("from");
+                        String order = ((androidx.appcompat.app.AppCompatActivity) context).getIntent().getStringExtra("from");
                         // Grand totals are adjusted in place only when the screen was opened with
                         // "from" set to "CheckoutActivity". cartTotal is set only by the
                         // three-argument constructor.
-                        if (((b.b.k.d_2) context).getIntent().hasExtra("from")) {
+                        if (((androidx.appcompat.app.AppCompatActivity) context).getIntent().hasExtra("from")) {
                             if (order.equalsIgnoreCase("CheckoutActivity")) {
                                 // Delta update: new grand total = old grand total - old line total
                                 // + new line total. Example: grand MRP 1000 and a line going from
@@ -237,7 +237,7 @@ public class CartItemAdapter extends BaseAdapter {
                             // quantity, and the dialog still closes.
                             if (AppUtils.checkInternet(context, true)) {
 
-                                new ApiCaller(context, AppHelper.getApiService(context).updateCart(apiRequestModel), new ApiCaller.ResultListener() {
+                                new ApiCaller(context, AppHelper.getApiService(context).editCartItem(apiRequestModel), new ApiCaller.ResultListener() {
                                     @Override
                                     public void handleResult(String result) {
                                         try {
@@ -285,8 +285,8 @@ public class CartItemAdapter extends BaseAdapter {
                                                 database.close();
 
                                                 // Update CartTotal
-                                                String order = ((b.b.k.d_2) context).getIntent().getStringExtra("from");
-                                                if (((b.b.k.d_2) context).getIntent().hasExtra("from")) {
+                                                String order = ((androidx.appcompat.app.AppCompatActivity) context).getIntent().getStringExtra("from");
+                                                if (((androidx.appcompat.app.AppCompatActivity) context).getIntent().hasExtra("from")) {
                                                     if (order.equalsIgnoreCase("CheckoutActivity")) {
                                                         double GRAND_TOTAL_MRP = cartTotal.getGRAND_TOTAL_MRP() - totalMrp + product.getTotalMrp();
                                                         double GRAND_TOTAL_SALEPRICE = cartTotal.getGRAND_TOTAL_SALEPRICE() - totalSaleprice + product.getTotalSaleprice();
@@ -309,7 +309,7 @@ public class CartItemAdapter extends BaseAdapter {
 
                                                             // After a successful server update the local cart is
                                                             // replaced wholesale by the server's cart.
-                                                            new ApiCaller(context, AppHelper.getApiService(context).getCart(), new ApiCaller.ResultListener() {
+                                                            new ApiCaller(context, AppHelper.getApiService(context).getCartItemsList(), new ApiCaller.ResultListener() {
                                                                 @Override
                                                                 public void handleResult(String result) {
                                                                     try {
@@ -1108,14 +1108,14 @@ public class CartItemAdapter extends BaseAdapter {
 
                         // To check current activity live or not, because of image load.
                         if (AppUtils.isActivityAlive(context)) {
-                            ImageLoader.get(context).b();
+                            ImageLoader.getRequestManager(context).clearMemory();
                             // Only the first image is used, with spaces in its URL encoded as %20.
-                            ImageLoader.with(context)
+                            ImageLoader.getImageRequests(context)
                                     .load(product.getImageUrlList().get(0).getUrl().replace(" ", "%20"))
-                                    .f(c.d.a.o.o.j.c_4)
-                                    .O0()
-                                    .W0(width)
-                                    .Y(R.drawable.icon_image)
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                                    .fitCenter()
+                                    .override(width)
+                                    .placeholder(R.drawable.icon_image)
                                     .into(holder.productImage);
                         }
 
@@ -1306,8 +1306,8 @@ public class CartItemAdapter extends BaseAdapter {
                                 database.close();
 
                                 // Update CartTotal
-                                String order = ((b.b.k.d_2) context).getIntent().getStringExtra("from");
-                                if (((b.b.k.d_2) context).getIntent().hasExtra("from")) {
+                                String order = ((androidx.appcompat.app.AppCompatActivity) context).getIntent().getStringExtra("from");
+                                if (((androidx.appcompat.app.AppCompatActivity) context).getIntent().hasExtra("from")) {
                                     if (order.equalsIgnoreCase("CheckoutActivity")) {
 
                                         // Multiplier for the removed line. It is 0 for an item in
@@ -1486,7 +1486,7 @@ public class CartItemAdapter extends BaseAdapter {
 
                                     if (AppUtils.checkInternet(context, true)) {
 
-                                        new ApiCaller(context, AppHelper.getApiService(context).removeFromCart(apiRequestModel), new ApiCaller.ResultListener() {
+                                        new ApiCaller(context, AppHelper.getApiService(context).deleteCartItem(apiRequestModel), new ApiCaller.ResultListener() {
                                             @Override
                                             public void handleResult(String result) {
                                                 try {
@@ -1501,8 +1501,8 @@ public class CartItemAdapter extends BaseAdapter {
                                                         database.close();
 
                                                         // Update CartTotal
-                                                        String order = ((b.b.k.d_2) context).getIntent().getStringExtra("from");
-                                                        if (((b.b.k.d_2) context).getIntent().hasExtra("from")) {
+                                                        String order = ((androidx.appcompat.app.AppCompatActivity) context).getIntent().getStringExtra("from");
+                                                        if (((androidx.appcompat.app.AppCompatActivity) context).getIntent().hasExtra("from")) {
                                                             if (order.equalsIgnoreCase("CheckoutActivity")) {
 
 
@@ -1538,7 +1538,7 @@ public class CartItemAdapter extends BaseAdapter {
 
                                                                 if (AppUtils.checkInternet(context, true)) {
 
-                                                                    new ApiCaller(context, AppHelper.getApiService(context).getCart(), new ApiCaller.ResultListener() {
+                                                                    new ApiCaller(context, AppHelper.getApiService(context).getCartItemsList(), new ApiCaller.ResultListener() {
                                                                         @Override
                                                                         public void handleResult(String result) {
                                                                             // These are declared outside the try so the

@@ -121,13 +121,13 @@ public class FcmDescriptionAdapter extends BaseAdapter {
 					if (AppUtils.isActivityAlive(ctx)) {
 						// The image loads only while the activity is alive. Spaces in the URL are
 						// encoded as %20 before the request.
-						ImageLoader.getRequestManager(ctx).b();
+						ImageLoader.getRequestManager(ctx).clearMemory();
 						ImageLoader.getImageRequests(ctx)
-								.D(model.getImageUrl().replace(" ", "%20"))
-								.f(c.d.a.o.o.j.c_4)
-								.W0(imageWidth)
-								.Y(R.drawable.icon_image)
-								.y0(holder.image);
+								.load(model.getImageUrl().replace(" ", "%20"))
+								.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+								.override(imageWidth)
+								.placeholder(R.drawable.icon_image)
+								.into(holder.image);
 					}
 				}
 

@@ -133,7 +133,7 @@ public class FeaturedCategoryAdapter extends RecyclerView.Adapter<FeaturedCatego
                     // The menu id is stored as the content description. The click handler reads it
                     // back as the typeId extra.
                     holder.banner.setContentDescription(String.valueOf(featuredCategory.getMenuId()));
-                    c.d.a.c_2.c(context).b();
+                    com.bumptech.glide.Glide.get(context).clearMemory();
                     if (featured != null && featured.size() > 0 && position < featured.size()) {
                         // Only with an odd count does the last item take a whole row. Its width is
                         // the display width less 10dp on each side, with weight 1.
@@ -155,26 +155,26 @@ public class FeaturedCategoryAdapter extends RecyclerView.Adapter<FeaturedCatego
                             holder.container.setLayoutParams(lp);
 
                             if (AppUtils.isActivityAlive(context)) {
-                                ImageLoader.getRequestManager(context).b();
+                                ImageLoader.getRequestManager(context).clearMemory();
                                 ImageLoader.getImageRequests(context)
-                                        .D(featuredCategory.getUrl().replace(" ", "%20"))
-                                        .f(c.d.a.o.o.j.c_4)
-                                        .O0()
-                                        .W0(CustomHeight)
-                                        .Y(R.drawable.icon_image)
-                                        .y0(holder.banner);
+                                        .load(featuredCategory.getUrl().replace(" ", "%20"))
+                                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                                        .fitCenter()
+                                        .override(CustomHeight)
+                                        .placeholder(R.drawable.icon_image)
+                                        .into(holder.banner);
                             }
                         } else {
                             itemsPlaced++;
                             if (AppUtils.isActivityAlive(context)) {
-                                ImageLoader.getRequestManager(context).b();
+                                ImageLoader.getRequestManager(context).clearMemory();
                                 ImageLoader.getImageRequests(context)
-                                        .D(featuredCategory.getUrl().replace(" ", "%20"))
-                                        .f(c.d.a.o.o.j.c_4)
-                                        .O0()
-                                        .W0(CustomHeight)
-                                        .Y(R.drawable.icon_image)
-                                        .y0(holder.banner);
+                                        .load(featuredCategory.getUrl().replace(" ", "%20"))
+                                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                                        .fitCenter()
+                                        .override(CustomHeight)
+                                        .placeholder(R.drawable.icon_image)
+                                        .into(holder.banner);
                             }
                             // A half-width item is as wide as the banner is tall less 15dp, for
                             // example 540 px less PAD_15DP. Weight 0.5 lets two items share a row.

@@ -57,14 +57,14 @@ public class ImagePagerAdapter extends PagerAdapter {
             int width = wm.getDefaultDisplay().getWidth();
             // Loading is skipped once the activity is gone. Spaces in the URL are encoded as %20.
             if (AppUtils.isActivityAlive(context)) {
-                ImageLoader.getRequestManager(context).b();
+                ImageLoader.getRequestManager(context).clearMemory();
                 ImageLoader.getImageRequests(context)
-                        .D(images.get(position).getUrl().replace(" ", "%20"))
-                        .f(c.d.a.o.o.j.c_4)
-                        .O0()
-                        .W0(width)
-                        .Y(R.drawable.icon_image)
-                        .y0(imageView);
+                        .load(images.get(position).getUrl().replace(" ", "%20"))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                        .fitCenter()
+                        .override(width)
+                        .placeholder(R.drawable.icon_image)
+                        .into(imageView);
             }
 
             // Add the page to the ViewPager

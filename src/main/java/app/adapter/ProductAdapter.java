@@ -182,15 +182,15 @@ public class ProductAdapter extends BaseAdapter {
                         // alive; only the first image URL is used, with spaces percent-encoded,
                         // and it is sized to the computed image width.
                         if (AppUtils.isActivityAlive(context)) {
-                            ImageLoader.getRequestManager(context).b();
+                            ImageLoader.getRequestManager(context).clearMemory();
                             ImageLoader.getImageRequests(context)
-                                    .D(product.getImageUrlList().get(0).getUrl()
+                                    .load(product.getImageUrlList().get(0).getUrl()
                                             .replace(" ", "%20"))
-                                    .f(c.d.a.o.o.j.c_4)
-                                    .O0()
-                                    .W0(imageWidth)
-                                    .Y(R.drawable.icon_image)
-                                    .y0(holder.productImage);
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                                    .fitCenter()
+                                    .override(imageWidth)
+                                    .placeholder(R.drawable.icon_image)
+                                    .into(holder.productImage);
 
                         }
                     }

@@ -138,11 +138,11 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
                     // The image request starts only while AppUtils.isActivityAlive returns true
                     // for this context.
                     if (AppUtils.isActivityAlive(context)) {
-                        ImageLoader.getRequestManager(context).b();
+                        ImageLoader.getRequestManager(context).clearMemory();
                         // Only the first URL is used, and its spaces are replaced with %20 before
                         // the request.
-                        ImageLoader.getImageRequests(context).D((objProduct.getImageUrlList().get(0).getUrl()).replace(" ", "%20")).f(c.d.a.o.o.j.c_4).O0().W0((int) holderWidth)
-                                .Y(R.drawable.icon_image).y0(holder.productImage);
+                        ImageLoader.getImageRequests(context).load((objProduct.getImageUrlList().get(0).getUrl()).replace(" ", "%20")).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).fitCenter().override((int) holderWidth)
+                                .placeholder(R.drawable.icon_image).into(holder.productImage);
                     }
                 }
 

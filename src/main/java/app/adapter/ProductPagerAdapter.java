@@ -6,13 +6,13 @@ import app.home.ProductTrainingFragment;
 import app.rcm.helper.AppHelper;
 
 /**
- * count is stored as given without any check. e() returns it unchanged, and u() builds a new
+ * count is stored as given without any check. getCount() returns it unchanged, and getItem() builds a new
  * ProductTrainingFragment for each position.
  */
-public class ProductPagerAdapter extends b.l.a.n {
+public class ProductPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public int count;
 
-    public ProductPagerAdapter(b.l.a.i_2 fm, int count) {
+    public ProductPagerAdapter(androidx.fragment.app.FragmentManager fm, int count) {
         super(fm);
         try {
             this.count = count;
@@ -22,12 +22,12 @@ public class ProductPagerAdapter extends b.l.a.n {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return count;
     }
 
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
         return ProductTrainingFragment.newInstance(position);
     }
 }

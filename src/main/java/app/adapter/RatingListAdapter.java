@@ -260,7 +260,7 @@ public class RatingListAdapter extends RecyclerView.Adapter<RatingListAdapter.Ra
                                 // Nothing is sent when this check returns false.
                                 if (AppUtils.checkInternet(context, true)) {
 
-                                    new ApiCaller(context, AppHelper.getApiService(context).submitRatingFeedback(param), new ApiCaller.ResultListener() {
+                                    new ApiCaller(context, AppHelper.getApiService(context).addRating(param), new ApiCaller.ResultListener() {
                                         @Override
                                         public void handleResult(String encrypted) {
                                             try {

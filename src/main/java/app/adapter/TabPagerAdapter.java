@@ -10,11 +10,11 @@ import app.rcm.helper.AppHelper;
 /**
  * Pager whose pages are BusinessTabFragment instances, one per position.
  */
-public class TabPagerAdapter extends b.l.a.n {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     public int pageCount;
 
-    public TabPagerAdapter(b.l.a.i_2 fm, int pageCount) {
+    public TabPagerAdapter(androidx.fragment.app.FragmentManager fm, int pageCount) {
         super(fm);
         try {
             this.pageCount = pageCount;
@@ -24,18 +24,18 @@ public class TabPagerAdapter extends b.l.a.n {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // pageCount is returned exactly as set in the constructor.
         return pageCount;
     }
 
     @Override
-    public Parcelable n() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
         // A fresh fragment is built on every call, keyed by position.
         return BusinessTabFragment.newInstance(position);
     }

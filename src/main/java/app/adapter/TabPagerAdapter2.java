@@ -6,14 +6,14 @@ import app.rcm.helper.AppHelper;
 import app.home.DeliveryCenterFragment;
 
 /**
- * Pager adapter. e() returns the pageCount given at construction, and u(index) builds a new
+ * Pager adapter. getCount() returns the pageCount given at construction, and getItem(index) builds a new
  * DeliveryCenterFragment for that index.
  */
-public class TabPagerAdapter2 extends b.l.a.n {
+public class TabPagerAdapter2 extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     public int pageCount;
 
-    public TabPagerAdapter2(b.l.a.i_2 fm, int pageCount) {
+    public TabPagerAdapter2(androidx.fragment.app.FragmentManager fm, int pageCount) {
         super(fm);
 
         try{
@@ -24,12 +24,12 @@ public class TabPagerAdapter2 extends b.l.a.n {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public Fragment u(int index) {
+    public Fragment getItem(int index) {
         return DeliveryCenterFragment.newInstance(index);
     }
 }

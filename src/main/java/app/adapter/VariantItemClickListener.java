@@ -12,6 +12,8 @@ import com.ralbevan.model.product.ProductAttribute;
 import com.ralbevan.model.product.ProductModel;
 import com.ralbevan.model.product.ProductVariant;
 
+import app.core.adapter.VariantFragment;
+
 import java.util.ArrayList;
 
 /**

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import app.api.ApiCaller;
 import app.common.AppUtils;
+import app.core.adapter.VariantFragment;
 import app.rcm.helper.AppHelper;
 import app.rcm.helper.SessionManager;
 

@@ -9,6 +9,7 @@ import com.google.android.material.button.MaterialButton;
 import com.ralbevan.R;
 
 import app.common.AppUtils;
+import app.core.adapter.VariantFragment;
 
 import java.util.ArrayList;
 
@@ -18,7 +19,7 @@ import java.util.ArrayList;
  * are read by grid position. They need at least as many entries as labels.
  */
 public class VariantTabFactory implements TabHost.TabContentFactory {
-    public final ProductDetailAdapter detailAdapter;
+    public final VariantFragment detailAdapter;
     public final GridView gridView;
     public final String[] variantLabels;
     public final int groupIndex;
@@ -32,7 +33,7 @@ public class VariantTabFactory implements TabHost.TabContentFactory {
     public final TextView stockView;
     public final MaterialButton addToCartButton, cartButton;
 
-    public VariantTabFactory(ProductDetailAdapter detailAdapter, GridView gridView, String[] labels, int groupIndex, String attributeId, ArrayList<String> variantIds, String attributeName, ArrayList<String> variantNames, ArrayList<String> articleCodes, ArrayList<String> stockCounts, TextView articleCodeView, TextView stockView, MaterialButton addToCartButton, MaterialButton cartButton) {
+    public VariantTabFactory(VariantFragment detailAdapter, GridView gridView, String[] labels, int groupIndex, String attributeId, ArrayList<String> variantIds, String attributeName, ArrayList<String> variantNames, ArrayList<String> articleCodes, ArrayList<String> stockCounts, TextView articleCodeView, TextView stockView, MaterialButton addToCartButton, MaterialButton cartButton) {
         this.detailAdapter = detailAdapter;
         this.gridView = gridView;
         this.variantLabels = labels;

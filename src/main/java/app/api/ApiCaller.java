@@ -16,17 +16,18 @@ import com.ralbevan.activity.MaintenanceActivity;
 import com.ralbevan.model.api.ApiResponseModel;
 import com.ralbevan.model.api.HeaderKeysModel;
 
-import i.d_2;
-import i.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ApiCaller {
 
     public Context context;
-    public i.b_2<ApiResponseModel> call;
+    public Call<ApiResponseModel> call;
     public LoadingDialog progressDialog;
     public ResultListener listener;
 
-    public ApiCaller(Context context, i.b_2<ApiResponseModel> call, ResultListener listener) {
+    public ApiCaller(Context context, Call<ApiResponseModel> call, ResultListener listener) {
         this.context = context;
         this.call = call;
         this.listener = listener;
@@ -34,7 +35,7 @@ public class ApiCaller {
         sendRequest(true);
     }
 
-    public ApiCaller(Context context, i.b_2<ApiResponseModel> call, boolean flag, ResultListener listener) {
+    public ApiCaller(Context context, Call<ApiResponseModel> call, boolean flag, ResultListener listener) {
         this.context = context;
         this.listener = listener;
         this.call = call;
@@ -51,17 +52,17 @@ public class ApiCaller {
                 if (showDialog && progressDialog != null) {
                     progressDialog.show();
                 }
-                call.z(new d_2<ApiResponseModel>() {
+                call.enqueue(new Callback<ApiResponseModel>() {
                     @Override
-                    public void onResponse(i.b_2<ApiResponseModel> call, l<ApiResponseModel> response) {
+                    public void onResponse(Call<ApiResponseModel> call, Response<ApiResponseModel> response) {
                         try {
                             if (showDialog) {
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
                             }
-                            if (response.d() && response.a() != null) {
-                                ApiResponseModel apiResponseModel = response.a();
+                            if (response.isSuccessful() && response.body() != null) {
+                                ApiResponseModel apiResponseModel = response.body();
                                 String decryptedData = AppUtils.decrypt(context, apiResponseModel.getResponse());
                                 if (AppUtils.isValidJson(decryptedData)) {
                                     //NO Errors
@@ -108,7 +109,7 @@ public class ApiCaller {
                     }
 
                     @Override
-                    public void onFailure(i.b_2<ApiResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ApiResponseModel> call, Throwable t) {
                         if (showDialog) {
                             if (progressDialog != null) {
                                 progressDialog.dismiss();

@@ -16,12 +16,13 @@ import com.ralbevan.MyApplication;
 import com.ralbevan.R;
 import com.ralbevan.model.api.HeaderKeysModel;
 
-import f.c0;
-import f.s;
-import f.u;
-import f.x;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
-import i.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,12 +30,12 @@ import java.util.concurrent.TimeUnit;
 
 public class ApiClient {
 
-    public static x httpClient;
+    public static OkHttpClient httpClient;
     public static ApiService apiService;
-    public static m retrofit;
+    public static Retrofit retrofit;
     public static String baseUrl;
 
-    public static s getHeaders(Context context) {
+    public static Headers getHeaders(Context context) {
         return buildHeaders(context);
     }
 
@@ -43,29 +44,29 @@ public class ApiClient {
             if (context != null) {
                 baseUrl = Boolean.valueOf(context.getResources().getString(R.string.is_app_live)) ? context.getResources().getString(R.string.api_url_live) : context.getResources().getString(R.string.api_url_test);
                 if (MyApplication.okHttpClient != null) {
-                    x.b_2 httpClientBuilder = MyApplication.okHttpClient.v()
-                            .a(new u() {
+                    OkHttpClient.Builder httpClientBuilder = MyApplication.okHttpClient.newBuilder()
+                            .addInterceptor(new Interceptor() {
                                 @Override
-                                public c0 intercept(u.a_2 chain) {
+                                public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
                                     // attach the encrypted header block to every request
-                                    return chain.e(chain.a().g().e(getHeaders(context)).b());
+                                    return chain.proceed(chain.request().newBuilder().headers(getHeaders(context)).build());
                                 }
                             });
-                    httpClient = httpClientBuilder.d(5, TimeUnit.MINUTES)
-                            .e(5, TimeUnit.MINUTES)
-                            .b();
+                    httpClient = httpClientBuilder.connectTimeout(5, TimeUnit.MINUTES)
+                            .readTimeout(5, TimeUnit.MINUTES)
+                            .build();
                 }
 
                 if (retrofit == null) {
                     Gson gson = new GsonBuilder().create();
-                    retrofit = new m.b_2()
-                            .b(baseUrl)
-                            .f(httpClient)
-                            .a(i.p.a.a_2.d(gson))
-                            .d();
+                    retrofit = new Retrofit.Builder()
+                            .baseUrl(baseUrl)
+                            .client(httpClient)
+                            .addConverterFactory(GsonConverterFactory.create(gson))
+                            .build();
                 }
 
-                apiService = retrofit.d(ApiService.class);
+                apiService = retrofit.create(ApiService.class);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -74,7 +75,7 @@ public class ApiClient {
     }
 
 
-    public static s buildHeaders(Context context) {
+    public static Headers buildHeaders(Context context) {
         HeaderKeysModel headerKeys = new HeaderKeysModel();
         SessionManager sessionManager = new SessionManager(context);
         Map<String, Object> clientInfo = new HashMap<>();
@@ -97,9 +98,9 @@ public class ApiClient {
         headerKeys.setUserType(Base64.encodeToString(sessionManager.getUserType().getBytes(), Base64.NO_WRAP));
         headerKeys.setUserName(Base64.encodeToString(String.valueOf(sessionManager.getUsername()).getBytes(), Base64.NO_WRAP));
         headerKeys.setPassword(Base64.encodeToString(sessionManager.getPassword().getBytes(), Base64.NO_WRAP));
-        s.a_2 headersBuilder = new s.a_2();
-        headersBuilder.a("headers", AppUtils.encrypt(context, new Gson().toJson(headerKeys)));
-        s headers = headersBuilder.d();
+        Headers.Builder headersBuilder = new Headers.Builder();
+        headersBuilder.add("headers", AppUtils.encrypt(context, new Gson().toJson(headerKeys)));
+        Headers headers = headersBuilder.build();
         return headers;
     }
 }

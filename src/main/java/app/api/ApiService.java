@@ -3,339 +3,341 @@ package app.api;
 import com.ralbevan.model.api.ApiRequestModel;
 import com.ralbevan.model.api.ApiResponseModel;
 
-import i.q.f_2;
-import i.q.o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 public interface ApiService {
 
 
     // Get Methods
-    @f_2("GetProductMenuList")
-    i.b_2<ApiResponseModel> getProductMenuList();
+    @GET("GetProductMenuList")
+    Call<ApiResponseModel> getProductMenuList();
 
-    @f_2("GetRatingQuestionList")
-    i.b_2<ApiResponseModel> getRatingQuestionList();
+    @GET("GetRatingQuestionList")
+    Call<ApiResponseModel> getRatingQuestionList();
 
-    @f_2("GetCurrentDateMDY")
-    i.b_2<ApiResponseModel> getCurrentDateMdy();
+    @GET("GetCurrentDateMDY")
+    Call<ApiResponseModel> getCurrentDateMdy();
 
-    @f_2("GetSelfPurchase")
-    i.b_2<ApiResponseModel> getSelfPurchase();
+    @GET("GetSelfPurchase")
+    Call<ApiResponseModel> getSelfPurchase();
 
-    @f_2("GetSeminarState")
-    i.b_2<ApiResponseModel> getSeminarState();
+    @GET("GetSeminarState")
+    Call<ApiResponseModel> getSeminarState();
 
-    @f_2("GetCartItemsList")
-    i.b_2<ApiResponseModel> getCartItemsList();
+    @GET("GetCartItemsList")
+    Call<ApiResponseModel> getCartItemsList();
 
-    @f_2("GetCurrentProducts")
-    i.b_2<ApiResponseModel> getCurrentProducts();
+    @GET("GetCurrentProducts")
+    Call<ApiResponseModel> getCurrentProducts();
 
-    @f_2("GetAddressProofList")
-    i.b_2<ApiResponseModel> getAddressProofList();
+    @GET("GetAddressProofList")
+    Call<ApiResponseModel> getAddressProofList();
 
-    @f_2("GetBankList")
-    i.b_2<ApiResponseModel> getBankList();
+    @GET("GetBankList")
+    Call<ApiResponseModel> getBankList();
 
-    @f_2("GetMonthlyStatement")
-    i.b_2<ApiResponseModel> getMonthlyStatement();
+    @GET("GetMonthlyStatement")
+    Call<ApiResponseModel> getMonthlyStatement();
 
-    @f_2("GetIdProofList")
-    i.b_2<ApiResponseModel> getIdProofList();
+    @GET("GetIdProofList")
+    Call<ApiResponseModel> getIdProofList();
 
-    @f_2("GetOfferProducts")
-    i.b_2<ApiResponseModel> getOfferProducts();
+    @GET("GetOfferProducts")
+    Call<ApiResponseModel> getOfferProducts();
 
-    @f_2("GetStateList")
-    i.b_2<ApiResponseModel> getStateList();
+    @GET("GetStateList")
+    Call<ApiResponseModel> getStateList();
 
-    @f_2("GetRelationList")
-    i.b_2<ApiResponseModel> getRelationList();
+    @GET("GetRelationList")
+    Call<ApiResponseModel> getRelationList();
 
-    @f_2("GetGlobalContent")
-    i.b_2<ApiResponseModel> getGlobalContent();
+    @GET("GetGlobalContent")
+    Call<ApiResponseModel> getGlobalContent();
 
-    @f_2("GetHomeBanners")
-    i.b_2<ApiResponseModel> getHomeBanners();
+    @GET("GetHomeBanners")
+    Call<ApiResponseModel> getHomeBanners();
 
-    @f_2("GetTrendingNowProducts")
-    i.b_2<ApiResponseModel> getTrendingNowProducts();
+    @GET("GetTrendingNowProducts")
+    Call<ApiResponseModel> getTrendingNowProducts();
 
-    @f_2("GetTestimonialBanner")
-    i.b_2<ApiResponseModel> getTestimonialBanner();
+    @GET("GetTestimonialBanner")
+    Call<ApiResponseModel> getTestimonialBanner();
 
-    @f_2("GetHintQuestionList")
-    i.b_2<ApiResponseModel> getHintQuestionList();
+    @GET("GetHintQuestionList")
+    Call<ApiResponseModel> getHintQuestionList();
 
-    @f_2("GetSeminarLeader")
-    i.b_2<ApiResponseModel> getSeminarLeader();
+    @GET("GetSeminarLeader")
+    Call<ApiResponseModel> getSeminarLeader();
 
-    @f_2("GetOfferBanner")
-    i.b_2<ApiResponseModel> getOfferBanner();
+    @GET("GetOfferBanner")
+    Call<ApiResponseModel> getOfferBanner();
 
-    @f_2("GetDeliveryCenterState")
-    i.b_2<ApiResponseModel> getDeliveryCenterState();
+    @GET("GetDeliveryCenterState")
+    Call<ApiResponseModel> getDeliveryCenterState();
 
-    @f_2("GetFeaturedCategory")
-    i.b_2<ApiResponseModel> getFeaturedCategory();
+    @GET("GetFeaturedCategory")
+    Call<ApiResponseModel> getFeaturedCategory();
 
     // Post Methods
-    @o("GetChildNodesList")
-    i.b_2<ApiResponseModel> getChildNodesList(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetChildNodesList")
+    Call<ApiResponseModel> getChildNodesList(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetApniDukanListByDirectSellerId")
-    i.b_2<ApiResponseModel> getApniDukanListByDirectSellerId(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetApniDukanListByDirectSellerId")
+    Call<ApiResponseModel> getApniDukanListByDirectSellerId(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetRegisteredBuyerList")
-    i.b_2<ApiResponseModel> getRegisteredBuyerList(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetRegisteredBuyerList")
+    Call<ApiResponseModel> getRegisteredBuyerList(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetProductDetailByProductId")
-    i.b_2<ApiResponseModel> getProductDetailByProductId(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetProductDetailByProductId")
+    Call<ApiResponseModel> getProductDetailByProductId(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetProductSearch")
-    i.b_2<ApiResponseModel> getProductSearch(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetProductSearch")
+    Call<ApiResponseModel> getProductSearch(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetSponsorInfo")
-    i.b_2<ApiResponseModel> getSponsorInfo(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetSponsorInfo")
+    Call<ApiResponseModel> getSponsorInfo(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetPANFeeded")
-    i.b_2<ApiResponseModel> getPanFeeded(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetPANFeeded")
+    Call<ApiResponseModel> getPanFeeded(@Body ApiRequestModel apiRequestModel);
 
-    @o("CheckPAN")
-    i.b_2<ApiResponseModel> checkPan(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("CheckPAN")
+    Call<ApiResponseModel> checkPan(@Body ApiRequestModel apiRequestModel);
 
-    @o("UpdatePAN")
-    i.b_2<ApiResponseModel> updatePan(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("UpdatePAN")
+    Call<ApiResponseModel> updatePan(@Body ApiRequestModel apiRequestModel);
 
-    @o("CheckAadhaarNumber")
-    i.b_2<ApiResponseModel> checkAadhaarNumber(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("CheckAadhaarNumber")
+    Call<ApiResponseModel> checkAadhaarNumber(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetRoot")
-    i.b_2<ApiResponseModel> getRoot(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetRoot")
+    Call<ApiResponseModel> getRoot(@Body ApiRequestModel apiRequestModel);
 
-    @o("AuthoriseUserCredentials")
-    i.b_2<ApiResponseModel> authoriseUserCredentials(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("AuthoriseUserCredentials")
+    Call<ApiResponseModel> authoriseUserCredentials(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetOrderListByDirectSellerId")
-    i.b_2<ApiResponseModel> getOrderListByDirectSellerId(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetOrderListByDirectSellerId")
+    Call<ApiResponseModel> getOrderListByDirectSellerId(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetLeaderDashboadData")
-    i.b_2<ApiResponseModel> getLeaderDashboardData(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetLeaderDashboadData")
+    Call<ApiResponseModel> getLeaderDashboardData(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetPrevLastMonthBusiness")
-    i.b_2<ApiResponseModel> getPrevLastMonthBusiness(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetPrevLastMonthBusiness")
+    Call<ApiResponseModel> getPrevLastMonthBusiness(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetCurrentMonthBusiness")
-    i.b_2<ApiResponseModel> getCurrentMonthBusiness(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetCurrentMonthBusiness")
+    Call<ApiResponseModel> getCurrentMonthBusiness(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetOrderListByCustomerId")
-    i.b_2<ApiResponseModel> getOrderListByCustomerId(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetOrderListByCustomerId")
+    Call<ApiResponseModel> getOrderListByCustomerId(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetProductListByCategory")
-    i.b_2<ApiResponseModel> getProductListByCategory(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetProductListByCategory")
+    Call<ApiResponseModel> getProductListByCategory(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetProductListBySubCatgory")
-    i.b_2<ApiResponseModel> getProductListBySubCategory(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetProductListBySubCatgory")
+    Call<ApiResponseModel> getProductListBySubCategory(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetSubCategoryAttributes")
-    i.b_2<ApiResponseModel> getSubCategoryAttributes(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetSubCategoryAttributes")
+    Call<ApiResponseModel> getSubCategoryAttributes(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetDistrictList")
-    i.b_2<ApiResponseModel> getDistrictList(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetDistrictList")
+    Call<ApiResponseModel> getDistrictList(@Body ApiRequestModel apiRequestModel);
 
-    @o("EditCartItem")
-    i.b_2<ApiResponseModel> editCartItem(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("EditCartItem")
+    Call<ApiResponseModel> editCartItem(@Body ApiRequestModel apiRequestModel);
 
-    @o("UpdateShippingAddress")
-    i.b_2<ApiResponseModel> updateShippingAddress(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("UpdateShippingAddress")
+    Call<ApiResponseModel> updateShippingAddress(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetBranchList")
-    i.b_2<ApiResponseModel> getBranchList(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetBranchList")
+    Call<ApiResponseModel> getBranchList(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetSeminarDateWise")
-    i.b_2<ApiResponseModel> getSeminarDateWise(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetSeminarDateWise")
+    Call<ApiResponseModel> getSeminarDateWise(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetSeminarStateWise")
-    i.b_2<ApiResponseModel> getSeminarStateWise(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetSeminarStateWise")
+    Call<ApiResponseModel> getSeminarStateWise(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetSeminarLeaderWise")
-    i.b_2<ApiResponseModel> getSeminarLeaderWise(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetSeminarLeaderWise")
+    Call<ApiResponseModel> getSeminarLeaderWise(@Body ApiRequestModel apiRequestModel);
 
-    @o("AddShippingAddress")
-    i.b_2<ApiResponseModel> addShippingAddress(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("AddShippingAddress")
+    Call<ApiResponseModel> addShippingAddress(@Body ApiRequestModel apiRequestModel);
 
-    @o("VerifyOtp")
-    i.b_2<ApiResponseModel> verifyOtp(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("VerifyOtp")
+    Call<ApiResponseModel> verifyOtp(@Body ApiRequestModel apiRequestModel);
 
-    @o("DeleteShippingAddress")
-    i.b_2<ApiResponseModel> deleteShippingAddress(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("DeleteShippingAddress")
+    Call<ApiResponseModel> deleteShippingAddress(@Body ApiRequestModel apiRequestModel);
 
-    @o("SubmitRegisterBuyer")
-    i.b_2<ApiResponseModel> submitRegisterBuyer(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("SubmitRegisterBuyer")
+    Call<ApiResponseModel> submitRegisterBuyer(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetProposerInfo")
-    i.b_2<ApiResponseModel> getProposerInfo(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetProposerInfo")
+    Call<ApiResponseModel> getProposerInfo(@Body ApiRequestModel apiRequestModel);
 
-    @o("AddApniDukan")
-    i.b_2<ApiResponseModel> addApniDukan(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("AddApniDukan")
+    Call<ApiResponseModel> addApniDukan(@Body ApiRequestModel apiRequestModel);
 
-    @o("UpdateRegistrationForm")
-    i.b_2<ApiResponseModel> updateRegistrationForm(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("UpdateRegistrationForm")
+    Call<ApiResponseModel> updateRegistrationForm(@Body ApiRequestModel apiRequestModel);
 
-    @o("InitiateOrderLog")
-    i.b_2<ApiResponseModel> initiateOrderLog(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("InitiateOrderLog")
+    Call<ApiResponseModel> initiateOrderLog(@Body ApiRequestModel apiRequestModel);
 
-    @o("PaymentFailureLog")
-    i.b_2<ApiResponseModel> paymentFailureLog(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("PaymentFailureLog")
+    Call<ApiResponseModel> paymentFailureLog(@Body ApiRequestModel apiRequestModel);
 
-    @o("CancelOrder")
-    i.b_2<ApiResponseModel> cancelOrder(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("CancelOrder")
+    Call<ApiResponseModel> cancelOrder(@Body ApiRequestModel apiRequestModel);
 
-    @o("ReturnOrder")
-    i.b_2<ApiResponseModel> returnOrder(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("ReturnOrder")
+    Call<ApiResponseModel> returnOrder(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetOrderDetail")
-    i.b_2<ApiResponseModel> getOrderDetail(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetOrderDetail")
+    Call<ApiResponseModel> getOrderDetail(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetShippingAddressList")
-    i.b_2<ApiResponseModel> getShippingAddressList(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetShippingAddressList")
+    Call<ApiResponseModel> getShippingAddressList(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetCheckoutPuc")
-    i.b_2<ApiResponseModel> getCheckoutPuc(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetCheckoutPuc")
+    Call<ApiResponseModel> getCheckoutPuc(@Body ApiRequestModel apiRequestModel);
 
-    @o("AddRating")
-    i.b_2<ApiResponseModel> addRating(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("AddRating")
+    Call<ApiResponseModel> addRating(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetReturnDetail")
-    i.b_2<ApiResponseModel> getReturnDetail(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetReturnDetail")
+    Call<ApiResponseModel> getReturnDetail(@Body ApiRequestModel apiRequestModel);
 
-    @o("DeleteCartItem")
-    i.b_2<ApiResponseModel> deleteCartItem(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("DeleteCartItem")
+    Call<ApiResponseModel> deleteCartItem(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetPrevMonthBusiness")
-    i.b_2<ApiResponseModel> getPrevMonthBusiness(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetPrevMonthBusiness")
+    Call<ApiResponseModel> getPrevMonthBusiness(@Body ApiRequestModel apiRequestModel);
 
-    @o("UploadXmlZip")
-    i.b_2<ApiResponseModel> uploadXmlZip(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("UploadXmlZip")
+    Call<ApiResponseModel> uploadXmlZip(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetDeliveryCenterDistrict")
-    i.b_2<ApiResponseModel> getDeliveryCenterDistrict(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetDeliveryCenterDistrict")
+    Call<ApiResponseModel> getDeliveryCenterDistrict(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetDeliveryCenter")
-    i.b_2<ApiResponseModel> getDeliveryCenter(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetDeliveryCenter")
+    Call<ApiResponseModel> getDeliveryCenter(@Body ApiRequestModel apiRequestModel);
 
-    @o("CheckCartStock")
-    i.b_2<ApiResponseModel> checkCartStock(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("CheckCartStock")
+    Call<ApiResponseModel> checkCartStock(@Body ApiRequestModel apiRequestModel);
 
-    @o("SubmitCustomer")
-    i.b_2<ApiResponseModel> submitCustomer(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("SubmitCustomer")
+    Call<ApiResponseModel> submitCustomer(@Body ApiRequestModel apiRequestModel);
 
-    @o("IsCustEmailIdAlreadyExists")
-    i.b_2<ApiResponseModel> isCustEmailIdAlreadyExists(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("IsCustEmailIdAlreadyExists")
+    Call<ApiResponseModel> isCustEmailIdAlreadyExists(@Body ApiRequestModel apiRequestModel);
 
-    @o("IsCustMobileNoAlreadyExists")
-    i.b_2<ApiResponseModel> isCustMobileNoAlreadyExists(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("IsCustMobileNoAlreadyExists")
+    Call<ApiResponseModel> isCustMobileNoAlreadyExists(@Body ApiRequestModel apiRequestModel);
 
-    @o("CheckEmail")
-    i.b_2<ApiResponseModel> checkEmail(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("CheckEmail")
+    Call<ApiResponseModel> checkEmail(@Body ApiRequestModel apiRequestModel);
 
-    @o("CheckRegisteredMobile")
-    i.b_2<ApiResponseModel> checkRegisteredMobile(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("CheckRegisteredMobile")
+    Call<ApiResponseModel> checkRegisteredMobile(@Body ApiRequestModel apiRequestModel);
 
-    @o("SendOTPRegMobile")
-    i.b_2<ApiResponseModel> sendOtpRegMobile(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("SendOTPRegMobile")
+    Call<ApiResponseModel> sendOtpRegMobile(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetDirectSellerName")
-    i.b_2<ApiResponseModel> getDirectSellerName(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetDirectSellerName")
+    Call<ApiResponseModel> getDirectSellerName(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetOtp")
-    i.b_2<ApiResponseModel> getOtp(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetOtp")
+    Call<ApiResponseModel> getOtp(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetForgetPasswordOtp")
-    i.b_2<ApiResponseModel> getForgetPasswordOtp(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetForgetPasswordOtp")
+    Call<ApiResponseModel> getForgetPasswordOtp(@Body ApiRequestModel apiRequestModel);
 
-    @o("VerifyForgetPasswordOtp")
-    i.b_2<ApiResponseModel> verifyForgetPasswordOtp(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("VerifyForgetPasswordOtp")
+    Call<ApiResponseModel> verifyForgetPasswordOtp(@Body ApiRequestModel apiRequestModel);
 
-    @o("ResetPassword")
-    i.b_2<ApiResponseModel> resetPassword(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("ResetPassword")
+    Call<ApiResponseModel> resetPassword(@Body ApiRequestModel apiRequestModel);
 
-    @o("UpdatePassword")
-    i.b_2<ApiResponseModel> updatePassword(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("UpdatePassword")
+    Call<ApiResponseModel> updatePassword(@Body ApiRequestModel apiRequestModel);
 
     // Apni Dukan Management
-    @o("SendOTPApniDukan")
-    i.b_2<ApiResponseModel> sendOtpApniDukan(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("SendOTPApniDukan")
+    Call<ApiResponseModel> sendOtpApniDukan(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetDsnfoForApniDukan")
-    i.b_2<ApiResponseModel> getDsnfoForApniDukan(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetDsnfoForApniDukan")
+    Call<ApiResponseModel> getDsnfoForApniDukan(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetLeaderNameForApniDukan")
-    i.b_2<ApiResponseModel> getLeaderNameForApniDukan(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetLeaderNameForApniDukan")
+    Call<ApiResponseModel> getLeaderNameForApniDukan(@Body ApiRequestModel apiRequestModel);
 
-    @o("AchieverVerifyApniDukan")
-    i.b_2<ApiResponseModel> achieverVerifyApniDukan(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("AchieverVerifyApniDukan")
+    Call<ApiResponseModel> achieverVerifyApniDukan(@Body ApiRequestModel apiRequestModel);
 
-    @o("CheckApplicantDob")
-    i.b_2<ApiResponseModel> checkApplicantDob(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("CheckApplicantDob")
+    Call<ApiResponseModel> checkApplicantDob(@Body ApiRequestModel apiRequestModel);
 
-    @o("CheckBankAccount")
-    i.b_2<ApiResponseModel> checkBankAccount(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("CheckBankAccount")
+    Call<ApiResponseModel> checkBankAccount(@Body ApiRequestModel apiRequestModel);
 
 
     // Business Calculator Management
-    @o("GetBusinessCalculatorProductSearch")
-    i.b_2<ApiResponseModel> getBusinessCalculatorProductSearch(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetBusinessCalculatorProductSearch")
+    Call<ApiResponseModel> getBusinessCalculatorProductSearch(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetBusinessTargetData")
-    i.b_2<ApiResponseModel> getBusinessTargetData(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetBusinessTargetData")
+    Call<ApiResponseModel> getBusinessTargetData(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetDownLineDirectSellerListForBusinessTarget")
-    i.b_2<ApiResponseModel> getDownLineDirectSellerListForBusinessTarget(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetDownLineDirectSellerListForBusinessTarget")
+    Call<ApiResponseModel> getDownLineDirectSellerListForBusinessTarget(@Body ApiRequestModel apiRequestModel);
 
 
-    @o("GetDownLineDirectSellerListForLeaderDashboard")
-    i.b_2<ApiResponseModel> getDownLineDirectSellerListForLeaderDashboard(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetDownLineDirectSellerListForLeaderDashboard")
+    Call<ApiResponseModel> getDownLineDirectSellerListForLeaderDashboard(@Body ApiRequestModel apiRequestModel);
 
-    @o("SubmitOrder")
-    i.b_2<ApiResponseModel> submitOrder(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("SubmitOrder")
+    Call<ApiResponseModel> submitOrder(@Body ApiRequestModel apiRequestModel);
 
-    @o("SubmitRegistrationForm")
-    i.b_2<ApiResponseModel> submitRegistrationForm(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("SubmitRegistrationForm")
+    Call<ApiResponseModel> submitRegistrationForm(@Body ApiRequestModel apiRequestModel);
 
-    @o("Register4FCM")
-    i.b_2<ApiResponseModel> register4Fcm(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("Register4FCM")
+    Call<ApiResponseModel> register4Fcm(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetLedger")
-    i.b_2<ApiResponseModel> getLedger(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetLedger")
+    Call<ApiResponseModel> getLedger(@Body ApiRequestModel apiRequestModel);
 
-    @o("IsDownLine")
-    i.b_2<ApiResponseModel> isDownLine(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("IsDownLine")
+    Call<ApiResponseModel> isDownLine(@Body ApiRequestModel apiRequestModel);
 
-    @o("AccountOpen")
-    i.b_2<ApiResponseModel> accountOpen(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("AccountOpen")
+    Call<ApiResponseModel> accountOpen(@Body ApiRequestModel apiRequestModel);
 
-    @o("SendBugMail")
-    i.b_2<ApiResponseModel> sendBugMail(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("SendBugMail")
+    Call<ApiResponseModel> sendBugMail(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetApplicationCorrection")
-    i.b_2<ApiResponseModel> getApplicationCorrection(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetApplicationCorrection")
+    Call<ApiResponseModel> getApplicationCorrection(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetKycStatus")
-    i.b_2<ApiResponseModel> getKycStatus(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetKycStatus")
+    Call<ApiResponseModel> getKycStatus(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetRatingList")
-    i.b_2<ApiResponseModel> getRatingList(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetRatingList")
+    Call<ApiResponseModel> getRatingList(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetAccountOpen")
-    i.b_2<ApiResponseModel> getAccountOpen(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetAccountOpen")
+    Call<ApiResponseModel> getAccountOpen(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetRegisteredBuyerFamilyDetail")
-    i.b_2<ApiResponseModel> getRegisteredBuyerFamilyDetail(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetRegisteredBuyerFamilyDetail")
+    Call<ApiResponseModel> getRegisteredBuyerFamilyDetail(@Body ApiRequestModel apiRequestModel);
 
-    @o("GetRelationListForRegistration")
-    i.b_2<ApiResponseModel> getRelationListForRegistration(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("GetRelationListForRegistration")
+    Call<ApiResponseModel> getRelationListForRegistration(@Body ApiRequestModel apiRequestModel);
 
-    @o("InitiatePaymentLog")
-    i.b_2<ApiResponseModel> initiatePaymentLog(@i.q.a_2 ApiRequestModel apiRequestModel);
+    @POST("InitiatePaymentLog")
+    Call<ApiResponseModel> initiatePaymentLog(@Body ApiRequestModel apiRequestModel);
 }

@@ -287,17 +287,17 @@ public abstract class BaseActivity extends AppCompatActivity {
 			// MainActivity gets its own setup and no click listener on the toolbar child.
 			if(getClass().getSimpleName().equalsIgnoreCase("MainActivity"))
 			{
-				ab.z(R.drawable.icon_dropdown);
-				ab.w(false);
+				ab.setHomeAsUpIndicator(R.drawable.icon_dropdown);
+				ab.setDisplayShowTitleEnabled(false);
 			}
 			else
 			{
-				ab.v(true);
-				ab.u(true);
-				ab.C(R.drawable.rcm_logo_actionbar);
-				ab.x(true);
-				ab.w(false);
-				ab.A(true);
+				ab.setDisplayShowHomeEnabled(true);
+				ab.setDisplayHomeAsUpEnabled(true);
+				ab.setLogo(R.drawable.rcm_logo_actionbar);
+				ab.setDisplayUseLogoEnabled(true);
+				ab.setDisplayShowTitleEnabled(false);
+				ab.setHomeButtonEnabled(true);
 
 
 
@@ -309,11 +309,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 				// values for three of them.
 				if(getClass().getSimpleName().equalsIgnoreCase("ProductSearchActivity"))
 				{
-					ab.v(true);
-					ab.u(true);
-					ab.x(false);
-					ab.w(false);
-					ab.A(false);
+					ab.setDisplayShowHomeEnabled(true);
+					ab.setDisplayHomeAsUpEnabled(true);
+					ab.setDisplayUseLogoEnabled(false);
+					ab.setDisplayShowTitleEnabled(false);
+					ab.setHomeButtonEnabled(false);
 				}
 
 				// Tapping that child opens MainActivity from every screen except MainActivity
@@ -454,7 +454,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 			if (getClass().getSimpleName().equalsIgnoreCase("ViewReturnActivity")) {
 				Intent i = new Intent(this, OrderDetailActivity.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				i.putExtra("OrderNo", ViewReturnActivity.againstOrderNo);
+				i.putExtra("OrderNo", ViewReturnActivity.AgainstOrderno);
 				startActivity(i);
 			}
 
@@ -573,7 +573,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
 				mySearchView.setIconified(false);
-				mySearchView.b();
+				mySearchView.onActionViewExpanded();
 				mySearchView.setMaxWidth(Integer.MAX_VALUE);
 
 
@@ -601,14 +601,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 				mySearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 					@Override
-					public boolean a(String query) {
+					public boolean onQueryTextChange(String query) {
 						callSearch(query);
 						return false;
 					}
 
 
 					@Override
-					public boolean b(String query) {
+					public boolean onQueryTextSubmit(String query) {
 
 						callSearch(query);
 						return false;
@@ -622,7 +622,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 				// If the handler has not been created yet, the count stays 0 and the plain icon is
 				// shown.
 				if (fcmdbHandler != null) {
-					count = fcmdbHandler.getNotificationCount();
+					count = fcmdbHandler.getUnreadCount();
 
 					fcmdbHandler.close();
 				}
@@ -643,7 +643,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
 				if (cartdbHandler != null) {
-					count = cartdbHandler.getCartCount();
+					count = cartdbHandler.getItemCount();
 					cartdbHandler.close();
 				}
 				final MenuItem menuItem = menu.findItem(R.id.action_view_cart);
@@ -682,7 +682,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
 						masterSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-							public boolean a(String query) {
+							public boolean onQueryTextChange(String query) {
 
 								//filter list here
 								if (BusinessTargetNewActivity.adapter != null) {
@@ -692,7 +692,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 								return true;
 							}
 
-							public boolean b(String query) {
+							public boolean onQueryTextSubmit(String query) {
 								if (BusinessTargetNewActivity.adapter != null) {
 
 									BusinessTargetNewActivity.adapter.getFilter().filter(query);
@@ -730,7 +730,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
 						masterSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-							public boolean a(String query) {
+							public boolean onQueryTextChange(String query) {
 
 								//filter list here
 								if (PinAchieversDashboardFilteredListActivity.filteredAdapter != null) {
@@ -740,7 +740,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 								return true;
 							}
 
-							public boolean b(String query) {
+							public boolean onQueryTextSubmit(String query) {
 
 								{
 									if (PinAchieversDashboardFilteredListActivity.filteredAdapter != null) {
@@ -782,7 +782,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
 						masterSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-							public boolean a(String query) {
+							public boolean onQueryTextChange(String query) {
 
 								//filter list here
 								if (RatingListActivity.ratingAdapter != null) {
@@ -792,7 +792,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 								return true;
 							}
 
-							public boolean b(String query) {
+							public boolean onQueryTextSubmit(String query) {
 
 								{
 									if (RatingListActivity.ratingAdapter != null) {
@@ -864,26 +864,26 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 				if (getClass().getSimpleName().equalsIgnoreCase("MainActivity")) {
 					DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-					if (drawer.C(Gravity.START)) {
-						drawer.d(Gravity.START);
+					if (drawer.isDrawerOpen(Gravity.START)) {
+						drawer.closeDrawer(Gravity.START);
 					} else {
-						drawer.J(Gravity.START);
+						drawer.openDrawer(Gravity.START);
 					}
 					return true;
 
 				} else if (getClass().getSimpleName().equalsIgnoreCase("WelcomeActivity")) {
 					DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer);
-					if (drawer.C(Gravity.START)) {
-						drawer.d(Gravity.START);
+					if (drawer.isDrawerOpen(Gravity.START)) {
+						drawer.closeDrawer(Gravity.START);
 					} else {
-						drawer.J(Gravity.START);
+						drawer.openDrawer(Gravity.START);
 					}
 					return true;
 
 				} else if (getClass().getSimpleName().equalsIgnoreCase("ViewReturnActivity")) {
 					Intent i = new Intent(this, OrderDetailActivity.class);
 					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					i.putExtra("OrderNo", ViewReturnActivity.againstOrderNo);
+					i.putExtra("OrderNo", ViewReturnActivity.AgainstOrderno);
 					startActivity(i);
 				} else if (getClass().getSimpleName().equalsIgnoreCase("OrderCancelActivity")) {
 					Intent i = new Intent(this, OrderDetailActivity.class);

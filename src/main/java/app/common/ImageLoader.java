@@ -2,20 +2,20 @@ package app.common;
 
 import android.content.Context;
 
-import b.l.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 
-import c.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 public final class ImageLoader {
-    public static c_2 getRequestManager(final Context context) {
-        return c_2.c(context);
+    public static Glide getRequestManager(final Context context) {
+        return Glide.get(context);
     }
 
     public static ImageRequests getImageRequests(final Context context) {
-        return (ImageRequests) c_2.t(context);
+        return (ImageRequests) Glide.with(context);
     }
 
-    public static ImageRequests getImageRequestsFor(final d_2 fragment) {
-        return (ImageRequests) c_2.u(fragment);
+    public static ImageRequests getImageRequestsFor(final FragmentActivity fragment) {
+        return (ImageRequests) Glide.with(fragment);
     }
 }

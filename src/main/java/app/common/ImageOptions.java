@@ -2,73 +2,73 @@ package app.common;
 
 import android.graphics.Bitmap;
 
-import c.d.a.o.m;
-import c.d.a.s.f_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
 
-public final class ImageOptions extends f_2 implements Cloneable {
+public final class ImageOptions extends RequestOptions implements Cloneable {
     @Override
-    public ImageOptions S() {
-        return (ImageOptions) super.S();
+    public ImageOptions optionalCenterInside() {
+        return (ImageOptions) super.optionalCenterInside();
     }
 
     @Override
-    public ImageOptions T() {
-        return (ImageOptions) super.T();
+    public ImageOptions optionalFitCenter() {
+        return (ImageOptions) super.optionalFitCenter();
     }
 
     @Override
-    public ImageOptions X(int firstValue, int secondValue) {
-        return (ImageOptions) super.X(firstValue, secondValue);
+    public ImageOptions override(int firstValue, int secondValue) {
+        return (ImageOptions) super.override(firstValue, secondValue);
     }
 
     @Override
-    public ImageOptions Y(int value) {
-        return (ImageOptions) super.Y(value);
+    public ImageOptions placeholder(int value) {
+        return (ImageOptions) super.placeholder(value);
     }
 
     @Override
-    public ImageOptions Z(c.d.a.g_2 level) {
-        return (ImageOptions) super.Z(level);
+    public ImageOptions priority(com.bumptech.glide.Priority level) {
+        return (ImageOptions) super.priority(level);
     }
 
     @Override
-    public <Y> ImageOptions e0(c.d.a.o.h_2<Y> option, Y value) {
-        return (ImageOptions) super.e0(option, value);
+    public <Y> ImageOptions set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (ImageOptions) super.set(option, value);
     }
 
     @Override
-    public ImageOptions f0(c.d.a.o.g_2 key) {
-        return (ImageOptions) super.f0(key);
+    public ImageOptions signature(com.bumptech.glide.load.Key key) {
+        return (ImageOptions) super.signature(key);
     }
 
     @Override
-    public ImageOptions g0(float value) {
-        return (ImageOptions) super.g0(value);
+    public ImageOptions sizeMultiplier(float value) {
+        return (ImageOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public ImageOptions h0(boolean flag) {
-        return (ImageOptions) super.h0(flag);
+    public ImageOptions skipMemoryCache(boolean flag) {
+        return (ImageOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public ImageOptions i0(m<Bitmap> transformation) {
-        return (ImageOptions) super.i0(transformation);
+    public ImageOptions transform(Transformation<Bitmap> transformation) {
+        return (ImageOptions) super.transform(transformation);
     }
 
     @Override
-    public ImageOptions m0(boolean flag) {
-        return (ImageOptions) super.m0(flag);
+    public ImageOptions useAnimationPool(boolean flag) {
+        return (ImageOptions) super.useAnimationPool(flag);
     }
 
     @Override
-    public ImageOptions b(c.d.a.s.a_2<?> other) {
-        return (ImageOptions) super.b(other);
+    public ImageOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> other) {
+        return (ImageOptions) super.apply(other);
     }
 
     @Override
-    public ImageOptions c() {
-        return (ImageOptions) super.c();
+    public ImageOptions autoClone() {
+        return (ImageOptions) super.autoClone();
     }
 
     @Override
@@ -77,37 +77,37 @@ public final class ImageOptions extends f_2 implements Cloneable {
     }
 
     @Override
-    public ImageOptions e(Class<?> type) {
-        return (ImageOptions) super.e(type);
+    public ImageOptions decode(Class<?> type) {
+        return (ImageOptions) super.decode(type);
     }
 
     @Override
-    public ImageOptions f(c.d.a.o.o.j strategy) {
-        return (ImageOptions) super.f(strategy);
+    public ImageOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (ImageOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public ImageOptions g(c.d.a.o.q.d.l strategy) {
-        return (ImageOptions) super.g(strategy);
+    public ImageOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (ImageOptions) super.downsample(strategy);
     }
 
     @Override
-    public ImageOptions i(int value) {
-        return (ImageOptions) super.i(value);
+    public ImageOptions error(int value) {
+        return (ImageOptions) super.error(value);
     }
 
     @Override
-    public ImageOptions k(int value) {
-        return (ImageOptions) super.k(value);
+    public ImageOptions fallback(int value) {
+        return (ImageOptions) super.fallback(value);
     }
 
     @Override
-    public ImageOptions Q() {
-        return (ImageOptions) super.Q();
+    public ImageOptions lock() {
+        return (ImageOptions) super.lock();
     }
 
     @Override
-    public ImageOptions R() {
-        return (ImageOptions) super.R();
+    public ImageOptions optionalCenterCrop() {
+        return (ImageOptions) super.optionalCenterCrop();
     }
 }

@@ -4,24 +4,24 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import c.d.a.c_2;
-import c.d.a.j;
-import c.d.a.k;
-import c.d.a.o.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
 
-public class ImageRequest<TranscodeType> extends j<TranscodeType> implements Cloneable {
-    public ImageRequest(final c_2 di, final k manager, final Class<TranscodeType> transcodeClass, final Context context) {
+public class ImageRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    public ImageRequest(final Glide di, final RequestManager manager, final Class<TranscodeType> transcodeClass, final Context context) {
         super(di, manager, transcodeClass, context);
     }
 
     @Override
-    public ImageRequest<TranscodeType> n0(c.d.a.s.e_2<TranscodeType> listener) {
-        return (ImageRequest) super.n0(listener);
+    public ImageRequest<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+        return (ImageRequest) super.addListener(listener);
     }
 
     @Override
-    public ImageRequest<TranscodeType> b(c.d.a.s.a_2<?> other) {
-        return (ImageRequest) super.b(other);
+    public ImageRequest<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> other) {
+        return (ImageRequest) super.apply(other);
     }
 
     @Override
@@ -30,117 +30,117 @@ public class ImageRequest<TranscodeType> extends j<TranscodeType> implements Clo
     }
 
     @Override
-    public ImageRequest<TranscodeType> e(Class<?> type) {
-        return (ImageRequest) super.e(type);
+    public ImageRequest<TranscodeType> decode(Class<?> type) {
+        return (ImageRequest) super.decode(type);
     }
 
     @Override
-    public ImageRequest<TranscodeType> f(c.d.a.o.o.j strategy) {
-        return (ImageRequest) super.f(strategy);
+    public ImageRequest<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (ImageRequest) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public ImageRequest<TranscodeType> g(c.d.a.o.q.d.l strategy) {
-        return (ImageRequest) super.g(strategy);
+    public ImageRequest<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (ImageRequest) super.downsample(strategy);
     }
 
     @Override
-    public ImageRequest<TranscodeType> i(int value) {
-        return (ImageRequest) super.i(value);
+    public ImageRequest<TranscodeType> error(int value) {
+        return (ImageRequest) super.error(value);
     }
 
     @Override
-    public ImageRequest<TranscodeType> k(int value) {
-        return (ImageRequest) super.k(value);
+    public ImageRequest<TranscodeType> fallback(int value) {
+        return (ImageRequest) super.fallback(value);
     }
 
-    // Result of l() typed as an ImageRequest
-    public ImageRequest<TranscodeType> typedL() {
-        return (ImageRequest) super.l();
-    }
-
-    @Override
-    public ImageRequest<TranscodeType> A0(c.d.a.s.e_2<TranscodeType> listener) {
-        return (ImageRequest) super.A0(listener);
+    // Result of fitCenter() typed as an ImageRequest
+    public ImageRequest<TranscodeType> fitCenter() {
+        return (ImageRequest) super.fitCenter();
     }
 
     @Override
-    public ImageRequest<TranscodeType> B0(Uri uri) {
-        return (ImageRequest) super.B0(uri);
+    public ImageRequest<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+        return (ImageRequest) super.listener(listener);
     }
 
     @Override
-    public ImageRequest<TranscodeType> C0(Object model) {
-        return (ImageRequest) super.C0(model);
+    public ImageRequest<TranscodeType> load(Uri uri) {
+        return (ImageRequest) super.load(uri);
     }
 
     @Override
-    public ImageRequest<TranscodeType> D0(String string) {
-        return (ImageRequest) super.D0(string);
+    public ImageRequest<TranscodeType> load(Object model) {
+        return (ImageRequest) super.load(model);
     }
 
     @Override
-    public ImageRequest<TranscodeType> R() {
-        return (ImageRequest) super.R();
+    public ImageRequest<TranscodeType> load(String string) {
+        return (ImageRequest) super.load(string);
     }
 
     @Override
-    public ImageRequest<TranscodeType> S() {
-        return (ImageRequest) super.S();
+    public ImageRequest<TranscodeType> optionalCenterCrop() {
+        return (ImageRequest) super.optionalCenterCrop();
     }
 
     @Override
-    public ImageRequest<TranscodeType> T() {
-        return (ImageRequest) super.T();
-    }
-
-    // Result of W(int) typed as an ImageRequest
-    public ImageRequest<TranscodeType> typedW(int value) {
-        return (ImageRequest) super.W(value);
+    public ImageRequest<TranscodeType> optionalCenterInside() {
+        return (ImageRequest) super.optionalCenterInside();
     }
 
     @Override
-    public ImageRequest<TranscodeType> X(int firstValue, int secondValue) {
-        return (ImageRequest) super.X(firstValue, secondValue);
+    public ImageRequest<TranscodeType> optionalFitCenter() {
+        return (ImageRequest) super.optionalFitCenter();
+    }
+
+    // Result of override(int) typed as an ImageRequest
+    public ImageRequest<TranscodeType> override(int value) {
+        return (ImageRequest) super.override(value);
     }
 
     @Override
-    public ImageRequest<TranscodeType> Y(int value) {
-        return (ImageRequest) super.Y(value);
+    public ImageRequest<TranscodeType> override(int firstValue, int secondValue) {
+        return (ImageRequest) super.override(firstValue, secondValue);
     }
 
     @Override
-    public ImageRequest<TranscodeType> Z(c.d.a.g_2 level) {
-        return (ImageRequest) super.Z(level);
+    public ImageRequest<TranscodeType> placeholder(int value) {
+        return (ImageRequest) super.placeholder(value);
     }
 
     @Override
-    public <Y> ImageRequest<TranscodeType> e0(c.d.a.o.h_2<Y> option, Y value) {
-        return (ImageRequest) super.e0(option, value);
+    public ImageRequest<TranscodeType> priority(com.bumptech.glide.Priority level) {
+        return (ImageRequest) super.priority(level);
     }
 
     @Override
-    public ImageRequest<TranscodeType> f0(c.d.a.o.g_2 key) {
-        return (ImageRequest) super.f0(key);
+    public <Y> ImageRequest<TranscodeType> set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (ImageRequest) super.set(option, value);
     }
 
     @Override
-    public ImageRequest<TranscodeType> g0(float value) {
-        return (ImageRequest) super.g0(value);
+    public ImageRequest<TranscodeType> signature(com.bumptech.glide.load.Key key) {
+        return (ImageRequest) super.signature(key);
     }
 
     @Override
-    public ImageRequest<TranscodeType> h0(boolean flag) {
-        return (ImageRequest) super.h0(flag);
+    public ImageRequest<TranscodeType> sizeMultiplier(float value) {
+        return (ImageRequest) super.sizeMultiplier(value);
     }
 
     @Override
-    public ImageRequest<TranscodeType> i0(m<Bitmap> transformation) {
-        return (ImageRequest) super.i0(transformation);
+    public ImageRequest<TranscodeType> skipMemoryCache(boolean flag) {
+        return (ImageRequest) super.skipMemoryCache(flag);
     }
 
     @Override
-    public ImageRequest<TranscodeType> m0(boolean flag) {
-        return (ImageRequest) super.m0(flag);
+    public ImageRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (ImageRequest) super.transform(transformation);
+    }
+
+    @Override
+    public ImageRequest<TranscodeType> useAnimationPool(boolean flag) {
+        return (ImageRequest) super.useAnimationPool(flag);
     }
 }

@@ -5,47 +5,47 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import c.d.a.c_2;
-import c.d.a.k;
-import c.d.a.p.h_2;
-import c.d.a.p.m;
-import c.d.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class ImageRequests extends k {
-    public ImageRequests(final c_2 di, final h_2 lifecycle, final m mTreeNode, final Context context) {
+public class ImageRequests extends RequestManager {
+    public ImageRequests(final Glide di, final Lifecycle lifecycle, final RequestManagerTreeNode mTreeNode, final Context context) {
         super(di, lifecycle, mTreeNode, context);
     }
 
     @Override
-    public <ResourceType> ImageRequest<ResourceType> i(final Class<ResourceType> resourceClass) {
-        return new ImageRequest<>(d, this, resourceClass, e);
+    public <ResourceType> ImageRequest<ResourceType> as(final Class<ResourceType> resourceClass) {
+        return new ImageRequest<>(glide, this, resourceClass, context);
     }
 
-    public ImageRequest<Drawable> loadFromUri(Uri uri) {
+    public ImageRequest<Drawable> load(Uri uri) {
         // Create a Drawable request for an image
-        return (ImageRequest) super.p(uri);
+        return (ImageRequest) super.load(uri);
     }
 
-    public ImageRequest<Drawable> loadFromString(String resourceId) {
+    public ImageRequest<Drawable> load(String resourceId) {
         // Create a Drawable request for an image
-        return (ImageRequest) super.q(resourceId);
+        return (ImageRequest) super.load(resourceId);
     }
 
     @Override
-    public ImageRequest<Bitmap> j() {
-        return (ImageRequest) super.j();
+    public ImageRequest<Bitmap> asBitmap() {
+        return (ImageRequest) super.asBitmap();
     }
 
     @Override
-    public ImageRequest<Drawable> k() {
-        return (ImageRequest) super.k();
+    public ImageRequest<Drawable> asDrawable() {
+        return (ImageRequest) super.asDrawable();
     }
 
     @Override
-    public void v(f_2 options) {
+    public void setRequestOptions(RequestOptions options) {
         if (!(options instanceof ImageOptions)) {
-            options = new ImageOptions().b(options);
+            options = new ImageOptions().apply(options);
         }
-        super.v(options);
+        super.setRequestOptions(options);
     }
 }

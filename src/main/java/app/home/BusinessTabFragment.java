@@ -35,7 +35,7 @@ import com.ralbevan.model.api.ApiResponseModel;
 import com.ralbevan.model.common.ResponseModel;
 import com.ralbevan.model.common.UserModel;
 
-import i.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class BusinessTabFragment extends Fragment {
     /**
      * The month-business call started by DownlineCheckCallback once the downline check passes.
      */
-    public b_2<ApiResponseModel> pendingCall = null;
+    public Call<ApiResponseModel> pendingCall = null;
 
     /**
      * position selects the month: 0 for current, 1 for previous, 2 for the month before (see
@@ -181,7 +181,7 @@ public class BusinessTabFragment extends Fragment {
                         apiRequestModel.setRequest(AppUtils.encrypt(appContext, jsonString));
                         try {
                             if (AppUtils.checkInternet(appContext, true)) {
-                                b_2<ApiResponseModel> call = getApiService(BusinessTabFragment.this).isDownLine(apiRequestModel);
+                                Call<ApiResponseModel> call = getApiService(BusinessTabFragment.this).isDownLine(apiRequestModel);
                                 new ApiCaller(appContext, call, new ApiCaller.ResultListener() {
                                     @Override
                                     public void handleResult(String result) {
@@ -304,7 +304,7 @@ public class BusinessTabFragment extends Fragment {
                 apiRequestModel.setRequest(AppUtils.encrypt(BusinessTabFragment.appContext, jsonString));
                 if (AppUtils.checkInternet(BusinessTabFragment.appContext, true)) {
 
-                    b_2<ApiResponseModel> call = apiService.isDownLine(apiRequestModel);
+                    Call<ApiResponseModel> call = apiService.isDownLine(apiRequestModel);
 
                     new ApiCaller(appContext,call,new DownlineCheckCallback(this, sellerId, opeType));
                 }

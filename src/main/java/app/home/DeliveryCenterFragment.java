@@ -567,10 +567,10 @@ public class DeliveryCenterFragment extends Fragment implements View.OnClickList
 
             MenuItem menuItem = (MenuItem) menu.findItem(R.id.action_search_dc);
             if (context != null) {
-                searchView = new SearchView(((DeliveryCentersActivity) context).getSupportActionBar().k());
+                searchView = new SearchView(((DeliveryCentersActivity) context).getSupportActionBar().getThemedContext());
 
                 if (searchView != null) {
-                    b.h.n.h_2.b(menuItem, searchView);
+                    androidx.core.view.MenuItemCompat.setActionView(menuItem, searchView);
                     searchView.setIconifiedByDefault(true);
 
                     searchView.setQueryHint("search here");
@@ -593,10 +593,10 @@ public class DeliveryCenterFragment extends Fragment implements View.OnClickList
 
                     // Both callbacks pass the query to the adapter's filter. Before any results
                     // are loaded the adapter is null and searching does nothing.
-                    searchView.setOnQueryTextListener(new SearchView.l() {
+                    searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
                         @Override
-                        public boolean b(String query) {
+                        public boolean onQueryTextSubmit(String query) {
                             if (adapter != null) {
                                 adapter.getFilter().filter(query);
 
@@ -605,7 +605,7 @@ public class DeliveryCenterFragment extends Fragment implements View.OnClickList
                         }
 
                         @Override
-                        public boolean a(String query) {
+                        public boolean onQueryTextChange(String query) {
                             if (adapter != null) {
                                 adapter.getFilter().filter(query);
                             }

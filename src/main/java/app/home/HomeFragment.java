@@ -25,10 +25,10 @@ import app.common.ImageLoader;
 import app.common.LoadingDialog;
 import app.rcm.helper.AppHelper;
 
-import c.d.a.o.o.j;
-import c.d.a.s.j.g_2;
-import c.d.a.s.k.b_2;
-import c.f.a.a.h.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.glide.slider.library.slidertypes.BaseSliderView;
 
 import com.glide.slider.library.Indicators.PagerIndicator;
 import com.glide.slider.library.SliderLayout;
@@ -86,9 +86,9 @@ public class HomeFragment extends Fragment {
                     }.getType();
                     ArrayList<HomeBannersModel> homeBannerList = new Gson().fromJson(result, listType);
                     for (HomeBannersModel hBM : homeBannerList) {
-                        a_2 sliderView = new c.f.a.a.h.b_2(getActivity());
-                        sliderView.d(hBM.getUrl());
-                        bannerSlider.c(sliderView);
+                        BaseSliderView sliderView = new com.glide.slider.library.slidertypes.DefaultSliderView(getActivity());
+                        sliderView.image(hBM.getUrl());
+                        bannerSlider.addSlider(sliderView);
                     }
                 }
             });
@@ -153,9 +153,9 @@ public class HomeFragment extends Fragment {
                     }.getType();
                     ArrayList<HomeBannersModel> homeBannerList = new Gson().fromJson(result, listType);
                     for (HomeBannersModel hBM : homeBannerList) {
-                        a_2 sliderView = new c.f.a.a.h.b_2(getActivity());
-                        sliderView.d(hBM.getUrl());
-                        offerSlider.c(sliderView);
+                        BaseSliderView sliderView = new com.glide.slider.library.slidertypes.DefaultSliderView(getActivity());
+                        sliderView.image(hBM.getUrl());
+                        offerSlider.addSlider(sliderView);
                     }
                 }
             });
@@ -198,16 +198,16 @@ public class HomeFragment extends Fragment {
                         return;
                     }
 
-                    ImageLoader.getRequestManager(attachedContext).b();
+                    ImageLoader.getRequestManager(attachedContext).clearMemory();
                     // Only spaces are encoded, e.g. "top banner.jpg" becomes "top%20banner.jpg".
                     // Any other reserved character is passed through unchanged.
                     ImageLoader.getImageRequests(attachedContext)
-                            .D(bannerList.get(0).getUrl().replace(" ", "%20"))
-                            .f(j.c_4)
-                            .O0()
-                            .v0(new g_2<Drawable>() {
+                            .load(bannerList.get(0).getUrl().replace(" ", "%20"))
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .fitCenter()
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void b(Drawable resource, b_2<? super Drawable> glideAnimation) {
+                                public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                                     testimonialImage.setImageDrawable(resource);
                                 }
                             });

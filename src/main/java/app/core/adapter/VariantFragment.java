@@ -53,6 +53,7 @@ import app.common.AppUtils;
 import app.common.ImageLoader;
 import app.common.LoadingDialog;
 import app.common.MapParser;
+import app.adapter.VariantSection;
 import app.rcm.helper.AppHelper;
 import app.rcm.helper.SessionManager;
 import app.cart.storage.CartDatabase;
@@ -96,7 +97,7 @@ public class VariantFragment extends PagerAdapter {
      */
     public ArrayList<Integer> selectedIndexes = new ArrayList<Integer>();
 
-    public boolean DARK_MODE_THEME_ENABLED = false;
+    public boolean darkMode = false;
 
     /**
      * Builds the variant grid of one attribute tab on demand. It keeps the same lists the click
@@ -466,7 +467,7 @@ public class VariantFragment extends PagerAdapter {
 
                                 if (!bcolor.isEmpty()) {
                                     int fcolor;
-                                    if (DARK_MODE_THEME_ENABLED) {
+                                    if (darkMode) {
                                         // Dark mode tests the red channel three times against 300,
                                         // which means white text for a red value below 100. For
                                         // example, red 64 gives 192, which picks white, and red
@@ -538,7 +539,7 @@ public class VariantFragment extends PagerAdapter {
 
 
             // Detail refresh runs only for products with attributes and a connection.
-            // ProductLoadCallback gets this page's position and views so it can update them when
+            // VariantSection gets this page's position and views so it can update them when
             // the reply arrives.
             if (products.get(position).getAttributeList() != null && products.get(position).getAttributeList().size() > 0 && AppUtils.checkInternet(context, true)) {
                 int stateId = 0;
@@ -565,7 +566,7 @@ public class VariantFragment extends PagerAdapter {
                             // The request body is the JSON of the params passed through
                             // AppUtils.encrypt.
                             request.setRequest(AppUtils.encrypt(context, strRequest));
-                            new ApiCaller(this.context, client.getProductDetailByProductId(request), new ProductLoadCallback(
+                            new ApiCaller(this.context, client.getProductDetailByProductId(request), new VariantSection(
                                     this,
                                     position,
                                     txtMrp,
@@ -704,14 +705,14 @@ public class VariantFragment extends PagerAdapter {
             imageLayout.setLayoutParams(imageLayoutParams);
 
             if (AppUtils.isActivityAlive(this.context) && products.get(position).getImageUrlList() != null && products.get(position).getImageUrlList().size() > 0) {
-                ImageLoader.getRequestManager(context).b();
+                ImageLoader.getRequestManager(context).clearMemory();
                 ImageLoader.getImageRequests(context)
-                        .D(products.get(position).getImageUrlList().get(0).getUrl().replace(" ", "%20"))
-                        .f(c.d.a.o.o.j.c_4)
-                        .O0()
-                        .W0(imageSize)
-                        .Y(R.drawable.icon_image)
-                        .y0(txtProductImage);
+                        .load(products.get(position).getImageUrlList().get(0).getUrl().replace(" ", "%20"))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                        .fitCenter()
+                        .override(imageSize)
+                        .placeholder(R.drawable.icon_image)
+                        .into(txtProductImage);
             }
 
 
@@ -751,7 +752,7 @@ public class VariantFragment extends PagerAdapter {
                     product.setQty(product.getMinCartQty());
                     // The chosen variant ids are sent both as a string built by MapParser and as
                     // the maps themselves.
-                    product.setVariants(MapParser.mapToString(selectedAttributeIds.get(position)));
+                    product.setVariants(MapParser.joinValues(selectedAttributeIds.get(position)));
                     product.setAvidlist(selectedAttributeIds.get(position));
                     product.setAvnamelist(selectedAttributeNames.get(position));
                     if (session.isLoggedIn())
@@ -762,7 +763,7 @@ public class VariantFragment extends PagerAdapter {
                         new ArrayList<>();
                         String orderLimitedProduct = MyApplication.getInstance().getGlobalContent().getORDER_LIMITED_PRODUCT();
                         CartDatabase cartDb = new CartDatabase(context);
-                        ArrayList<ProductModel> cartProducts = cartDb.getAllProducts();
+                        ArrayList<ProductModel> cartProducts = cartDb.loadProducts();
                         cartDb.close();
 
                         // cart totals grouped by old item code
@@ -895,9 +896,9 @@ public class VariantFragment extends PagerAdapter {
                         // profile. Every other user type uses the customer id with seller 0.
                         if (session.getUserType().equalsIgnoreCase("DIST")) {
                             order.setCustomerId(0L);
-                            order.setDirectSellerId(session.getDirectSellerId());
+                            order.setDirectSellerId(session.getUsername());
                         } else if (!session.getUserType().equalsIgnoreCase("REG")) {
-                            order.setCustomerId(session.getCustomerId());
+                            order.setCustomerId(session.getCustomerId2());
                             order.setDirectSellerId(0L);
                         } else {
                             SharedPreferences sharedPreferences = context.getSharedPreferences("dsUserPref", Context.MODE_PRIVATE);
@@ -906,7 +907,7 @@ public class VariantFragment extends PagerAdapter {
                             Profile profile = (Profile) new Gson()
                                     .fromJson(sharedPreferences.getString("MyObject", ""), CheckLoginModel.class)
                                     .getProfile().get(0);
-                            order.setCustomerId(session.getCustomerId());
+                            order.setCustomerId(session.getCustomerId2());
                             order.setDirectSellerId(profile.getProposer());
                         }
                         order.setPincode(0);
@@ -915,10 +916,10 @@ public class VariantFragment extends PagerAdapter {
                         request.setRequest(AppUtils.encrypt(context, strRequest));
                         try {
                             if (AppUtils.checkInternet(context, true)) {
-                                new ApiCaller(context, AppHelper.getApiService(context).validateCartProduct(request),
-                                        new ApiCaller.ResponseListener() {
+                                new ApiCaller(context, AppHelper.getApiService(context).initiateOrderLog(request),
+                                        new ApiCaller.ResultListener() {
                                     @Override
-                                    public void onResponse(String response) {
+                                    public void handleResult(String response) {
                                         try {
                                             ResponseModel result = new Gson().fromJson(response, ResponseModel.class);
                                             Toast toast;
@@ -930,9 +931,9 @@ public class VariantFragment extends PagerAdapter {
                                                 // The product reaches the local cart only after the
                                                 // server accepts it. The buttons then switch to View
                                                 // Cart.
-                                                cartDatabase.addProduct(product);
+                                                cartDatabase.insertProduct(product);
                                                 cartDatabase.close();
-                                                ((b.b.k.d_2) context).invalidateOptionsMenu();
+                                                ((androidx.appcompat.app.AppCompatActivity) context).invalidateOptionsMenu();
                                                 btnAdd2Cart.setVisibility(View.GONE);
                                                 btnViewCart.setVisibility(View.VISIBLE);
                                                 toast = Toast.makeText(context, "Product Added Successfully.", Toast.LENGTH_LONG);
@@ -966,14 +967,14 @@ public class VariantFragment extends PagerAdapter {
                     if (AppUtils.checkInternet(context, true)) {
                         new LoadingDialog(context);
                         CartDatabase cartDb = new CartDatabase(context);
-                        cartDb.refreshCart(context);
+                        cartDb.refreshProducts(context);
                         cartDb.close();
                         try {
                             if (AppUtils.checkInternet(context, true)) {
                                 new ApiCaller(context, AppHelper.getApiService(context).getGlobalContent(),
-                                        new ApiCaller.ResponseListener() {
+                                        new ApiCaller.ResultListener() {
                                     @Override
-                                    public void onResponse(String response) {
+                                    public void handleResult(String response) {
                                         try {
                                             GlobalContentModel globalContent = new Gson()
                                                     .fromJson(response, GlobalContentModel.class);
@@ -1027,14 +1028,14 @@ public class VariantFragment extends PagerAdapter {
                     thumbLayoutParams.gravity = Gravity.CENTER;
                     thumbLayout.setLayoutParams(thumbLayoutParams);
                     if (AppUtils.isActivityAlive(context)) {
-                        ImageLoader.getRequestManager(context).b();
+                        ImageLoader.getRequestManager(context).clearMemory();
                         ImageLoader.getImageRequests(context)
-                                .D(thumbnail.replace(" ", "%20"))
-                                .f(c.d.a.o.o.j.c_4)
-                                .O0()
-                                .W0(thumbSize)
-                                .Y(R.drawable.icon_image)
-                                .y0(thumbImage);
+                                .load(thumbnail.replace(" ", "%20"))
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                                .fitCenter()
+                                .override(thumbSize)
+                                .placeholder(R.drawable.icon_image)
+                                .into(thumbImage);
                     }
                     thumbLayout.addView(thumbImage);
                     linearLayout.addView(thumbLayout);
@@ -1042,14 +1043,14 @@ public class VariantFragment extends PagerAdapter {
                         @Override
                         public void onClick(View v) {
                             if (AppUtils.isActivityAlive(context)) {
-                                ImageLoader.getRequestManager(context).b();
+                                ImageLoader.getRequestManager(context).clearMemory();
                                 ImageLoader.getImageRequests(context)
-                                        .D(thumbnail.replace(" ", "%20"))
-                                        .f(c.d.a.o.o.j.c_4)
-                                        .O0()
-                                        .W0(imageSize)
-                                        .Y(R.drawable.icon_image)
-                                        .y0(txtProductImage);
+                                        .load(thumbnail.replace(" ", "%20"))
+                                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                                        .fitCenter()
+                                        .override(imageSize)
+                                        .placeholder(R.drawable.icon_image)
+                                        .into(txtProductImage);
                             }
                             // Tapping a thumbnail loads it into the main image at the main size
                             // and records its index for the full screen view.

@@ -15,7 +15,7 @@ import app.api.ApiClient;
 import app.api.ApiService;
 import app.common.AppUtils;
 import app.common.LoadingDialog;
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -33,7 +33,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
 
-public class AppHelper extends d_2 {
+public class AppHelper extends AppCompatActivity {
 
     public static void setProductAdapter(Context ctx, RecyclerView dynamicRV, ArrayList<ProductModel> products) {
         try {

@@ -162,6 +162,11 @@ public class SessionManager {
         return prefs.getBoolean(IS_USER_LOGIN, false);
     }
 
+    public void refresh() {
+        prefs = context.getSharedPreferences(PREFS_NAME, prefMode);
+        prefsEditor = prefs.edit();
+    }
+
     public void clearSessionAndGoHome() {
         Intent i;
         prefsEditor.clear();

@@ -13,7 +13,7 @@ import app.callback.BaseActivity;
 import app.common.AppUtils;
 import app.rcm.helper.AppHelper;
 import app.rcm.helper.SessionManager;
-import i.b_2;
+import retrofit2.Call;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -64,7 +64,7 @@ public class ApniDukanListActivity extends BaseActivity {
                 ApiRequestModel apiRequestModel = new ApiRequestModel();
                 // The server receives the encrypted JSON of the user model, not plain JSON.
                 apiRequestModel.setRequest(AppUtils.encrypt(this, reqStr));
-                b_2<ApiResponseModel> apiData = apiService.getApniDukanListByDirectSellerId(apiRequestModel);
+                Call<ApiResponseModel> apiData = apiService.getApniDukanListByDirectSellerId(apiRequestModel);
                 new ApiCaller(this, apiData, new ApiCaller.ResultListener() {
                     @Override
                     public void handleResult(String data) {

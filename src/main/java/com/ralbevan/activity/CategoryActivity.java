@@ -165,7 +165,7 @@ public class CategoryActivity extends BaseActivity {
             }
 
         } catch (Exception ex) {
-            AppHelper.handleException(this,ex);
+            AppHelper.reportBug(this,ex);
         }
     }
 
@@ -208,7 +208,7 @@ public class CategoryActivity extends BaseActivity {
             listView.requestLayout();
 
         } catch (Exception ex) {
-            AppHelper.handleException(this,ex);
+            AppHelper.reportBug(this,ex);
         }
     }
 
@@ -227,7 +227,7 @@ public class CategoryActivity extends BaseActivity {
                 scrollView.refreshDrawableState();
             }
         } catch (Exception ex) {
-            AppHelper.handleException(this,ex);
+            AppHelper.reportBug(this,ex);
         }
     }
 
@@ -331,28 +331,28 @@ public class CategoryActivity extends BaseActivity {
                     }.getType();
                     ArrayList<HomeBannersModel> banners = new Gson().fromJson(result, messageType);
                     for (HomeBannersModel model : banners) {
-                        c.f.a.a.h.a_2 textSliderView = new c.f.a.a.h.b_2(CategoryActivity.this);
-                        textSliderView.d(model.getUrl());
-                        bannerSlider.c(textSliderView);
+                        com.glide.slider.library.slidertypes.BaseSliderView textSliderView = new com.glide.slider.library.slidertypes.DefaultSliderView(CategoryActivity.this);
+                        textSliderView.image(model.getUrl());
+                        bannerSlider.addSlider(textSliderView);
                     }
                 }
             });
         } catch (Exception ex) {
-            AppHelper.handleException(this,ex);
+            AppHelper.reportBug(this,ex);
         }
     }
 
     public final void loadProducts() {
         try {
-            new ApiCaller(this, apiService.getFeaturedProducts(), new ApiCaller.ResultListener() {
+            new ApiCaller(this, apiService.getTrendingNowProducts(), new ApiCaller.ResultListener() {
                 @Override
                 public void handleResult(String result) {
                     ProductListModel productList = new Gson().fromJson(result, ProductListModel.class);
-                    AppHelper.showProducts(CategoryActivity.this, featuredList,productList.getProductList());
+                    AppHelper.setProductAdapter(CategoryActivity.this, featuredList,productList.getProductList());
                 }
             });
         } catch (Exception ex) {
-            AppHelper.handleException(CategoryActivity.this,ex);
+            AppHelper.reportBug(CategoryActivity.this,ex);
         }
 
     }

@@ -41,7 +41,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 updateButton.setOnClickListener(this);
             }
         } catch (Exception ex) {
-            AppHelper.handleException(getApplicationContext(),ex);
+            AppHelper.reportBug(getApplicationContext(),ex);
         }
     }
 
@@ -71,7 +71,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     break;
             }
         } catch (Exception ex) {
-            AppHelper.handleException(getApplicationContext(),ex);
+            AppHelper.reportBug(getApplicationContext(),ex);
         }
     }
 
@@ -86,7 +86,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
             }
         } catch (Exception ex) {
-            AppHelper.handleException(getApplicationContext(),ex);
+            AppHelper.reportBug(getApplicationContext(),ex);
         }
     }
 
@@ -104,7 +104,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 AppUtils.showAlert(ChangePasswordActivity.this, "Message", "Incorrect Password", false);
             }
         } catch (Exception ex) {
-            AppHelper.handleException(getApplicationContext(),ex);
+            AppHelper.reportBug(getApplicationContext(),ex);
         }
         return checkOldPassword;
     }
@@ -120,7 +120,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 AppUtils.showAlert(ChangePasswordActivity.this, "Message", "Password Not Match", false);
             }
         } catch (Exception ex) {
-            AppHelper.handleException(getApplicationContext(),ex);
+            AppHelper.reportBug(getApplicationContext(),ex);
         }
         return check;
     }
@@ -150,7 +150,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 }
             }
         } catch (Exception ex) {
-            AppHelper.handleException(getApplicationContext(),ex);
+            AppHelper.reportBug(getApplicationContext(),ex);
         }
         return check;
     }
@@ -197,13 +197,13 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                                 AppUtils.showAlert(ChangePasswordActivity.this, "Message", "Try Again !!!", false);
                             }
                         } catch (Exception ex) {
-                            AppHelper.handleException(getApplicationContext(),ex);
+                            AppHelper.reportBug(getApplicationContext(),ex);
                         }
                     }
                 });
             }
         } catch (Exception ex) {
-            AppHelper.handleException(getApplicationContext(),ex);
+            AppHelper.reportBug(getApplicationContext(),ex);
         }
     }
 }

@@ -114,23 +114,23 @@ public class Customer1Activity extends BaseActivity implements View.OnClickListe
 
 
                                                                 } catch (Exception ex) {
-                                                                    AppHelper.handleException(getApplicationContext(),ex);
+                                                                    AppHelper.reportBug(getApplicationContext(),ex);
                                                                 }
                                                             }
                                                         });
                                                     }
                                                 } catch (Exception ex) {
-                                                    AppHelper.handleException(getApplicationContext(),ex);
+                                                    AppHelper.reportBug(getApplicationContext(),ex);
                                                 }
                                             }
                                         } catch (Exception ex) {
-                                            AppHelper.handleException(getApplicationContext(),ex);
+                                            AppHelper.reportBug(getApplicationContext(),ex);
                                         }
                                     }
                                 });
                             }
                         } catch (Exception ex) {
-                            AppHelper.handleException(getApplicationContext(),ex);
+                            AppHelper.reportBug(getApplicationContext(),ex);
                         }
 
                     }

@@ -44,7 +44,7 @@ public class DownlineSearchCallback implements ApiCaller.ResultListener {
             String json = gson.toJson(userModel);
             ApiRequestModel requestModel = new ApiRequestModel();
             requestModel.setRequest(AppUtils.encrypt(activity, json));
-            i.b_2<ApiResponseModel> call = PinAchieversDashboardActivity.getApiService(activity).getLeaderDashboardData(requestModel);
+            retrofit2.Call<ApiResponseModel> call = PinAchieversDashboardActivity.getApiService(activity).getLeaderDashboardData(requestModel);
             new ApiCaller(activity, call, new DownlineListCallback(this));
           }
         }

@@ -71,7 +71,7 @@ public class DownlineTabsCallback implements ApiCaller.ResultListener {
           {
             activity.emptyView.setVisibility(View.VISIBLE);
           }
-          RecyclerView.Adapter<PinAchieversMainAdapter.ViewHolder> adapter = new PinAchieversMainAdapter(activity, items, currentUserId, userModel.getDownLineUserId(), null);
+          RecyclerView.Adapter<PinAchieversMainAdapter.MainHolder> adapter = new PinAchieversMainAdapter(activity, items, currentUserId, userModel.getDownLineUserId(), null);
           activity.recyclerView.setAdapter(adapter);
           adapter.notifyDataSetChanged();
         }

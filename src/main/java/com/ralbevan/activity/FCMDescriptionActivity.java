@@ -45,7 +45,7 @@ public class FCMDescriptionActivity extends BaseActivity {
             // header view.
             categoryName = getIntent().getStringExtra("msg_catname");
 
-            getSupportActionBar().F(categoryName);
+            getSupportActionBar().setTitle(categoryName);
             categoryNameView.setText(categoryName);
 
             loadMessages();

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import c.d.a.s.j.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
@@ -127,10 +127,10 @@ public class MainActivity extends BaseActivity {
                 // Icons load only for non-empty URLs and while the activity is alive. Otherwise
                 // the placeholder set above remains.
                 if ((menuIconUrl != null && !menuIconUrl.isEmpty()) && AppUtils.isActivityAlive(this)) {
-                    ImageLoader.getRequestManager(this).b();
-                    ImageLoader.getImageRequestsFor(this).D(menuIconUrl).Y(R.drawable.icon_right).v0(new g_2<Drawable>() {
+                    ImageLoader.getRequestManager(this).clearMemory();
+                    ImageLoader.getImageRequestsFor(this).load(menuIconUrl).placeholder(R.drawable.icon_right).into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void b(Drawable resource, c.d.a.s.k.b_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                             try {
                                 // The item is looked up again by id because the menu may have been
                                 // cleared and rebuilt since the request started. If the id is
@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity {
                 // selected.
                 @Override
                 public boolean onNavigationItemSelected(MenuItem menuItem) {
-                    drawerLayout.h();
+                    drawerLayout.closeDrawers();
                     int itemId = menuItem.getItemId();
                     if (menuItem.getGroupId() == R.id.group1) {
                         try {
@@ -656,14 +656,14 @@ public class MainActivity extends BaseActivity {
             Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
 
-            final b.b.k.a_2 actionBar = getSupportActionBar();
+            final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.z(R.drawable.icon_dropdown);
-                actionBar.u(true);
-                actionBar.v(true);
-                actionBar.C(R.drawable.rcm_logo_actionbar);
-                actionBar.x(true);
-                actionBar.w(false);
+                actionBar.setHomeAsUpIndicator(R.drawable.icon_dropdown);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setLogo(R.drawable.rcm_logo_actionbar);
+                actionBar.setDisplayUseLogoEnabled(true);
+                actionBar.setDisplayShowTitleEnabled(false);
 
                 // getChildAt returns null when the toolbar has fewer than two children. The
                 // resulting exception is reported and no listener is set. Tapping that child
@@ -689,8 +689,8 @@ public class MainActivity extends BaseActivity {
 
             // An open drawer consumes the Back press and is closed, without arming the exit
             // prompt.
-            if (navDrawer != null && navDrawer.C(Gravity.START)) {
-                navDrawer.d(Gravity.START);
+            if (navDrawer != null && navDrawer.isDrawerOpen(Gravity.START)) {
+                navDrawer.closeDrawer(Gravity.START);
             } else {
                 try {
                     // Exit needs two presses within 3000 ms. A second press at 2.5 s ends the
@@ -823,9 +823,9 @@ public class MainActivity extends BaseActivity {
             // The fragment is added only while the activity is neither finishing nor destroyed,
             // for example after a redirect from loadGlobalContent.
             if (!isFinishing() && !isDestroyed()) {
-                b.l.a.o fm = getSupportFragmentManager().a();
-                fm.l(R.id.frame, new HomeFragment());
-                fm.e();
+                androidx.fragment.app.FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+                fm.replace(R.id.frame, new HomeFragment());
+                fm.commit();
             }
         } catch (Exception e) {
             if (loadingDialog != null) {

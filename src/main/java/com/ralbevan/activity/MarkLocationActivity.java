@@ -88,7 +88,7 @@ public class MarkLocationActivity extends BaseActivity implements OnMapReadyCall
 			longitudeText = findViewById(R.id.txtLng);
 			doneButton = findViewById(R.id.btn_done);
 
-			mapFragment = (SupportMapFragment)getSupportFragmentManager().c(R.id.map);
+			mapFragment = (SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.map);
 			mapFragment.getMapAsync(this);
 			autocompleteLayout.setVisibility(View.GONE);
 			resultLayout.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class MarkLocationActivity extends BaseActivity implements OnMapReadyCall
 			});
 			searchEditText.setOnClickListener(new DebouncedClickListener() {
 				@Override
-				public void onDebouncedClick(View v) {
+				public void onSafeClick(View v) {
 					if (!Places.isInitialized()) {
 						Places.initialize(getApplicationContext(), getString(R.string.GOOGLE_MAP_GEO_API_KEY));
 					}
@@ -224,7 +224,7 @@ public class MarkLocationActivity extends BaseActivity implements OnMapReadyCall
 				// Below Android M the permission is granted at install, so the client connects
 				// straight away.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-					if (b.h.f.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+					if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 						requestLocationPermission();
 					} else {
 						connectApiClient();
@@ -325,7 +325,7 @@ public class MarkLocationActivity extends BaseActivity implements OnMapReadyCall
 				locationRequest.setInterval(1000);
 				locationRequest.setFastestInterval(1000);
 				locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-				if (b.h.f.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 					LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
 					// The last known location can be null when no fix is cached. Only a non-null
 					// one places a marker, zoomed to 17.
@@ -370,7 +370,7 @@ public class MarkLocationActivity extends BaseActivity implements OnMapReadyCall
 			case 99:
 				try {
 					if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-						if (b.h.f.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+						if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 							// The check avoids creating a second client when onMapReady already
 							// connected one.
 							if (apiClient == null)
@@ -447,11 +447,11 @@ public class MarkLocationActivity extends BaseActivity implements OnMapReadyCall
 
 	public final void requestLocationPermission() {
 		try {
-			if (b.h.f.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+			if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
 				!= PackageManager.PERMISSION_GRANTED) {
 				// Either way ACCESS_FINE_LOCATION is requested with code 99. In one branch an
 				// explanation dialog comes first, and the request only runs after OK.
-				if (b.h.e.a_2.u(this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+				if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
 					new android.app.AlertDialog.Builder(this)
 						.setTitle("Location Permission Needed")
 						.setMessage("This app needs the Location permission, please accept to use location functionality")
@@ -459,7 +459,7 @@ public class MarkLocationActivity extends BaseActivity implements OnMapReadyCall
 							@Override
 							public void onClick(DialogInterface dialogInterface, int i) {
 								//Prompt the user once explanation has been shown
-								b.h.e.a_2.r(MarkLocationActivity.this,
+								androidx.core.app.ActivityCompat.requestPermissions(MarkLocationActivity.this,
 											   new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
 											   99);
 							}
@@ -468,7 +468,7 @@ public class MarkLocationActivity extends BaseActivity implements OnMapReadyCall
 						.show();
 				} else {
 					// No explanation needed, we can request the permission.
-					b.h.e.a_2.r(this,
+					androidx.core.app.ActivityCompat.requestPermissions(this,
 									   new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
 									   99);
 				}

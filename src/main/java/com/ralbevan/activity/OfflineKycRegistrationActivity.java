@@ -405,7 +405,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
 
                 }
             } catch (Exception e) {
-                AppHelper.logException(getApplicationContext(), e);
+                AppHelper.reportBug(getApplicationContext(), e);
             }
         }
     };
@@ -499,7 +499,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                         break;
                     case R.id.et_reg_Applicant_DOB:
                         if (hasFocus) {
-                            DatePickerUtil.showDatePicker(OfflineKycRegistrationActivity.this, etApplicantDob, tvApplicantDobValue, true, true);
+                            DatePickerUtil.showDatePickerDialog(OfflineKycRegistrationActivity.this, etApplicantDob, tvApplicantDobValue, true, true);
                         }
                         if (!hasFocus) {
                             checkApplicantAge();
@@ -507,7 +507,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                         break;
                     case R.id.et_reg_Nominee_DOB:
                         if (hasFocus) {
-                            DatePickerUtil.showDatePicker(OfflineKycRegistrationActivity.this, etNomineeDob, tvNomineeDobValue, true, true);
+                            DatePickerUtil.showDatePickerDialog(OfflineKycRegistrationActivity.this, etNomineeDob, tvNomineeDobValue, true, true);
                             etAddress.requestFocus();
                         }
                         break;
@@ -573,7 +573,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                         break;
                 }
             } catch (Exception e) {
-                AppHelper.logException(getApplicationContext(), e);
+                AppHelper.reportBug(getApplicationContext(), e);
             }
         }
     };
@@ -596,7 +596,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                         stateList.add(model);
                                     }
                                 } catch (Exception e) {
-                                    AppHelper.logException(getApplicationContext(), e);
+                                    AppHelper.reportBug(getApplicationContext(), e);
                                 }
                                 try {
                                     final Dialog dialog = new Dialog(OfflineKycRegistrationActivity.this, R.style.ThemeDialogCustom);
@@ -688,13 +688,13 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                         dialog.show();
                                     }
                                 } catch (Exception e) {
-                                    AppHelper.logException(getApplicationContext(), e);
+                                    AppHelper.reportBug(getApplicationContext(), e);
                                 }
                             }
                         });
             }
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -726,7 +726,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                 String inputString = new Gson().toJson(model);
                 ApiRequestModel requestModel = new ApiRequestModel();
                 requestModel.setRequest(AppUtils.encodeRequest(OfflineKycRegistrationActivity.this, inputString));
-                new ApiCaller(OfflineKycRegistrationActivity.this, apiService.getRelationList(requestModel),
+                new ApiCaller(OfflineKycRegistrationActivity.this, apiService.getRelationListForRegistration(requestModel),
                         new ApiCaller.ResultListener() {
                             @Override
                             public void handleResult(String response) {
@@ -741,7 +741,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                         relationList.add(model);
                                     }
                                 } catch (Exception e) {
-                                    AppHelper.logException(getApplicationContext(), e);
+                                    AppHelper.reportBug(getApplicationContext(), e);
                                 }
                                 try {
                                     final Dialog dialog = new Dialog(OfflineKycRegistrationActivity.this, R.style.ThemeDialogCustom);
@@ -808,13 +808,13 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                         dialog.show();
                                     }
                                 } catch (Exception e) {
-                                    AppHelper.logException(getApplicationContext(), e);
+                                    AppHelper.reportBug(getApplicationContext(), e);
                                 }
                             }
                         });
             }
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -836,7 +836,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                         hintQuestionList.add(model);
                                     }
                                 } catch (Exception e) {
-                                    AppHelper.logException(getApplicationContext(), e);
+                                    AppHelper.reportBug(getApplicationContext(), e);
                                 }
                                 try {
                                     final Dialog dialog = new Dialog(OfflineKycRegistrationActivity.this, R.style.ThemeDialogCustom);
@@ -897,13 +897,13 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                         dialog.show();
                                     }
                                 } catch (Exception e) {
-                                    AppHelper.logException(getApplicationContext(), e);
+                                    AppHelper.reportBug(getApplicationContext(), e);
                                 }
                             }
                         });
             }
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -928,7 +928,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -1004,7 +1004,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                 formModel.setDeclaration("N");
             }
             formModel.setIpAddress("");
-            formModel.setFeededBy("Android App v" + AppHelper.getAppInfo().getVersionName());
+            formModel.setFeededBy("Android App v" + AppHelper.getCurrentAppVersion().getVersionName());
 
             UserModel userModel = new UserModel();
             userModel.setMobile(etMobile1.getText().toString());
@@ -1014,7 +1014,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
 
             try {
                 if (AppUtils.isNetworkAvailable(OfflineKycRegistrationActivity.this, true)) {
-                    new ApiCaller(OfflineKycRegistrationActivity.this, apiService.sendOtp(requestModel),
+                    new ApiCaller(OfflineKycRegistrationActivity.this, apiService.sendOtpRegMobile(requestModel),
                             new ApiCaller.ResultListener() {
                                 @Override
                                 public void handleResult(String response) {
@@ -1036,16 +1036,16 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                             AppUtils.showAlert(OfflineKycRegistrationActivity.this, "Message", "Invalid Registered Mobile Number", false);
                                         }
                                     } catch (Exception e) {
-                                        AppHelper.logException(getApplicationContext(), e);
+                                        AppHelper.reportBug(getApplicationContext(), e);
                                     }
                                 }
                             });
                 }
             } catch (Exception e) {
-                AppHelper.logException(getApplicationContext(), e);
+                AppHelper.reportBug(getApplicationContext(), e);
             }
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -1057,7 +1057,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
         requestModel.setRequest(AppUtils.encodeRequest(this, req));
         try {
             if (AppUtils.isNetworkAvailable(this, true)) {
-                new ApiCaller(this, apiService.checkAadhaar(requestModel),
+                new ApiCaller(this, apiService.checkAadhaarNumber(requestModel),
                         new ApiCaller.ResultListener() {
                             @Override
                             public void handleResult(String response) {
@@ -1071,13 +1071,13 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                         etAadhaarNo.setError(null);
                                     }
                                 } catch (Exception e) {
-                                    AppHelper.logException(getApplicationContext(), e);
+                                    AppHelper.reportBug(getApplicationContext(), e);
                                 }
                             }
                         });
             }
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -1114,13 +1114,13 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                             }
                                         }
                                     } catch (Exception e) {
-                                        AppHelper.logException(getApplicationContext(), e);
+                                        AppHelper.reportBug(getApplicationContext(), e);
                                     }
                                 }
                             });
                 }
             } catch (Exception e) {
-                AppHelper.logException(getApplicationContext(), e);
+                AppHelper.reportBug(getApplicationContext(), e);
             }
         }
     }
@@ -1133,7 +1133,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
         requestModel.setRequest(AppUtils.encodeRequest(OfflineKycRegistrationActivity.this, inputString));
         try {
             if (AppUtils.isNetworkAvailable(OfflineKycRegistrationActivity.this, true)) {
-                new ApiCaller(OfflineKycRegistrationActivity.this, apiService.checkAge(requestModel),
+                new ApiCaller(OfflineKycRegistrationActivity.this, apiService.checkApplicantDob(requestModel),
                         new ApiCaller.ResultListener() {
                             @Override
                             public void handleResult(String response) {
@@ -1148,13 +1148,13 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                         etApplicantDob.setError(null);
                                     }
                                 } catch (Exception e) {
-                                    AppHelper.logException(getApplicationContext(), e);
+                                    AppHelper.reportBug(getApplicationContext(), e);
                                 }
                             }
                         });
             }
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -1176,7 +1176,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                         bankList.add(model);
                                     }
                                 } catch (Exception e) {
-                                    AppHelper.logException(getApplicationContext(), e);
+                                    AppHelper.reportBug(getApplicationContext(), e);
                                 }
                                 try {
                                     final Dialog dialog = new Dialog(OfflineKycRegistrationActivity.this, R.style.ThemeDialogCustom);
@@ -1241,13 +1241,13 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                         dialog.show();
                                     }
                                 } catch (Exception e) {
-                                    AppHelper.logException(getApplicationContext(), e);
+                                    AppHelper.reportBug(getApplicationContext(), e);
                                 }
                             }
                         });
             }
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -1264,7 +1264,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                 requestModel.setRequest(AppUtils.encodeRequest(OfflineKycRegistrationActivity.this, inputString));
                 try {
                     if (AppUtils.isNetworkAvailable(OfflineKycRegistrationActivity.this, true)) {
-                        new ApiCaller(OfflineKycRegistrationActivity.this, apiService.getBankBranchList(requestModel),
+                        new ApiCaller(OfflineKycRegistrationActivity.this, apiService.getBranchList(requestModel),
                                 new ApiCaller.ResultListener() {
                                     @Override
                                     public void handleResult(String response) {
@@ -1279,7 +1279,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                                 branchList.add(model);
                                             }
                                         } catch (Exception e) {
-                                            AppHelper.logException(getApplicationContext(), e);
+                                            AppHelper.reportBug(getApplicationContext(), e);
                                         }
                                         try {
                                             final Dialog dialog = new Dialog(OfflineKycRegistrationActivity.this, R.style.ThemeDialogCustom);
@@ -1342,17 +1342,17 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                                 dialog.show();
                                             }
                                         } catch (Exception e) {
-                                            AppHelper.logException(getApplicationContext(), e);
+                                            AppHelper.reportBug(getApplicationContext(), e);
                                         }
                                     }
                                 });
                     }
                 } catch (Exception e) {
-                    AppHelper.logException(getApplicationContext(), e);
+                    AppHelper.reportBug(getApplicationContext(), e);
                 }
             }
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -1385,7 +1385,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             startActivityForResult(intent, requestCamera);
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -1398,7 +1398,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
             selectedRelationCode = 0;
             relationPosition = -1;
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -1417,7 +1417,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                     requestModel.setRequest(AppUtils.encodeRequest(OfflineKycRegistrationActivity.this, req));
                     try {
                         if (AppUtils.isNetworkAvailable(OfflineKycRegistrationActivity.this, true)) {
-                            new ApiCaller(OfflineKycRegistrationActivity.this, apiService.getDeclarationInfo(requestModel),
+                            new ApiCaller(OfflineKycRegistrationActivity.this, apiService.getDirectSellerName(requestModel),
                                     new ApiCaller.ResultListener() {
                                         @Override
                                         public void handleResult(String response) {
@@ -1433,18 +1433,18 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                                     AppUtils.showAlert(OfflineKycRegistrationActivity.this, "Message", model.getMessage(), false);
                                                 }
                                             } catch (Exception e) {
-                                                AppHelper.logException(getApplicationContext(), e);
+                                                AppHelper.reportBug(getApplicationContext(), e);
                                             }
                                         }
                                     });
                         }
                     } catch (Exception e) {
-                        AppHelper.logException(getApplicationContext(), e);
+                        AppHelper.reportBug(getApplicationContext(), e);
                     }
                 }
             }
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -1470,13 +1470,13 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                         etEmail.setError(null);
                                     }
                                 } catch (Exception e) {
-                                    AppHelper.logException(getApplicationContext(), e);
+                                    AppHelper.reportBug(getApplicationContext(), e);
                                 }
                             }
                         });
             }
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -1487,7 +1487,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
             intent.setAction(Intent.ACTION_GET_CONTENT);
             startActivityForResult(Intent.createChooser(intent, "Select File"), requestGallery);
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -1568,7 +1568,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             } catch (Exception e) {
-                AppHelper.logException(getApplicationContext(), e);
+                AppHelper.reportBug(getApplicationContext(), e);
             }
         }
         return bitmap;
@@ -1577,7 +1577,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
     public final void fetchJoinDate() {
         try {
             if (AppUtils.isNetworkAvailable(OfflineKycRegistrationActivity.this, true)) {
-                new ApiCaller(OfflineKycRegistrationActivity.this, apiService.getJoinDate(),
+                new ApiCaller(OfflineKycRegistrationActivity.this, apiService.getCurrentDateMdy(),
                         new ApiCaller.ResultListener() {
                             @Override
                             public void handleResult(String response) {
@@ -1585,13 +1585,13 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                     JoinDateModel res = new Gson().fromJson(response, JoinDateModel.class);
                                     joinDate = res.getJoinDate();
                                 } catch (Exception e) {
-                                    AppHelper.logException(getApplicationContext(), e);
+                                    AppHelper.reportBug(getApplicationContext(), e);
                                 }
                             }
                         });
             }
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -1607,7 +1607,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
 
         try {
             if (AppUtils.isNetworkAvailable(OfflineKycRegistrationActivity.this, true)) {
-                new ApiCaller(OfflineKycRegistrationActivity.this, apiService.checkMobile(requestModel),
+                new ApiCaller(OfflineKycRegistrationActivity.this, apiService.checkRegisteredMobile(requestModel),
                         new ApiCaller.ResultListener() {
                             @Override
                             public void handleResult(String response) {
@@ -1621,13 +1621,13 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                         etMobile1.setError(null);
                                     }
                                 } catch (Exception e) {
-                                    AppHelper.logException(getApplicationContext(), e);
+                                    AppHelper.reportBug(getApplicationContext(), e);
                                 }
                             }
                         });
             }
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -1643,7 +1643,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                 imgBankAccountProof.setImageBitmap(bp);
             }
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -1662,7 +1662,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                 imgBankAccountProof.setImageBitmap(bp);
             }
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -1689,13 +1689,13 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                         etPanNo.setError(null);
                                     }
                                 } catch (Exception e) {
-                                    AppHelper.logException(getApplicationContext(), e);
+                                    AppHelper.reportBug(getApplicationContext(), e);
                                 }
                             }
                         });
             }
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -1707,7 +1707,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                 AppUtils.showAlert(OfflineKycRegistrationActivity.this, "Message", "Password Not Match", false);
             }
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -1725,7 +1725,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -1767,18 +1767,18 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                                     AppUtils.showAlert(OfflineKycRegistrationActivity.this, "Message", res.getMessage(), false);
                                                 }
                                             } catch (Exception e) {
-                                                AppHelper.logException(getApplicationContext(), e);
+                                                AppHelper.reportBug(getApplicationContext(), e);
                                             }
                                         }
                                     });
                         }
                     } catch (Exception e) {
-                        AppHelper.logException(getApplicationContext(), e);
+                        AppHelper.reportBug(getApplicationContext(), e);
                     }
                 }
             }
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -1808,7 +1808,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
             });
             builder.show();
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -1844,18 +1844,18 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                                     AppUtils.showAlert(OfflineKycRegistrationActivity.this, "Message", model.getMessage(), false);
                                                 }
                                             } catch (Exception e) {
-                                                AppHelper.logException(getApplicationContext(), e);
+                                                AppHelper.reportBug(getApplicationContext(), e);
                                             }
                                         }
                                     });
                         }
                     } catch (Exception e) {
-                        AppHelper.logException(getApplicationContext(), e);
+                        AppHelper.reportBug(getApplicationContext(), e);
                     }
                 }
             }
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -1871,7 +1871,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     Log.e("response", e.getMessage());
-                    AppHelper.logException(getApplicationContext(), e);
+                    AppHelper.reportBug(getApplicationContext(), e);
                 }
             }
         }
@@ -2145,7 +2145,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -2164,7 +2164,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                     break;
             }
         } catch (Exception e) {
-            AppHelper.logException(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 }

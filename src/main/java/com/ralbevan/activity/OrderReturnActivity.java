@@ -50,7 +50,7 @@ public class OrderReturnActivity extends BaseActivity {
     LinearLayout totalLayout;
     NestedScrollView scrollView;
     LinearLayout shippingChargesLayout, totalMrpLayout, totalSalepriceLayout, totalBvLayout, discountLayout, payableAmountLayout;
-    static ArrayList<ProductModel> productList = new ArrayList<>();
+    public static ArrayList<ProductModel> productList = new ArrayList<>();
     /**
      * Static, so a later launch without an OrderNo extra sends the number from the previous
      * launch.

@@ -13,7 +13,7 @@ import app.callback.BaseActivity;
 import app.common.AppUtils;
 import app.rcm.helper.AppHelper;
 import app.rcm.helper.SessionManager;
-import http.ApiCall;
+import retrofit2.Call;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -59,10 +59,10 @@ public class OrdersHistoryActivity extends BaseActivity {
 
                 SessionManager userSession = new SessionManager(OrdersHistoryActivity.this);
                 long Username = userSession.getUsername();
-                String State = userSession.getState();
+                int State = userSession.getState();
                 String UserType = userSession.getUserType();
                 long CustomerId = userSession.getCustomerId2();
-                ApiCall<ApiResponseModel> responseCall;
+                Call<ApiResponseModel> responseCall;
 
                 // Only an exact, case-sensitive "DIST" queries by direct seller id, using the
                 // username. Every other type, REG included, queries by customer id.

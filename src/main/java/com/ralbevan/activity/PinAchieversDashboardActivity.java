@@ -139,7 +139,7 @@ public class PinAchieversDashboardActivity extends BaseActivity
         String json = gson.toJson(userModel);
         ApiRequestModel requestModel = new ApiRequestModel();
         requestModel.setRequest(AppUtils.encrypt(PinAchieversDashboardActivity.this, json));
-        i.b_2<ApiResponseModel> call = null;
+        retrofit2.Call<ApiResponseModel> call = null;
         if (!AppUtils.checkInternet(PinAchieversDashboardActivity.this, true))
           return;
         call = apiService.isDownLine(requestModel);
@@ -157,7 +157,7 @@ public class PinAchieversDashboardActivity extends BaseActivity
           String json = gson.toJson(userModel);
           ApiRequestModel requestModel = new ApiRequestModel();
           requestModel.setRequest(AppUtils.encrypt(PinAchieversDashboardActivity.this, json));
-          i.b_2<ApiResponseModel> call = apiService.getLeaderDashboardData(requestModel);
+          retrofit2.Call<ApiResponseModel> call = apiService.getLeaderDashboardData(requestModel);
           new ApiCaller(PinAchieversDashboardActivity.this, call, new ApiCaller.ResultListener()
           {
             @Override
@@ -233,7 +233,7 @@ public class PinAchieversDashboardActivity extends BaseActivity
       ApiRequestModel requestModel = new ApiRequestModel();
       requestModel.setRequest(AppUtils.encrypt(PinAchieversDashboardActivity.this, json));
       
-      i.b_2<ApiResponseModel> call = apiService.getDownLineDirectSellerListForLeaderDashboard(requestModel);
+      retrofit2.Call<ApiResponseModel> call = apiService.getDownLineDirectSellerListForLeaderDashboard(requestModel);
       new ApiCaller(PinAchieversDashboardActivity.this, call, new ApiCaller.ResultListener()
       {
         public void handleResult(String response)
@@ -284,7 +284,7 @@ public class PinAchieversDashboardActivity extends BaseActivity
       ApiRequestModel requestModel = new ApiRequestModel();
       requestModel.setRequest(AppUtils.encrypt(PinAchieversDashboardActivity.this, json));
       
-      i.b_2<ApiResponseModel> call = apiService.getDownLineDirectSellerListForLeaderDashboard(requestModel);
+      retrofit2.Call<ApiResponseModel> call = apiService.getDownLineDirectSellerListForLeaderDashboard(requestModel);
       // The callback keeps userModel so that tab changes reuse the entered id.
       new ApiCaller(PinAchieversDashboardActivity.this, call, new DownlineTabsCallback(this, userModel, id));
     }

@@ -98,7 +98,7 @@ public class PinAchieversDashboardFilteredListActivity extends BaseActivity
       String json = gson.toJson(userModel);
       ApiRequestModel requestModel = new ApiRequestModel();
       requestModel.setRequest(AppUtils.encrypt(PinAchieversDashboardFilteredListActivity.this, json));
-      i.b_2<ApiResponseModel> call = apiService.getLeaderDashboardData(requestModel);
+      retrofit2.Call<ApiResponseModel> call = apiService.getLeaderDashboardData(requestModel);
       new ApiCaller(PinAchieversDashboardFilteredListActivity.this, call, new ApiCaller.ResultListener()
       {
         @Override

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.adapter.ProductDetailAdapter;
+import app.core.adapter.VariantFragment;
 import app.callback.BaseActivity;
 import app.rcm.helper.AppHelper;
 
@@ -95,7 +95,7 @@ public class ProductDetailActivity extends BaseActivity
       if(currentPosition < productList.size()){
         MyApplication.getInstance().trackEvent("Product", "Detail View", productList.get(currentPosition).getProductName());
       }
-      pagerAdapter = new ProductDetailAdapter(ProductDetailActivity.this, productList);
+      pagerAdapter = new VariantFragment(ProductDetailActivity.this, productList);
       viewPager.setAdapter(pagerAdapter);
       viewPager.setCurrentItem(currentPosition);
       // Both scrolling and selection update the position, so it follows a page while it is being

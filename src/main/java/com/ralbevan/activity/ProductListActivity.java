@@ -31,7 +31,7 @@ import com.ralbevan.model.product.ProductListModel;
 import com.ralbevan.model.product.ProductListParams;
 import com.ralbevan.model.product.ProductModel;
 
-import i.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -201,7 +201,7 @@ public class ProductListActivity extends BaseActivity {
                 ProductListParams productListParams = new ProductListParams();
                 productListParams.setStateCode(stateCode);
                 productListParams.setVariantId(variantIds);
-                b_2<ApiResponseModel> call = null;
+                Call<ApiResponseModel> call = null;
                 // 21 is the offers list, ids from 1000 up are sub-categories, the rest categories
                 if (categoryType == 21) {
                     // For the offer list, the prepared params are not sent.
@@ -331,7 +331,7 @@ public class ProductListActivity extends BaseActivity {
             }
 
             if (title != null) {
-                getSupportActionBar().F(title);
+                getSupportActionBar().setTitle(title);
             }
         } catch (Exception e) {
             AppHelper.reportBug(getApplicationContext(), e);

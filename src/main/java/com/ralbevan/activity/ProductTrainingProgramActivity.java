@@ -38,7 +38,7 @@ public class ProductTrainingProgramActivity extends BaseActivity {
             final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
             final ProductPagerAdapter adapter = new ProductPagerAdapter(getSupportFragmentManager(), tabCount);
             viewPager.setAdapter(adapter);
-            viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(ptpTabLayout));
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(ptpTabLayout));
             // Tapping a tab selects the page at the same position.
             ptpTabLayout.setOnTabSelectedListener(createTabListener(viewPager));
         } catch (Exception e) {

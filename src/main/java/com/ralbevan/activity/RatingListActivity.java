@@ -64,7 +64,7 @@ public class RatingListActivity extends BaseActivity {
 
             if (AppUtils.checkInternet(this, true)) {
 
-                i.b_2<ApiResponseModel> call = apiService.getRatingQuestionList();
+                retrofit2.Call<ApiResponseModel> call = apiService.getRatingQuestionList();
 
                 new ApiCaller(this, call, new ApiCaller.ResultListener() {
                     @Override
@@ -106,7 +106,7 @@ public class RatingListActivity extends BaseActivity {
                 // id.
                 long groupID = sessionManager.getUsername();
 
-                String roleID =  sessionManager.getState();
+                int roleID =  sessionManager.getState();
 
                 String userType = sessionManager.getUserType();
 
@@ -123,7 +123,7 @@ public class RatingListActivity extends BaseActivity {
                 // The JSON body travels encrypted inside ApiRequestModel, not as plain JSON.
                 apiRequest.setRequest(AppUtils.encrypt(RatingListActivity.this, request));
 
-                i.b_2<ApiResponseModel> call = apiService.getRatingList(apiRequest);
+                retrofit2.Call<ApiResponseModel> call = apiService.getRatingList(apiRequest);
 
                 new ApiCaller(this, call, new ApiCaller.ResultListener() {
                     @Override

@@ -1808,7 +1808,7 @@ public class RegistrationNewActivity extends BaseActivity {
                         break;
                     case R.id.et_reg_Applicant_DOB:
                         if (hasFocus) {
-                            DatePickerUtil.showDatePicker(RegistrationNewActivity.this, applicantDobInput, applicantDobView, true, true);
+                            DatePickerUtil.showDatePickerDialog(RegistrationNewActivity.this, applicantDobInput, applicantDobView, true, true);
                         }
                         if (!hasFocus) {
                             checkApplicantDob();
@@ -1816,7 +1816,7 @@ public class RegistrationNewActivity extends BaseActivity {
                         break;
                     case R.id.et_reg_Nominee_DOB:
                         if (hasFocus) {
-                            DatePickerUtil.showDatePicker(RegistrationNewActivity.this, nomineeDobInput, nomineeDobView, true, true);
+                            DatePickerUtil.showDatePickerDialog(RegistrationNewActivity.this, nomineeDobInput, nomineeDobView, true, true);
                             AppUtils.scrollToView(RegistrationNewActivity.this, scrollView, nomineeRelationInput);
                         }
                         break;

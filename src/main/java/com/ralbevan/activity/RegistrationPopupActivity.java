@@ -9,7 +9,7 @@ import app.common.DebouncedClickListener;
 import app.common.ImageLoader;
 import app.rcm.helper.AppHelper;
 
-import c.d.a.o.o.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.google.android.material.button.MaterialButton;
 import com.ralbevan.MyApplication;
@@ -32,22 +32,22 @@ public class RegistrationPopupActivity extends BaseActivity {
 
             popupImage = (TouchImageView) findViewById(R.id.img_message);
 
-            if (MyApplication.d().b() != null && MyApplication.d().b().getREGISTRATION_POPUP_URL() != null &&
-                    !MyApplication.d().b().getREGISTRATION_POPUP_URL().isEmpty()) {
+            if (MyApplication.getInstance().getGlobalContent() != null && MyApplication.getInstance().getGlobalContent().getREGISTRATION_POPUP_URL() != null &&
+                    !MyApplication.getInstance().getGlobalContent().getREGISTRATION_POPUP_URL().isEmpty()) {
 
-                String imageUrl = MyApplication.d().b().getREGISTRATION_POPUP_URL();
+                String imageUrl = MyApplication.getInstance().getGlobalContent().getREGISTRATION_POPUP_URL();
 
                 ImageLoader.getRequestManager(this)
-                        .b();
+                        .clearMemory();
 
                 // Spaces in the URL become %20 before the request. No other characters are
                 // escaped.
                 ImageLoader.getImageRequestsFor(this)
-                        .D(imageUrl.replace(" ", "%20"))
-                        .f(j.c_4)
-                        .O0()
-                        .Y(R.drawable.icon_image)
-                        .y0(popupImage);
+                        .load(imageUrl.replace(" ", "%20"))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .fitCenter()
+                        .placeholder(R.drawable.icon_image)
+                        .into(popupImage);
 
             } else {
                 // finish() removes this screen so Back does not return to it. The skip button

@@ -49,8 +49,8 @@ public class RegistrationSuccessActivity extends BaseActivity {
 
                     // Same rule as the popup screen: the popup opens if a non-empty popup URL is
                     // configured, otherwise the registration form opens.
-                    if (MyApplication.d().b() != null && MyApplication.d().b().getREGISTRATION_POPUP_URL() != null &&
-                            !MyApplication.d().b().getREGISTRATION_POPUP_URL().isEmpty()) {
+                    if (MyApplication.getInstance().getGlobalContent() != null && MyApplication.getInstance().getGlobalContent().getREGISTRATION_POPUP_URL() != null &&
+                            !MyApplication.getInstance().getGlobalContent().getREGISTRATION_POPUP_URL().isEmpty()) {
 
                         intent = new Intent(RegistrationSuccessActivity.this, RegistrationPopupActivity.class);
 

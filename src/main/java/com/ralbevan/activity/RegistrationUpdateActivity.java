@@ -1173,7 +1173,7 @@ public class RegistrationUpdateActivity extends BaseActivity {
             encodedJson.setRequest(AppUtils.encrypt(RegistrationUpdateActivity.this, reqJson));
             try {
                 if (AppUtils.checkInternet(RegistrationUpdateActivity.this, true)) {
-                    new ApiCaller(RegistrationUpdateActivity.this, apiClient.checkBankAccountNumber(encodedJson), new ApiCaller.ResultListener() {
+                    new ApiCaller(RegistrationUpdateActivity.this, apiClient.checkBankAccount(encodedJson), new ApiCaller.ResultListener() {
                         @Override
                         public void handleResult(String responseString) {
                             try {

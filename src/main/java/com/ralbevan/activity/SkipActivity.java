@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.a.s.j.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import app.common.AppUtils;
 import app.common.ImageLoader;
@@ -28,7 +28,7 @@ import com.ralbevan.model.fcm.FCMDescriptionModel;
  * Screen that shows a server-supplied title, message and image before the user moves on to
  * MainActivity. The content arrives as the "SkipContent" parcelable extra.
  */
-public class SkipActivity extends d_2 {
+public class SkipActivity extends AppCompatActivity {
     public LinearLayout layoutSkip;
     public ImageView imageMessage;
     public TextView titleView;
@@ -100,9 +100,9 @@ public class SkipActivity extends d_2 {
                 }
                 if (descriptionModel.getDescription() != null && !descriptionModel.getDescription().isEmpty()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        messageView.setText(b.h.l.b_2.a(descriptionModel.getDescription(), 0));
+                        messageView.setText(androidx.core.text.HtmlCompat.fromHtml(descriptionModel.getDescription(), 0));
                     } else {
-                        messageView.setText(b.h.l.b_2.a(descriptionModel.getDescription(), 0));
+                        messageView.setText(androidx.core.text.HtmlCompat.fromHtml(descriptionModel.getDescription(), 0));
                     }
                     messageView.setVisibility(View.VISIBLE);
                 } else {
@@ -116,12 +116,12 @@ public class SkipActivity extends d_2 {
                     if ((descriptionModel.getTitle() != null && !descriptionModel.getTitle().isEmpty()) && (descriptionModel.getDescription() != null && !descriptionModel.getDescription().isEmpty())) {
                         imageMessage.setVisibility(View.VISIBLE);
                         if (AppUtils.isValidContext(this)) {
-                            ImageLoader.getRequestManager(this).b();
+                            ImageLoader.getRequestManager(this).clearMemory();
                             // Only spaces are escaped before loading, so "a b.png" becomes
                             // "a%20b.png" and other characters pass through unchanged.
-                            ImageLoader.getImageRequests(this).D(descriptionModel.getImageUrl().replace(" ", "%20")).f(c.d.a.o.o.j.c_4).O0().v0(new g_2<Drawable>() {
+                            ImageLoader.getImageRequests(this).load(descriptionModel.getImageUrl().replace(" ", "%20")).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).fitCenter().into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void b(Drawable resource, c.d.a.s.k.b_2<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                     imageMessage.setImageDrawable(resource);
                                 }
                             });
@@ -129,10 +129,10 @@ public class SkipActivity extends d_2 {
                     } else {
                         imageMessage.setVisibility(View.GONE);
                         if (AppUtils.isValidContext(this)) {
-                            ImageLoader.getRequestManager(this).b();
-                            ImageLoader.getImageRequests(this).D(descriptionModel.getImageUrl().replace(" ", "%20")).f(c.d.a.o.o.j.c_4).v0(new g_2<Drawable>() {
+                            ImageLoader.getRequestManager(this).clearMemory();
+                            ImageLoader.getImageRequests(this).load(descriptionModel.getImageUrl().replace(" ", "%20")).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void b(Drawable resource, c.d.a.s.k.b_2<? super Drawable> transition) {
+                                public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                     layoutSkip.setBackground(resource);
                                 }
                             });

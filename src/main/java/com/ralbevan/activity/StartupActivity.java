@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.LoadingOverlay;
 import app.common.AppUtils;
@@ -31,7 +31,7 @@ import com.ralbevan.model.login.CheckLoginModel;
  * Splash screen. It shows the app version, checks the stored session, fetches global content and
  * then routes to exactly one next screen.
  */
-public class StartupActivity extends d_2 {
+public class StartupActivity extends AppCompatActivity {
 
     public RelativeLayout splashLayout;
     public ApiService sessionHelper;

@@ -1418,9 +1418,9 @@ public class ViewCartActivity extends BaseActivity {
         multiplePayMethods = count > 1;
 
         SessionManager sessionManager = new SessionManager(ViewCartActivity.this);
-        long dsId = sessionManager.getDirectSellerId();
+        long dsId = sessionManager.getUsername();
         String userType = sessionManager.getUserType();
-        long rcsId = sessionManager.getCustomerId();
+        long rcsId = sessionManager.getCustomerId2();
         long id = userType.equals("DIST") ? dsId : rcsId;
 
         ShippingAddressModel shippingAddress = new ShippingAddressModel();
@@ -1750,17 +1750,17 @@ public class ViewCartActivity extends BaseActivity {
 
                 if (userSession.getUserType().equalsIgnoreCase("DIST")) {
                     orderSubmitModel.setCustomerId(0L);
-                    orderSubmitModel.setDirectSellerId(userSession.getDirectSellerId());
+                    orderSubmitModel.setDirectSellerId(userSession.getUsername());
                 } else if (userSession.getUserType().equalsIgnoreCase("REG")) {
                     SharedPreferences sp = getSharedPreferences("dsUserPref", Context.MODE_PRIVATE);
                     Gson gsn = new Gson();
                     CheckLoginModel sp1 = gsn.fromJson(sp.getString("MyObject", ""), CheckLoginModel.class);
                     Profile profile = sp1.getProfile().get(0);
 
-                    orderSubmitModel.setCustomerId(userSession.getCustomerId());
+                    orderSubmitModel.setCustomerId(userSession.getCustomerId2());
                     orderSubmitModel.setDirectSellerId(profile.getProposer());
                 } else {
-                    orderSubmitModel.setCustomerId(userSession.getCustomerId());
+                    orderSubmitModel.setCustomerId(userSession.getCustomerId2());
                     orderSubmitModel.setDirectSellerId(0L);
                 }
 

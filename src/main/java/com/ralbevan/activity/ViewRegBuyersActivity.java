@@ -71,7 +71,7 @@ public class ViewRegBuyersActivity extends BaseActivity {
                     CheckLoginModel obj = new Gson().fromJson(jsonRegModel, CheckLoginModel.class);
                     Profile profile = obj.getProfile().get(0);
 
-                    prop_code = sm.getCustomerId();
+                    prop_code = sm.getCustomerId2();
                     // The proposer is read as a double and truncated toward zero, so 12345.0
                     // becomes 12345.
                     cus_code = Double.valueOf(profile.getProposer()).longValue();

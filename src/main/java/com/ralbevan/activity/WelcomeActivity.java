@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.l.a.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.callback.BaseActivity;
 import app.common.AppUtils;
@@ -66,21 +66,21 @@ public class WelcomeActivity extends BaseActivity {
                 setupNavigationMenu();
 
                 SessionManager sessionHelper=new SessionManager(this);
-                sessionHelper.load();
+                sessionHelper.redirectToLogin();
                 if(!sessionHelper.isLoggedIn()){
                     // This activity is not finished here, so it stays on the back stack under the
                     // login screen.
                     startActivity(new Intent(this,LoginActivity.class));
                 }else{
-                    AppHelper.onLoggedIn(this);
+                    AppHelper.registerFcmToken(this);
                     WelcomeFragment  fragment = new WelcomeFragment();
 
                     // The fragment is only committed while the activity is neither finishing nor
                     // destroyed.
                     if(!isFinishing() && !isDestroyed()) {
-                        o fragmentManager = getSupportFragmentManager().a();
-                        fragmentManager.l(R.id.frame, fragment);
-                        fragmentManager.e();
+                        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+                        fragmentManager.replace(R.id.frame, fragment);
+                        fragmentManager.commit();
                     }
                 }
 
@@ -88,7 +88,7 @@ public class WelcomeActivity extends BaseActivity {
 
 
         } catch (Exception e) {
-            AppHelper.logError(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -224,7 +224,7 @@ public class WelcomeActivity extends BaseActivity {
 
                     @Override
                     public boolean onNavigationItemSelected(MenuItem menuItem) {
-                        drawerLayout.h();
+                        drawerLayout.closeDrawers();
                         WelcomeFragment  flNewFrag = null;
 
                         String menu_home=null;
@@ -318,7 +318,7 @@ public class WelcomeActivity extends BaseActivity {
                             case "Logout":
                                 // Logout is left to SessionManager, and this listener starts no
                                 // screen for it.
-                                new SessionManager(WelcomeActivity.this).logout();
+                                new SessionManager(WelcomeActivity.this).clearSessionAndGoHome();
                                 break;
 
                             case "Your Business":
@@ -347,9 +347,9 @@ public class WelcomeActivity extends BaseActivity {
                         if (flNewFrag!=null && !isFinishing() && !isDestroyed()) {
 
 
-                            o fragmentManager = getSupportFragmentManager().a();
-                            fragmentManager.l(R.id.frame, flNewFrag);
-                            fragmentManager.e();
+                            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+                            fragmentManager.replace(R.id.frame, flNewFrag);
+                            fragmentManager.commit();
                         }
                         // Returning false keeps NavigationView from showing the tapped item as
                         // selected.
@@ -360,7 +360,7 @@ public class WelcomeActivity extends BaseActivity {
             }
 
         }catch (Exception e){
-            AppHelper.logError(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -369,13 +369,13 @@ public class WelcomeActivity extends BaseActivity {
         try{
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            b.b.k.a_2 ab =  getSupportActionBar();
-            ab.z(R.drawable.icon_dropdown);
-            ab.u(true);
-            ab.v(true);
-            ab.C(R.drawable.rcm_logo_actionbar);
-            ab.x(true);
-            ab.w(false);
+            androidx.appcompat.app.ActionBar ab =  getSupportActionBar();
+            ab.setHomeAsUpIndicator(R.drawable.icon_dropdown);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
+            ab.setLogo(R.drawable.rcm_logo_actionbar);
+            ab.setDisplayUseLogoEnabled(true);
+            ab.setDisplayShowTitleEnabled(false);
 
             // Child 1 of the toolbar must exist. If it does not, getChildAt returns null and the
             // exception is only logged below, after the action bar has already been configured.
@@ -387,7 +387,7 @@ public class WelcomeActivity extends BaseActivity {
                 }
             });
         }catch(Exception e){
-            AppHelper.logError(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 
@@ -396,8 +396,8 @@ public class WelcomeActivity extends BaseActivity {
         try {
             // drawerLayout is null when the drawer setup threw early or found no login data, so
             // back then always goes to MainActivity.
-            if (drawerLayout != null && drawerLayout.C(Gravity.START)) {
-                drawerLayout.d(Gravity.START);
+            if (drawerLayout != null && drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(Gravity.START);
             }else {
                 Intent intent = new Intent(this, MainActivity.class);
                 // CLEAR_TOP brings an existing MainActivity forward and removes the activities
@@ -407,7 +407,7 @@ public class WelcomeActivity extends BaseActivity {
                 super.onBackPressed();
             }
         }catch (Exception e) {
-            AppHelper.logError(getApplicationContext(), e);
+            AppHelper.reportBug(getApplicationContext(), e);
         }
     }
 

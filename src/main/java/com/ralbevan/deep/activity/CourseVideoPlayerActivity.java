@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b.o.f_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.callback.BaseActivity;
 
@@ -34,7 +34,7 @@ public class CourseVideoPlayerActivity extends BaseActivity {
                 // the video will continue playing in fullscreen but in landscape orientation
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 youtubePlayerView.enterFullScreen();
-                getSupportActionBar().l();
+                getSupportActionBar().hide();
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
 
@@ -42,7 +42,7 @@ public class CourseVideoPlayerActivity extends BaseActivity {
             public void onYouTubePlayerExitFullScreen() {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 youtubePlayerView.exitFullScreen();
-                getSupportActionBar().H();
+                getSupportActionBar().show();
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         });
@@ -50,7 +50,7 @@ public class CourseVideoPlayerActivity extends BaseActivity {
 
     private void loadVideo(YouTubePlayer youTubePlayer, String video_id) {
         // only load the video while the activity is resumed, otherwise just cue it.
-        if (getLifecycle().b() == f_2.b_2.RESUMED)
+        if (getLifecycle().getCurrentState() == Lifecycle.State.RESUMED)
             youTubePlayer.loadVideo(video_id, 0);
         else
             youTubePlayer.cueVideo(video_id, 0);
@@ -77,7 +77,7 @@ public class CourseVideoPlayerActivity extends BaseActivity {
                 chapterVideoId = getIntent().getExtras().getString("chapterVideoId");
                 chapterName = getIntent().getExtras().getString("chapterName");
 
-                getLifecycle().a(youtubePlayerView);
+                getLifecycle().addObserver(youtubePlayerView);
 
                 youtubePlayerView.getPlayerUIController().showYouTubeButton(false);
                 youtubePlayerView.getPlayerUIController().showBufferingProgress(true);

@@ -39,7 +39,7 @@ import app.callback.BaseActivity;
 import app.rcm.helper.AppHelper;
 import app.rcm.helper.SessionManager;
 
-import c.e.a.a.j.f_2;
+import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener;
 
 import com.google.gson.Gson;
 import com.ralbevan.R;
@@ -114,7 +114,7 @@ public class RegistrationActivity extends BaseActivity {
      * onActivityResult reads its path for CAMERA_REQUEST.
      */
     public Uri imageUri;
-    public c.e.a.a.b_2 sheet;
+    public com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog sheet;
     /**
      * Remembers the source the user picked in the bottom sheet, so that the permission callback
      * can resume the same action once access is granted.
@@ -870,11 +870,11 @@ public class RegistrationActivity extends BaseActivity {
             });
 
 //        This is for getting bottom sheet for Profile photo
-            sheet = new c.e.a.a.a_2(this)
-                    .f(1)
-                    .d(R.menu.bottom_sheet_list)
-                    .b(true)
-                    .c(new f_2() {
+            sheet = new com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder(this)
+                    .setMode(1)
+                    .setMenu(R.menu.bottom_sheet_list)
+                    .expandOnStart(true)
+                    .setItemClickListener(new BottomSheetItemClickListener() {
                         @Override
                         public void onBottomSheetItemClick(MenuItem item) {
                             try {
@@ -951,7 +951,7 @@ public class RegistrationActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                         }
-                    }).a();
+                    }).createDialog();
 
             imgView_Profile.setOnClickListener(new View.OnClickListener() {
                 @Override

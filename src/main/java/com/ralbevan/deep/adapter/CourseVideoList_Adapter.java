@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-public class CourseVideoList_Adapter extends RecyclerView.g_2<CourseVideoList_Adapter.MyViewHolder> {
+public class CourseVideoList_Adapter extends RecyclerView.Adapter<CourseVideoList_Adapter.MyViewHolder> {
 
     public LayoutInflater inflater = null;
     public ArrayList<CourseVideoListResult.CourseVideoList> courseVideoList;
@@ -388,7 +388,7 @@ public class CourseVideoList_Adapter extends RecyclerView.g_2<CourseVideoList_Ad
         return new MyViewHolder(inflater.inflate(R.layout.deep_coursevideolist_adapter, viewGroup, false));
     }
 
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
 
         //In this Class We Managed Control events..
         public AppCompatTextView txt_chapterName, txt_chapterDescription;

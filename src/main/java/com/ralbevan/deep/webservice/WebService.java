@@ -14,15 +14,15 @@ import com.ralbevan.R;
 import com.ralbevan.deep.pojo.CommonResponseResult;
 import com.ralbevan.deep.utill.AppUtills;
 
-import f.Interceptor;
-import f.OkHttpClient;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import i.Call;
-import i.Callback;
-import i.Response;
-import i.Retrofit;
-import i.p.a.GsonConverterFactory;
-import i.p.b.k;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -77,17 +77,17 @@ public class WebService {
                     @Override
                     public void onResponse(Call<CommonResponseResult> call, Response<CommonResponseResult> response) {
                         AppUtills.dismissProgressDialog();
-                        if (response != null && response.d() && response.a() != null && response.a().getResponse() != null && !response.a().getResponse().trim().isEmpty()) {
-                            final String jsonResponseString = response.a().getResponse();
+                        if (response != null && response.isSuccessful() && response.body() != null && response.body().getResponse() != null && !response.body().getResponse().trim().isEmpty()) {
+                            final String jsonResponseString = response.body().getResponse();
                             final String jsonResponseDecodedString = AppUtills.decrypt(jsonResponseString);
                             if (AppUtills.showLogs)
                                 Log.e(TAG, "jsonResponseString...." + jsonResponseString);
                             if (AppUtills.showLogs)
                                 Log.e(TAG, "jsonResponseDecodedString...." + jsonResponseDecodedString);
                             if (AppUtills.showLogs)
-                                Log.e(TAG, "Response URL...." + call.a());
+                                Log.e(TAG, "Response URL...." + call.request());
                             if (AppUtills.showLogs)
-                                Log.e(TAG, "Response Code...." + response.b());
+                                Log.e(TAG, "Response Code...." + response.code());
                             if (AppUtills.isJSONValid(jsonResponseDecodedString)) {
                                 CommonResponseResult commonResponseResult = new Gson().fromJson(jsonResponseDecodedString, CommonResponseResult.class);
                                 //check app is stoped or running
@@ -187,15 +187,15 @@ public class WebService {
     public static APIMethods getWebServiceMethod(final Context context) {
         try {
             Gson gson = new GsonBuilder().setLenient().create();
-            OkHttpClient client = new OkHttpClient.Builder().a(new Interceptor() {
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
                 @Override
-                public f.Response intercept(Chain chain) {
+                public okhttp3.Response intercept(Chain chain) throws java.io.IOException {
                     // Every request carries the encrypted header built from the session
-                    return chain.proceed(chain.a().g().d("header", "" + createHeaderRequest(context)).b());
+                    return chain.proceed(chain.request().newBuilder().header("header", "" + createHeaderRequest(context)).build());
                 }
-            }).d(5, TimeUnit.MINUTES).e(5, TimeUnit.MINUTES).g(5, TimeUnit.MINUTES).f(false).b();
+            }).connectTimeout(5, TimeUnit.MINUTES).readTimeout(5, TimeUnit.MINUTES).writeTimeout(5, TimeUnit.MINUTES).retryOnConnectionFailure(false).build();
 
-            retrofit = new Retrofit.Builder().baseUrl(APP_LIVE_URL).f(client).a(k.d()).a(GsonConverterFactory.create(gson)).d();
+            retrofit = new Retrofit.Builder().baseUrl(Boolean.valueOf(context.getResources().getString(R.string.is_app_live)) ? APP_LIVE_URL : context.getResources().getString(R.string.deep_api_url_test)).client(client).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(gson)).build();
             methods = retrofit.create(APIMethods.class);
         } catch (Exception e) {
             e.printStackTrace();

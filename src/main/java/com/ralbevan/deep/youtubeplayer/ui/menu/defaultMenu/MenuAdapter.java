@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.ralbevan.R;
 import com.ralbevan.deep.youtubeplayer.ui.menu.MenuItem;
 
 import java.util.List;
 
-public class MenuAdapter extends RecyclerView.g_2<MenuAdapter.ViewHolder> {
+public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 	private final Context context;
 
 	private final List<MenuItem> menuItems;
@@ -37,7 +37,7 @@ public class MenuAdapter extends RecyclerView.g_2<MenuAdapter.ViewHolder> {
 		holder.root.setOnClickListener(menuItems.get(position).getOnClickListener());
 		holder.textView.setText(menuItems.get(position).getText());
 		// The icon is drawn at the left of the text, with no top, right or bottom drawable.
-		holder.textView.setCompoundDrawablesWithIntrinsicBounds(a_2.f(context, menuItems.get(position).getIcon()), null, null, null);
+		holder.textView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, menuItems.get(position).getIcon()), null, null, null);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class MenuAdapter extends RecyclerView.g_2<MenuAdapter.ViewHolder> {
 		return new ViewHolder(v);
 	}
 
-	public class ViewHolder extends RecyclerView.d0 {
+	public class ViewHolder extends RecyclerView.ViewHolder {
 		public final View root;
 
 		public final TextView textView;

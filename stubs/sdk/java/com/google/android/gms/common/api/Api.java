@@ -1,0 +1,14 @@
+// Stand-in for Google Play services base (com.google.android.gms.common): Google's Maven repository,
+// which serves it, is not a package registry here, and Play services run only on a device with them.
+// Written from MarkLocationActivity's calls, not from the library.
+package com.google.android.gms.common.api;
+
+/** An API a GoogleApiClient can be built with. */
+public class Api {
+
+    private final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+}

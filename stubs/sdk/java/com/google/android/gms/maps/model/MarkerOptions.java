@@ -1,0 +1,49 @@
+// Stand-in for the Google Maps SDK (com.google.android.gms.maps): Google's Maven repository, which serves
+// it, is not a package registry here, and map tiles need Google's servers. Written from this app's calls
+// (MarkLocationActivity, MapActivity), not from the library.
+package com.google.android.gms.maps.model;
+
+/** What a new marker looks like and where it is. */
+public final class MarkerOptions {
+
+    private LatLng position;
+    private String title;
+    private BitmapDescriptor icon;
+    private boolean draggable;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions draggable(boolean draggable) {
+        this.draggable = draggable;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+}
