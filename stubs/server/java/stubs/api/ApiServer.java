@@ -38,7 +38,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class ApiServer {
-    public static final int PORT = 8089;
+    public static final int PORT = Integer.getInteger("api.port", 8089);
     static final Gson GSON = new Gson();
     private static final byte[] KEY = "RalbeVanApiKey16".getBytes(StandardCharsets.UTF_8);
     private static final byte[] IV = "RalbeVanApiIv016".getBytes(StandardCharsets.UTF_8);
