@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationView;
+import com.ralbevan.activity.StartupActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -81,6 +84,30 @@ public final class AppFlow {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The app from its start: the splash routes to the home screen, whose content is then loaded. */
+    public static Activity home() {
+        Activity home = next(launch(StartupActivity.class, new Intent()));
+        settle();
+        return home;
+    }
+
+    /** Taps a drawer entry (NavigationView R.id.navigation or R.id.navigation_view) of ACTIVITY. */
+    public static void drawer(Activity activity, int itemId) {
+        View nav = activity.findViewById(R.id.navigation);
+        if (nav == null) nav = activity.findViewById(R.id.navigation_view);
+        ((NavigationView) nav).getMenu().performIdentifierAction(itemId, 0);
+    }
+
+    /** From the home screen: drawer "Login", the login form, then the screen it leads to. */
+    public static Activity login(Activity home, String user, String password) {
+        drawer(home, R.id.Login);
+        Activity login = next(home);
+        ((TextView) login.findViewById(R.id.login_et_user)).setText(user);
+        ((TextView) login.findViewById(R.id.login_et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return next(login);
     }
 
     /** The texts of the shown TextViews (buttons and fields included) under VIEW. */
