@@ -210,13 +210,13 @@ public class VariantAdapter extends ArrayAdapter<String> {
                         }
 
                         // With no visibility rule the button is visible. When a rule exists, a
-                        // logged-in session leaves isVisible false. A guest sees the button if
+                        // guest session leaves isVisible false. A logged-in user sees the button if
                         // visibleTo is null, or if it contains the session's user type; an empty
-                        // list hides it. The assignment after this block is the one that takes
-                        // effect.
+                        // list hides it. The check after this block can only hide the button that
+                        // the payment gateway check showed.
                         Boolean isVisible = false;
                         if (baseActivity.detailAdapter.products.get(baseActivity.groupIndex).getAddToCartVisibility() != null) {
-                            if (!sessionManager.isLoggedIn()) {
+                            if (sessionManager.isLoggedIn()) {
                                 if (baseActivity.detailAdapter.products.get(baseActivity.groupIndex).getAddToCartVisibility().getVisibleTo() != null) {
                                     if (baseActivity.detailAdapter.products.get(baseActivity.groupIndex).getAddToCartVisibility().getVisibleTo().size() > 0) {
                                         if (baseActivity.detailAdapter.products.get(baseActivity.groupIndex).getAddToCartVisibility().getVisibleTo().contains(sessionManager.getUserType())) {
@@ -234,8 +234,6 @@ public class VariantAdapter extends ArrayAdapter<String> {
 
                         if (!isVisible) {
                             baseActivity.addToCartButton.setVisibility(View.GONE);
-                        } else {
-                            baseActivity.addToCartButton.setVisibility(View.VISIBLE);
                         }
 
                     } else {
@@ -258,7 +256,7 @@ public class VariantAdapter extends ArrayAdapter<String> {
 
                     Boolean isVisible = false;
                     if (baseActivity.detailAdapter.products.get(baseActivity.groupIndex).getAddToCartVisibility() != null) {
-                        if (!sessionManager.isLoggedIn()) {
+                        if (sessionManager.isLoggedIn()) {
                             if (baseActivity.detailAdapter.products.get(baseActivity.groupIndex).getAddToCartVisibility().getVisibleTo() != null) {
                                 if (baseActivity.detailAdapter.products.get(baseActivity.groupIndex).getAddToCartVisibility().getVisibleTo().size() > 0) {
                                     if (baseActivity.detailAdapter.products.get(baseActivity.groupIndex).getAddToCartVisibility().getVisibleTo().contains(sessionManager.getUserType())) {
@@ -276,8 +274,6 @@ public class VariantAdapter extends ArrayAdapter<String> {
 
                     if (!isVisible) {
                         baseActivity.addToCartButton.setVisibility(View.GONE);
-                    } else {
-                        baseActivity.addToCartButton.setVisibility(View.VISIBLE);
                     }
 
                     baseActivity.articleCodeView.setText("Article Code : " + Double.valueOf(baseActivity.articleCodes.get(position)).intValue());
@@ -474,28 +470,26 @@ public class VariantAdapter extends ArrayAdapter<String> {
                     this.tabContent.section.addToCartButton.setVisibility(View.VISIBLE);
                     this.tabContent.section.goToCartButton.setVisibility(View.GONE);
                     // Add-to-cart needs payment gateway "Y" here, and the visibility check below
-                    // then sets the button again.
+                    // can only hide it again.
                     if (this.tabContent.section.fragment.products.get(this.tabContent.section.productKey).getPaymentGateway() == null || this.tabContent.section.fragment.products.get(this.tabContent.section.productKey).getPaymentGateway().isEmpty() || !this.tabContent.section.fragment.products.get(this.tabContent.section.productKey).getPaymentGateway().equalsIgnoreCase("Y")) {
                         this.tabContent.section.addToCartButton.setVisibility(View.GONE);
                     } else {
                         this.tabContent.section.addToCartButton.setVisibility(View.VISIBLE);
                     }
                     Boolean valueOf = Boolean.valueOf(false);
-                    // Add-to-cart is shown when there is no visibility rule. A restricted session
-                    // hides it. If the session is not restricted, a null visibleTo shows it;
-                    // otherwise the user type must be in the list.
+                    // Add-to-cart is shown when there is no visibility rule. A guest session
+                    // hides it. For a logged-in session, a null visibleTo shows it; otherwise the
+                    // user type must be in the list.
                     if (this.tabContent.section.fragment.products.get(this.tabContent.section.productKey).getAddToCartVisibility() == null) {
                         valueOf = Boolean.valueOf(true);
-                    } else if (!this.tabContent.section.sessionManager.isLoggedIn()) {
+                    } else if (this.tabContent.section.sessionManager.isLoggedIn()) {
                         if (this.tabContent.section.fragment.products.get(this.tabContent.section.productKey).getAddToCartVisibility().getVisibleTo() == null) {
                             valueOf = Boolean.valueOf(true);
                         } else if (this.tabContent.section.fragment.products.get(this.tabContent.section.productKey).getAddToCartVisibility().getVisibleTo().size() > 0 && this.tabContent.section.fragment.products.get(this.tabContent.section.productKey).getAddToCartVisibility().getVisibleTo().contains(this.tabContent.section.sessionManager.getUserType())) {
                             valueOf = Boolean.valueOf(true);
                         }
                     }
-                    if (valueOf.booleanValue()) {
-                        this.tabContent.section.addToCartButton.setVisibility(View.VISIBLE);
-                    } else {
+                    if (!valueOf.booleanValue()) {
                         this.tabContent.section.addToCartButton.setVisibility(View.GONE);
                     }
                     // Article codes come as decimal strings, so "1234.0" is shown as 1234.
@@ -546,17 +540,14 @@ public class VariantAdapter extends ArrayAdapter<String> {
                         Boolean valueOf2 = Boolean.valueOf(false);
                         if (this.tabContent.section.fragment.products.get(this.tabContent.section.productKey).getAddToCartVisibility() == null) {
                             valueOf2 = Boolean.valueOf(true);
-                        } else if (!this.tabContent.section.sessionManager.isLoggedIn()) {
+                        } else if (this.tabContent.section.sessionManager.isLoggedIn()) {
                             if (this.tabContent.section.fragment.products.get(this.tabContent.section.productKey).getAddToCartVisibility().getVisibleTo() == null) {
                                 valueOf2 = Boolean.valueOf(true);
                             } else if (this.tabContent.section.fragment.products.get(this.tabContent.section.productKey).getAddToCartVisibility().getVisibleTo().size() > 0 && this.tabContent.section.fragment.products.get(this.tabContent.section.productKey).getAddToCartVisibility().getVisibleTo().contains(this.tabContent.section.sessionManager.getUserType())) {
                                 valueOf2 = Boolean.valueOf(true);
                             }
                         }
-                        if (valueOf2.booleanValue()) {
-                            button = this.tabContent.section.addToCartButton;
-                            button.setVisibility(View.VISIBLE);
-                        } else {
+                        if (!valueOf2.booleanValue()) {
                             this.tabContent.section.addToCartButton.setVisibility(View.GONE);
                         }
                     } else {

@@ -138,12 +138,12 @@ public class VariantItemClickListener implements AdapterView.OnItemClickListener
                         section.addToCartButton.setVisibility(View.GONE);
                     }
                     // Add to cart is shown when the product has no visibility rule. With a rule,
-                    // it is shown only when the user is not logged in and visibleTo is either null
-                    // or contains the session's user type. This check sets the button's final
-                    // visibility after the payment gateway check above.
+                    // it is shown only when the user is logged in and visibleTo is either null
+                    // or contains the session's user type. This check can only hide the button
+                    // that the payment gateway check above shows.
                     Boolean showAddToCart = false;
                     if (section.fragment.products.get(section.productKey).getAddToCartVisibility() != null) {
-                        if (!section.sessionManager.isLoggedIn()) {
+                        if (section.sessionManager.isLoggedIn()) {
                             if (section.fragment.products.get(section.productKey).getAddToCartVisibility().getVisibleTo() != null) {
                                 if (section.fragment.products.get(section.productKey).getAddToCartVisibility().getVisibleTo().size() > 0) {
                                     if (section.fragment.products.get(section.productKey).getAddToCartVisibility().getVisibleTo().contains(section.sessionManager.getUserType())) {
@@ -159,8 +159,6 @@ public class VariantItemClickListener implements AdapterView.OnItemClickListener
                     }
                     if (!showAddToCart) {
                         section.addToCartButton.setVisibility(View.GONE);
-                    } else {
-                        section.addToCartButton.setVisibility(View.VISIBLE);
                     }
                 } else {
                     Toast.makeText(section.fragment.context, "Product Already Exist in Cart", Toast.LENGTH_SHORT).show();
@@ -181,7 +179,7 @@ public class VariantItemClickListener implements AdapterView.OnItemClickListener
                 }
                 Boolean showAddToCart = false;
                 if (section.fragment.products.get(section.productKey).getAddToCartVisibility() != null) {
-                    if (!section.sessionManager.isLoggedIn()) {
+                    if (section.sessionManager.isLoggedIn()) {
                         if (section.fragment.products.get(section.productKey).getAddToCartVisibility().getVisibleTo() != null) {
                             if (section.fragment.products.get(section.productKey).getAddToCartVisibility().getVisibleTo().size() > 0) {
                                 if (section.fragment.products.get(section.productKey).getAddToCartVisibility().getVisibleTo().contains(section.sessionManager.getUserType())) {
@@ -195,9 +193,7 @@ public class VariantItemClickListener implements AdapterView.OnItemClickListener
                 } else {
                     showAddToCart = true;
                 }
-                if (showAddToCart) {
-                    section.addToCartButton.setVisibility(View.VISIBLE);
-                } else {
+                if (!showAddToCart) {
                     section.addToCartButton.setVisibility(View.GONE);
                 }
                 section.articleCodeView.setText("Article Code : " + ((int) Double.parseDouble((String) articleCodes.get(position))));

@@ -2,6 +2,7 @@ package com.ralbevan;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -11,7 +12,10 @@ import android.widget.TextView;
 import com.google.android.material.navigation.NavigationView;
 import com.ralbevan.activity.StartupActivity;
 
+import app.api.ApiClient;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,7 +36,14 @@ public final class AppFlow {
     private AppFlow() {
     }
 
+    /**
+     * Starts or resets the API replacement for a test. The app keeps one Retrofit client per process,
+     * whose header interceptor holds the first context: each test's app gets its own. The camera
+     * permission that the home screen asks for is granted, so that its request starts no screen.
+     */
     public static ApiServer server() {
+        ApiClient.retrofit = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         try {
             return ApiServer.start();
         } catch (Exception e) {

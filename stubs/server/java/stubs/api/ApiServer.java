@@ -115,6 +115,11 @@ public class ApiServer {
         EndpointsCatalogue.register(this);
         EndpointsAccount.register(this);
         EndpointsOrders.register(this);
+        EndpointsBuyers.register(this);
+        EndpointsApniDukan.register(this);
+        EndpointsBusiness.register(this);
+        EndpointsRegistration.register(this);
+        EndpointsDeep.register(this);
     }
 
     public static ApiServer get() {

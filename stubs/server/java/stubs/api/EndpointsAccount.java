@@ -4,7 +4,8 @@
  * screen's self purchase, and the account-open / PAN look-ups), over the seed trees users and
  * menus. A user is {userid (what the app logs in with: the seller id, or a customer's mobile),
  * usertype DIST / CUST / REG, password, pin, blacklist_cod, profile (the app's Profile keys)}.
- * OTPs are kept in store.obj("otps") as mobile-or-user-id -> six-digit code.
+ * OTPs are kept in store.obj("otps") as mobile-or-user-id -> six-digit code; a code verified by
+ * VerifyOtp / VerifyForgetPasswordOtp marks its key in store.obj("otp_verified") until it is used.
  */
 package stubs.api;
 
@@ -58,15 +59,17 @@ public class EndpointsAccount {
         });
 
         // Forgotten password, step 2: the user id comes in mobileno with the OTP typed.
-        server.on("VerifyForgetPasswordOtp", call -> otpMatches(store, call.s("mobileno"), call.s("otp"))
+        server.on("VerifyForgetPasswordOtp", call -> verify(store, call.s("mobileno"), call.s("otp"))
                 ? check("true", "OTP verified") : check("false", "Incorrect OTP"));
 
-        // Forgotten password, step 3: the new password for the user id.
+        // Forgotten password, step 3: the new password for a user id whose OTP was verified.
         server.on("ResetPassword", call -> {
             JsonObject user = user(store, call.s("usercode"));
             if (user == null || call.s("password").isEmpty()) return check("false", "Invalid User ID");
+            if (!store.obj("otp_verified").has(text(user, "userid"))) return check("false", "Please verify the OTP first");
             user.addProperty("password", call.s("password"));
             store.obj("otps").remove(text(user, "userid"));
+            store.obj("otp_verified").remove(text(user, "userid"));
             return check("true", "Password reset successfully");
         });
 
@@ -94,7 +97,7 @@ public class EndpointsAccount {
             return check(newOtp(store, mobile), "OTP sent to " + mobile);
         });
 
-        server.on("VerifyOtp", call -> otpMatches(store, call.s("mobileno"), call.s("otp"))
+        server.on("VerifyOtp", call -> verify(store, call.s("mobileno"), call.s("otp"))
                 ? check("true", "OTP verified") : check("false", "OTP not matched"));
 
         // Two uses: with usercode / sponsor, the proposer of a new seller (the sponsor must be the
@@ -136,6 +139,7 @@ public class EndpointsAccount {
                 return check("false", "Please fill all required fields");
             }
             if (customerByMobile(store, mobile) != null) return check("false", "Mobile number is already registered");
+            if (!store.obj("otp_verified").has(mobile)) return check("false", "Please verify the mobile number first");
             long customerId = 0;
             for (JsonElement e : store.list("users")) {
                 customerId = Math.max(customerId, (long) num(e.getAsJsonObject().getAsJsonObject("profile"), "cust_id"));
@@ -170,6 +174,7 @@ public class EndpointsAccount {
             user.add("profile", profile);
             store.list("users").add(user);
             store.obj("otps").remove(mobile);
+            store.obj("otp_verified").remove(mobile);
             return check("true", "Customer Registered Successfully");
         });
 
@@ -280,6 +285,13 @@ public class EndpointsAccount {
     static boolean otpMatches(Store store, String key, String otp) {
         JsonElement kept = store.obj("otps").get(key);
         return kept != null && !otp.isEmpty() && kept.getAsString().equals(otp);
+    }
+
+    /** Whether OTP is KEY's current code; a match marks KEY verified. */
+    static boolean verify(Store store, String key, String otp) {
+        boolean ok = otpMatches(store, key, otp);
+        if (ok) store.obj("otp_verified").addProperty(key, true);
+        return ok;
     }
 
     static JsonObject free(boolean free, String yes, String no) {

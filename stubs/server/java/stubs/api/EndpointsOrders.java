@@ -29,7 +29,7 @@ public class EndpointsOrders {
     static final int PLACED = 10, CANCELLED = 30, DELIVERED = 50;
     private static final String[] CATALOGUE_KEYS = {"product_name", "shortdescription", "mrp", "saleprice", "offer_price",
             "bv", "shippingcharge", "mincartqty", "maxcartqty", "old_item_code", "payment_gateway", "url", "urls",
-            "distpatch_by", "subcategoryid"};
+            "distpatch_by", "subcategoryid", "categoryid", "category_name", "subcategory_name"};
     private static final Pattern NUMBER = Pattern.compile("\\d+");
 
     static void register(ApiServer server) {
@@ -393,6 +393,7 @@ public class EndpointsOrders {
         line.addProperty("variants", variant);
         JsonObject product = store.find("products", "productid", String.valueOf((long) num(in, "productid")));
         if (product != null) {
+            product = EndpointsCatalogue.productOut(store, product);
             for (String k : CATALOGUE_KEYS) {
                 if (product.has(k)) line.add(k, product.get(k).deepCopy());
             }
@@ -412,6 +413,9 @@ public class EndpointsOrders {
             } else if (product.has("artcode")) {
                 line.add("artcode", product.get("artcode"));
             }
+        }
+        for (String k : new String[]{"attributename", "variantname"}) {
+            if (!line.has(k) || line.get(k).isJsonNull()) line.addProperty(k, "");
         }
         line.addProperty("balance", stock(store, line));
         int qty = Math.max(0, (int) num(in, "qty"));

@@ -13,11 +13,18 @@ public class EndpointsStart {
         // The global settings that the splash, home and cart read.
         server.on("GetGlobalContent", call -> store.obj("global_content"));
 
-        // A device's FCM token, kept per device so that a second registration replaces the first.
+        // A signed-in user's FCM token (usercode and password must match a user), kept per device
+        // so that a second registration replaces the first.
         server.on("Register4FCM", call -> {
-            JsonObject token = call.request.deepCopy();
+            JsonObject user = EndpointsAccount.user(store, call.s("usercode"));
+            if (user == null || !EndpointsAccount.text(user, "password").equals(call.s("password"))) {
+                throw new ApiServer.Refusal("Invalid Username or Password");
+            }
+            JsonObject token = new JsonObject();
             String device = call.s("deviceid");
             token.addProperty("device", device);
+            token.addProperty("regid", call.s("regid"));
+            token.addProperty("usercode", EndpointsAccount.text(user, "userid"));
             store.list("fcm_tokens").remove(store.find("fcm_tokens", "device", device));
             store.list("fcm_tokens").add(token);
             return message("Token registered");

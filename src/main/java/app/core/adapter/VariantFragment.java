@@ -820,14 +820,14 @@ public class VariantFragment extends PagerAdapter {
                                     boolean found = false;
                                     int qty = 0;
                                     // This finds the quantity of a limited product: the cart line
-                                    // at index k, else the page product at the same index k. k
-                                    // runs up to the cart size, and the first hit wins.
+                                    // at index k, else the product of this page. k runs up to the
+                                    // cart size, and the first hit wins.
                                     for (int k = 0; k < cartProducts.size(); k++) {
                                         ProductModel match;
                                         if (cartProducts.get(k).getProductId() == limitedProduct.getProductId()) {
                                             match = cartProducts.get(k);
-                                        } else if (products.get(k).getProductId() == limitedProduct.getProductId()) {
-                                            match = products.get(k);
+                                        } else if (products.get(position).getProductId() == limitedProduct.getProductId()) {
+                                            match = products.get(position);
                                         } else {
                                             continue;
                                         }

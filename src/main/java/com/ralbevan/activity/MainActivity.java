@@ -733,7 +733,7 @@ public class MainActivity extends BaseActivity {
             apiUrls = AppHelper.getApiService(this);
             AppHelper.registerFcmToken(this);
 
-            session = new SessionManager(getApplicationContext());
+            session = new SessionManager(MainActivity.this);
 
             TextView txtSearch = (TextView) findViewById(R.id.searchText);
 

@@ -163,7 +163,7 @@ public class OrderDetailActivity extends BaseActivity {
                                             String shippingName = model.getOrderMaster().get(0).getShippingName();
                                             String shippingAddress = model.getOrderMaster().get(0).getShippingAddress();
                                             String shippingCity = model.getOrderMaster().get(0).getShippingCity();
-                                            String shippingDistrict = model.getOrderMaster().get(0).getShippingName();
+                                            String shippingDistrict = model.getOrderMaster().get(0).getShippingDistrict();
                                             String shippingState = model.getOrderMaster().get(0).getShippingState();
                                             int shippingPincode = model.getOrderMaster().get(0).getShippingPincode();
                                             long shippingMobile1 = model.getOrderMaster().get(0).getShippingMobile1();

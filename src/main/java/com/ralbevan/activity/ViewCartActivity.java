@@ -282,7 +282,7 @@ public class ViewCartActivity extends BaseActivity {
                                                                     if (product.getTotalSaleprice() >= Double.valueOf(strings[0].split("\\-")[0]) && product.getTotalSaleprice() <= Double.valueOf(strings[0].split("\\-")[1])) {
                                                                         shippingCharges += Double.valueOf(strings[1]);
                                                                     }
-                                                                } else if (strings.toString().indexOf(">") > -1) {
+                                                                } else if (strings[0].toString().indexOf(">") > -1) {
                                                                     if (product.getTotalSaleprice() > Double.valueOf(strings[0].split("\\>")[0])) {
                                                                         shippingCharges += Double.valueOf(strings[1]);
                                                                     }
@@ -1002,7 +1002,7 @@ public class ViewCartActivity extends BaseActivity {
                                                         if (product.getTotalSaleprice() >= Double.valueOf(strings[0].split("\\-")[0]) && product.getTotalSaleprice() <= Double.valueOf(strings[0].split("\\-")[1])) {
                                                             shippingCharges += Double.valueOf(strings[1]);
                                                         }
-                                                    } else if (strings.toString().indexOf(">") > -1) {
+                                                    } else if (strings[0].toString().indexOf(">") > -1) {
                                                         if (product.getTotalSaleprice() > Double.valueOf(strings[0].split("\\>")[0])) {
                                                             shippingCharges += Double.valueOf(strings[1]);
                                                         }
@@ -1723,7 +1723,7 @@ public class ViewCartActivity extends BaseActivity {
                                                         if (product.getTotalSaleprice() >= Double.valueOf(strings[0].split("\\-")[0]) && product.getTotalSaleprice() <= Double.valueOf(strings[0].split("\\-")[1])) {
                                                             shippingCharges += Double.valueOf(strings[1]);
                                                         }
-                                                    } else if (strings.toString().indexOf(">") > -1) {
+                                                    } else if (strings[0].toString().indexOf(">") > -1) {
                                                         if (product.getTotalSaleprice() > Double.valueOf(strings[0].split("\\>")[0])) {
                                                             shippingCharges += Double.valueOf(strings[1]);
                                                         }
@@ -2038,7 +2038,7 @@ public class ViewCartActivity extends BaseActivity {
                                                 if (product.getTotalSaleprice() >= Double.valueOf(strings[0].split("\\-")[0]) && product.getTotalSaleprice() <= Double.valueOf(strings[0].split("\\-")[1])) {
                                                     shippingCharges += Double.valueOf(strings[1]);
                                                 }
-                                            } else if (strings.toString().indexOf(">") > -1) {
+                                            } else if (strings[0].toString().indexOf(">") > -1) {
                                                 if (product.getTotalSaleprice() > Double.valueOf(strings[0].split("\\>")[0])) {
                                                     shippingCharges += Double.valueOf(strings[1]);
                                                 }

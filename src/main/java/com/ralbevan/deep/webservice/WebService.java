@@ -46,7 +46,7 @@ public class WebService {
         JSONObject headerJsonObject = new JSONObject();
         try {
             SessionManager session = new SessionManager(context);
-            long userID = session.getCustomerId2();
+            long userID = session.getUsername();
             if (session.isLoggedIn()) {
                 headerJsonObject.put("userid", "" + AppUtills.decodeParameter("userid", "" + userID));
                 headerJsonObject.put("password", "" + AppUtills.decodeParameter("password", session.getPassword()));

@@ -1,0 +1,163 @@
+package com.ralbevan;
+
+import static com.ralbevan.RegistrationTest.alert;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+
+import com.google.gson.JsonObject;
+import com.ralbevan.activity.WelcomeActivity;
+import com.ralbevan.deep.activity.RegistrationActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import stubs.api.ApiServer;
+
+/** RASCI certificate registration of the course module, from the seller's drawer back to the welcome screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CertificateRegistrationTest {
+    private ApiServer server;
+    private RegistrationActivity reg;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppFlow.server();
+        RegistrationTest.freshApp();
+        Activity welcome = AppFlow.login(AppFlow.home(), "1000001", "Seller123");
+        AppFlow.drawer(welcome, 16);
+        reg = (RegistrationActivity) AppFlow.next(welcome);
+        AppFlow.await(() -> reg.usermodel.getStateList().size() > 0);
+    }
+
+    /** Taps picker field FIELD and picks TEXT from the list it opens. */
+    private static void choose(View field, String text) {
+        field.performClick();
+        ListView[] list = new ListView[1];
+        AppFlow.await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d instanceof AlertDialog && d.isShowing() && (list[0] = ((AlertDialog) d).getListView()) != null;
+        });
+        for (int i = 0; i < list[0].getCount(); i++) {
+            if (text.equals(list[0].getItemAtPosition(i).toString())) {
+                list[0].performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    private static View labelled(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private void submit() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        reg.btn_submit.performClick();
+        AppFlow.settle();
+    }
+
+    private void fill() throws Exception {
+        choose(reg.et_category, "OBC");
+        choose(reg.et_gender, "Male");
+        reg.et_dob.performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1980, 5, 15);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        choose(reg.et_state, "Rajasthan");
+        AppFlow.await(() -> reg.district != null);
+        choose(reg.et_district, "Bhilwara");
+        AppFlow.await(() -> reg.storeLocation != null);
+        reg.et_city.setText("Bhilwara");
+        choose(reg.et_constituency, "Mandalgarh");
+        reg.et_postOffice.setText("Bhilwara");
+        reg.et_address.setText("12, Subhash Nagar");
+        reg.et_pinCode.setText("311001");
+        reg.et_aadharNumber.setText("123456789012");
+        choose(reg.et_disabilityType, "None");
+        choose(reg.et_educationAttained, "Graduate");
+        choose(reg.et_religion, "Hindu");
+        reg.et_bankAccntNo.setText("30011234567");
+        reg.et_bankAccntIfsc.setText("SBIN0031001");
+        choose(reg.et_storeLocation, "Bhilwara - Shastri Nagar");
+
+        reg.imgView_Profile.performClick();
+        labelled(reg.sheet.getWindow().getDecorView(), "Gallery").performClick();
+        shadowOf(reg).getNextStartedActivity();
+        ShadowActivity.IntentForResult pick = shadowOf(reg).getNextStartedActivityForResult();
+        shadowOf(reg).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(FileProvider.getUriForFile(reg, "com.ralbevan.provider", RegistrationTest.picture(reg, "me.png"))));
+    }
+
+    @Test
+    public void sellerRegistersForTheCertificateAndReturnsToTheWelcomeScreen() throws Exception {
+        assertEquals("Ramesh Kumar", reg.et_name.getText().toString());
+        fill();
+        assertEquals("15-Jun-1980", reg.et_dob.getText().toString());
+        submit();
+        System.out.println("DBG " + alert() + " bugs " + server.store.list("bug_mails").toString().replaceAll("at org.robolectric[^\\n]*", "") + " bmp " + reg.bitmapProfile + " texts " + AppFlow.texts(reg.coordinatorLayout) + " dialogs " + ShadowDialog.getShownDialogs());
+        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Thank You For Registering For The Certificate. Your Registration No. Is 2",
+                ((TextView) done.findViewById(android.R.id.message)).getText().toString());
+        done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppFlow.next(reg) instanceof WelcomeActivity);
+
+        JsonObject saved = server.store.find("certificate_registrations", "distno", "1000001");
+        assertEquals("Ramesh Kumar", saved.get("FirstName").getAsString());
+        assertEquals("Bhilwara", saved.get("District").getAsString());
+        assertEquals("Mandalgarh", saved.get("Constituency").getAsString());
+        assertEquals("Bhilwara - Shastri Nagar", saved.get("StoreLocation").getAsString());
+        assertFalse(saved.get("Photo").getAsString().isEmpty());
+    }
+
+    @Test
+    public void wrongFieldsAndASecondRegistrationAreRefused() throws Exception {
+        reg.et_district.performClick();
+        AppFlow.settle();
+        assertTrue(AppFlow.texts(reg.coordinatorLayout).contains("Please select state first."));
+        fill();
+        reg.et_emailId.setText("ramesh.example.com");
+        submit();
+        assertEquals("Enter a valid e-mail address", reg.et_emailId.getError().toString());
+        reg.et_emailId.setText("ramesh.kumar@example.com");
+        reg.et_aadharNumber.setText("12345678901");
+        submit();
+        assertEquals("Enter a valid 12-digit Aadhaar number", reg.et_aadharNumber.getError().toString());
+        reg.et_aadharNumber.setText("123456789012");
+
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("distno", "1000001");
+        server.store.list("certificate_registrations").add(earlier);
+        submit();
+        AppFlow.await(() -> "You have already registered for the certificate.".equals(alert()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertEquals(2, server.store.list("certificate_registrations").size());
+    }
+}

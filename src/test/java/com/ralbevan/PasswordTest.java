@@ -1,0 +1,153 @@
+package com.ralbevan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.ralbevan.activity.ChangePasswordActivity;
+import com.ralbevan.activity.LoginActivity;
+import com.ralbevan.activity.ResetPasswordActivity;
+import com.ralbevan.activity.VerifyForgetPassOtpActivity;
+import com.ralbevan.activity.WelcomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.api.ApiClient;
+import app.rcm.helper.SessionManager;
+import stubs.api.ApiServer;
+
+/** Forgotten password (OTP, reset, login again) and change password. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordTest {
+    private static final String FORMAT = "Passwords to a length of 6 to 20 Alphabets,Number and special characters. At Least One Alphabet and One Digit Required. Do not include Space.";
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        server = AppFlow.server();
+        // Camera granted: the home screen's permission request would otherwise be taken as the next screen.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // One Retrofit per process: its header interceptor must read this test's session.
+        ApiClient.retrofit = null;
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static void awaitDialog(String message) {
+        AppFlow.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
+    private String password(String user) {
+        return server.store.find("users", "userid", user).get("password").getAsString();
+    }
+
+    private Activity forgetScreen() {
+        Activity home = AppFlow.home();
+        AppFlow.drawer(home, R.id.Login);
+        Activity login = AppFlow.next(home);
+        login.findViewById(R.id.login_tv_forget_pass).performClick();
+        return AppFlow.next(login);
+    }
+
+    @Test
+    public void forgottenPasswordIsResetByOtpAndThenLogsIn() {
+        Activity forget = forgetScreen();
+        type(forget, R.id.et_userid, "1000002");
+        forget.findViewById(R.id.btn_check_userid).performClick();
+        Activity verify = AppFlow.next(forget);
+        assertTrue(verify instanceof VerifyForgetPassOtpActivity);
+        type(verify, R.id.cst_et_otp, server.store.obj("otps").get("1000002").getAsString());
+        verify.findViewById(R.id.cst_btn_next).performClick();
+        Activity reset = AppFlow.next(verify);
+        assertTrue(reset instanceof ResetPasswordActivity);
+        type(reset, R.id.cp_et_new_Password, "Fresh789");
+        type(reset, R.id.cp_et_Confirm_Password, "Fresh789");
+        reset.findViewById(R.id.cp_btn_update).performClick();
+
+        Activity login = AppFlow.next(reset);
+        assertTrue(login instanceof LoginActivity);
+        assertEquals("Your Password Updated Succefully", ShadowToast.getTextOfLatestToast());
+        assertEquals("Fresh789", password("1000002"));
+        type(login, R.id.login_et_user, "1000002");
+        type(login, R.id.login_et_password, "Fresh789");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(AppFlow.next(login) instanceof WelcomeActivity);
+    }
+
+    @Test
+    public void forgottenPasswordStepsRefuseBadInput() {
+        Activity forget = forgetScreen();
+        TextInputLayout user = forget.findViewById(R.id.input_layout_user);
+        forget.findViewById(R.id.btn_check_userid).performClick();
+        assertEquals("User Id is Required", user.getError().toString());
+        type(forget, R.id.et_userid, "4242");
+        forget.findViewById(R.id.btn_check_userid).performClick();
+        awaitDialog("Invalid User ID");
+
+        type(forget, R.id.et_userid, "1000001");
+        forget.findViewById(R.id.btn_check_userid).performClick();
+        Activity verify = AppFlow.next(forget);
+        String otp = server.store.obj("otps").get("1000001").getAsString();
+        EditText otpField = verify.findViewById(R.id.cst_et_otp);
+        otpField.setText(otp.equals("123456") ? "654321" : "123456");
+        verify.findViewById(R.id.cst_btn_next).performClick();
+        assertEquals("Incorrect OTP", otpField.getError().toString());
+        otpField.setText(otp);
+        verify.findViewById(R.id.cst_btn_next).performClick();
+
+        Activity reset = AppFlow.next(verify);
+        type(reset, R.id.cp_et_new_Password, "Fresh789");
+        type(reset, R.id.cp_et_Confirm_Password, "Fresh780");
+        reset.findViewById(R.id.cp_btn_update).performClick();
+        awaitDialog("Password Not Match");
+        type(reset, R.id.cp_et_new_Password, "onlyletters");
+        type(reset, R.id.cp_et_Confirm_Password, "onlyletters");
+        reset.findViewById(R.id.cp_btn_update).performClick();
+        awaitDialog(FORMAT);
+        assertEquals("Seller123", password("1000001"));
+    }
+
+    @Test
+    public void changePasswordIsCheckedLocallyAndByTheServer() {
+        Activity welcome = AppFlow.login(AppFlow.home(), "1000001", "Seller123");
+        AppFlow.settle();
+        AppFlow.drawer(welcome, 5);
+        Activity change = AppFlow.next(welcome);
+        assertTrue(change instanceof ChangePasswordActivity);
+
+        type(change, R.id.cp_et_old_password, "Seller999");
+        type(change, R.id.cp_et_new_Password, "Better456");
+        type(change, R.id.cp_et_Confirm_Password, "Better456");
+        change.findViewById(R.id.cp_btn_update).performClick();
+        awaitDialog("Incorrect Password");
+
+        type(change, R.id.cp_et_old_password, "Seller123");
+        change.findViewById(R.id.cp_btn_update).performClick();
+        awaitDialog("Your Password Updated Succefully");
+        assertEquals("Better456", password("1000001"));
+        assertEquals("Better456", new SessionManager(change).getPassword());
+
+        server.store.find("users", "userid", "1000001").addProperty("password", "ElseWhere1");
+        type(change, R.id.cp_et_old_password, "Better456");
+        type(change, R.id.cp_et_new_Password, "Third789");
+        type(change, R.id.cp_et_Confirm_Password, "Third789");
+        change.findViewById(R.id.cp_btn_update).performClick();
+        awaitDialog("Try Again !!!");
+        assertEquals("ElseWhere1", password("1000001"));
+    }
+}
