@@ -272,10 +272,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 	private void setActionBar()
 	{
 		try {
-			// The listed screens use toolbar_main nested inside toolbar_default, and every other
-			// screen uses R.id.toolbar. A screen's layout must contain the id its name selects, or
+			// The listed screens use R.id.toolbar, and every other screen uses toolbar_main nested
+			// inside toolbar_default. A screen's layout must contain the id its name selects, or
 			// the lookup fails and is only reported.
-			tb= (getClass().getSimpleName().equalsIgnoreCase("DeliveryCentersActivity") ||
+			tb= !(getClass().getSimpleName().equalsIgnoreCase("DeliveryCentersActivity") ||
 					getClass().getSimpleName().equalsIgnoreCase("ProductTrainingProgramActivity")||
 					getClass().getSimpleName().equalsIgnoreCase("WelcomeActivity")||
 					getClass().getSimpleName().equalsIgnoreCase("MainActivity")||

@@ -25,6 +25,7 @@ import com.ralbevan.activity.ApniDukanListActivity;
 import com.ralbevan.activity.ApniDukanSuccessActivity;
 import com.ralbevan.activity.ApniDukanVideoActivity;
 import com.ralbevan.activity.MarkLocationActivity;
+import com.ralbevan.activity.TermandConditionActivity;
 import com.ralbevan.activity.VerifyApniDukanOtpActivity;
 
 import org.junit.Before;
@@ -50,6 +51,8 @@ public class ApniDukanTest {
     @Before
     public void setUp() {
         server = AppFlow.server();
+        // As on a phone: no field takes focus (and opens its picker) by itself; the camera asked for
+        // at the home screen is granted, so no permission screen comes between the screens.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
     }
@@ -146,6 +149,8 @@ public class ApniDukanTest {
     @Test
     public void formRefusesAStrangerAsLeaderNoPointNoTermsAndABadPincode() {
         ApniDukanApplicationActivity form = form("1000001", "Seller123");
+        form.tvTermCond.performClick();
+        assertTrue(AppFlow.next(form) instanceof TermandConditionActivity);
         leader(form, "1000002");
         assertEquals("Direct Seller is not in the downline of this Leader", alert());
         assertEquals("Try Again !", form.etLeaderId.getError().toString());
@@ -174,6 +179,10 @@ public class ApniDukanTest {
         verify.otpField.setText(otp.equals("111111") ? "222222" : "111111");
         tap(verify.submitButton);
         assertEquals("Incorrect OTP", verify.otpField.getError().toString());
+        tap(verify.resendButton);
+        AppFlow.await(() -> verify.resendButton.getVisibility() == View.GONE);
+        assertEquals("OTP sent to 9876500001", ShadowToast.getTextOfLatestToast());
+        otp = server.store.obj("otps").get("9876500001").getAsString();
 
         JsonObject earlier = new JsonObject();
         earlier.addProperty("app_no", 5003);

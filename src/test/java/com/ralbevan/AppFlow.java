@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.google.android.material.navigation.NavigationView;
 import com.ralbevan.activity.StartupActivity;
 
@@ -80,6 +82,11 @@ public final class AppFlow {
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        if (type == StartupActivity.class) {
+            // the app starts: its first request builds the Retrofit client, before a late answer
+            // to an earlier test's request can build it with that test's context
+            ApiClient.retrofit = null;
+        }
         ActivityController<T> c = Robolectric.buildActivity(type, intent);
         return c.setup().get();
     }
@@ -119,6 +126,12 @@ public final class AppFlow {
         ((TextView) login.findViewById(R.id.login_et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         return next(login);
+    }
+
+    /** The screen's toolbar: toolbar_main inside toolbar_default, or R.id.toolbar (BaseActivity.setActionBar). */
+    public static Toolbar toolbar(Activity activity) {
+        Toolbar bar = activity.findViewById(R.id.toolbar_main);
+        return bar != null ? bar : activity.findViewById(R.id.toolbar);
     }
 
     /** The texts of the shown TextViews (buttons and fields included) under VIEW. */

@@ -41,7 +41,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Locale;
 
-import app.api.ApiClient;
 import app.home.BusinessTabFragment;
 import stubs.api.ApiServer;
 
@@ -52,7 +51,6 @@ public class BusinessTest {
 
     static Activity welcome(String seller, String password) {
         AppFlow.server();
-        ApiClient.retrofit = null;
         Activity home = AppFlow.home();
         AppFlow.drawer(home, R.id.Login);
         Activity login = next(home);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
@@ -29,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +44,6 @@ public class CatalogueTest {
     @Before
     public void setUp() {
         server = AppFlow.server();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
     /** The names of the products an adapter view (product list or grid) shows, in order. */
@@ -129,6 +126,7 @@ public class CatalogueTest {
         ((AdapterView<?>) filtered.findViewById(R.id.grd_product)).performItemClick(null, 0, 0);
         Activity detail = AppFlow.next(filtered);
         assertTrue(detail instanceof ProductDetailActivity);
+        assertEquals("Cotton Crew T-Shirt", ((TextView) detail.findViewById(R.id.Tv_product_name)).getText().toString());
     }
 
     @Test
@@ -152,7 +150,7 @@ public class CatalogueTest {
     }
 
     static ListView search(Activity search, String query) {
-        Toolbar bar = search.findViewById(R.id.toolbar);
+        Toolbar bar = AppFlow.toolbar(search);
         ((SearchView) bar.getMenu().findItem(R.id.action_search_prod).getActionView()).setQuery(query, false);
         AppFlow.settle();
         return search.findViewById(R.id.lv_search);

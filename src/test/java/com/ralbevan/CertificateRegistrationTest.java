@@ -11,13 +11,15 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.ralbevan.activity.WelcomeActivity;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 
 import stubs.api.ApiServer;
@@ -105,15 +109,19 @@ public class CertificateRegistrationTest {
         choose(reg.et_educationAttained, "Graduate");
         choose(reg.et_religion, "Hindu");
         reg.et_bankAccntNo.setText("30011234567");
+        reg.et_bankAccntName.setText("Ramesh Kumar");
         reg.et_bankAccntIfsc.setText("SBIN0031001");
         choose(reg.et_storeLocation, "Bhilwara - Shastri Nagar");
 
         reg.imgView_Profile.performClick();
-        labelled(reg.sheet.getWindow().getDecorView(), "Gallery").performClick();
+        labelled(reg.sheet.getWindow().getDecorView(), "Camera").performClick();
         shadowOf(reg).getNextStartedActivity();
-        ShadowActivity.IntentForResult pick = shadowOf(reg).getNextStartedActivityForResult();
-        shadowOf(reg).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(FileProvider.getUriForFile(reg, "com.ralbevan.provider", RegistrationTest.picture(reg, "me.png"))));
+        ShadowActivity.IntentForResult camera = shadowOf(reg).getNextStartedActivityForResult();
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(photo.getPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(reg).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
     }
 
     @Test
@@ -122,7 +130,7 @@ public class CertificateRegistrationTest {
         fill();
         assertEquals("15-Jun-1980", reg.et_dob.getText().toString());
         submit();
-        System.out.println("DBG " + alert() + " bugs " + server.store.list("bug_mails").toString().replaceAll("at org.robolectric[^\\n]*", "") + " bmp " + reg.bitmapProfile + " texts " + AppFlow.texts(reg.coordinatorLayout) + " dialogs " + ShadowDialog.getShownDialogs());
+        AppFlow.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Thank You For Registering For The Certificate. Your Registration No. Is 2",
                 ((TextView) done.findViewById(android.R.id.message)).getText().toString());

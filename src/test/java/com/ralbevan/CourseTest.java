@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
 import android.provider.Settings;
@@ -77,6 +78,14 @@ public class CourseTest {
     private static void shown(String message) {
         AppFlow.await(() -> message.equals(alert()));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
+    }
+
+    private static AlertDialog dialog(AlertDialog other) {
+        AppFlow.await(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d != other && d.isShowing() && !(d instanceof ProgressDialog);
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private JsonArray progress() {
@@ -154,14 +163,12 @@ public class CourseTest {
         row(courses.listView, 0).performClick();
         CourseVideoListActivity chapters = chapters(courses);
         row(chapters.listView, 2).performClick();
-        AppFlow.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog mobiles = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog mobiles = dialog(null);
         shadowOf(mobiles).clickOnItem(1);
         shown("Sorry! This Mobile number is already register on another device.");
         shadowOf(mobiles).clickOnItem(0);
 
-        AppFlow.await(() -> server.store.obj("deep_otps").has("9876500031") && ShadowAlertDialog.getLatestAlertDialog() != mobiles);
-        AlertDialog otp = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog otp = dialog(mobiles);
         EditText input = (EditText) shadowOf(otp).getView();
         String code = server.store.obj("deep_otps").get("9876500031").getAsString();
         input.setText(code.equals("000000") ? "111111" : "000000");

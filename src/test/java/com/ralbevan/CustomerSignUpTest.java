@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
@@ -20,10 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import app.api.ApiClient;
 import app.rcm.helper.SessionManager;
 import stubs.api.ApiServer;
 
@@ -35,10 +32,6 @@ public class CustomerSignUpTest {
     @Before
     public void setUp() {
         server = AppFlow.server();
-        // Camera granted: the home screen's permission request would otherwise be taken as the next screen.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // One Retrofit per process: its header interceptor must read this test's session.
-        ApiClient.retrofit = null;
     }
 
     private static void type(Activity a, int id, String text) {

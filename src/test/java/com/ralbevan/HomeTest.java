@@ -5,14 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -38,21 +36,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import app.rcm.helper.FcmMessagingService;
+import stubs.api.ApiServer;
 
 /** The home screen: its server content, drawer, toolbar badges, the skip screen and the web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    private ApiServer server;
+
     @Before
     public void setUp() {
-        AppFlow.server();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        server = AppFlow.server();
     }
 
     static int slides(Activity a, int id) {
@@ -130,12 +129,12 @@ public class HomeTest {
     }
 
     static android.graphics.drawable.Drawable icon(Activity a) {
-        return ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_message).getIcon();
+        return AppFlow.toolbar(a).getMenu().findItem(R.id.action_message).getIcon();
     }
 
     @Test
     public void skipScreenShowsTheServerMessageThenGoesHome() {
-        JsonObject content = AppFlow.server().store.obj("global_content");
+        JsonObject content = server.store.obj("global_content");
         content.addProperty("SKIPCONTENT", "{\"msg_title\":\"Festive sale\",\"msg_description\":\"<b>Up to 20% off</b>\",\"image_url\":\"http://127.0.0.1:8089/images/offer_season.png\"}");
         Activity skip = AppFlow.next(AppFlow.launch(StartupActivity.class, new Intent()));
         assertTrue(skip instanceof SkipActivity);

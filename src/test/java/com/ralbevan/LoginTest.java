@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -42,7 +41,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.api.ApiClient;
 import app.cart.storage.CartDatabase;
 import app.rcm.helper.FcmMessagingService;
 import app.rcm.helper.SessionManager;
@@ -56,10 +54,6 @@ public class LoginTest {
     @Before
     public void setUp() {
         server = AppFlow.server();
-        // Camera granted: the home screen's permission request would otherwise be taken as the next screen.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // One Retrofit per process: its header interceptor must read this test's session.
-        ApiClient.retrofit = null;
     }
 
     private List<String> shown(Activity a) {

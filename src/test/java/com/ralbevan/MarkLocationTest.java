@@ -61,6 +61,8 @@ public class MarkLocationTest {
     @Test
     public void marksTheDistrictThenATappedPointThenTheDevicesLocation() {
         AppFlow.server();
+        // As on a phone: no field takes focus (and opens its picker) by itself; the camera asked for
+        // at the home screen is granted, so no permission screen comes between the screens.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ApniDukanApplicationActivity form = ApniDukanTest.form("1000002", "Seller456");

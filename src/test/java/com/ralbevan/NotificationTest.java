@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -51,7 +50,7 @@ public class NotificationTest {
     private static boolean badged(Activity a) {
         AppFlow.settle();
         int plain = ContextCompat.getDrawable(a, R.drawable.icon_notification).getIntrinsicWidth();
-        return ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_message).getIcon().getIntrinsicWidth() != plain;
+        return AppFlow.toolbar(a).getMenu().findItem(R.id.action_message).getIcon().getIntrinsicWidth() != plain;
     }
 
     private static View row(Activity a, int list, int i) {
@@ -62,7 +61,7 @@ public class NotificationTest {
     private static Activity inbox() {
         Activity home = AppFlow.home();
         assertTrue(badged(home));
-        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_message, 0);
+        AppFlow.toolbar(home).getMenu().performIdentifierAction(R.id.action_message, 0);
         return AppFlow.next(home);
     }
 

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.ApiClient;
 import app.common.AppUtils;
 import app.rcm.helper.AppHelper;
 import app.rcm.helper.SessionManager;
@@ -48,8 +47,6 @@ public class OrdersTest {
     @Before
     public void setUp() {
         server = AppFlow.server();
-        // The app keeps one Retrofit per process; its header interceptor must read this test's session.
-        ApiClient.retrofit = null;
     }
 
     private static View row(Activity a, int list, int i) {

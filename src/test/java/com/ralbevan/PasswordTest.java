@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,11 +19,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.api.ApiClient;
 import app.rcm.helper.SessionManager;
 import stubs.api.ApiServer;
 
@@ -37,10 +34,6 @@ public class PasswordTest {
     @Before
     public void setUp() {
         server = AppFlow.server();
-        // Camera granted: the home screen's permission request would otherwise be taken as the next screen.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // One Retrofit per process: its header interceptor must read this test's session.
-        ApiClient.retrofit = null;
     }
 
     private static void type(Activity a, int id, String text) {

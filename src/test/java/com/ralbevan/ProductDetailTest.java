@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -45,7 +44,6 @@ public class ProductDetailTest {
     @Before
     public void setUp() {
         server = AppFlow.server();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
     /** The home screen, signed in as USER when one is given. */
@@ -120,7 +118,7 @@ public class ProductDetailTest {
         assertEquals(1, cart.size());
         assertEquals("900122", cart.get(0).getAsJsonObject().get("artcode").getAsString());
         assertEquals(1, cartRows());
-        Toolbar bar = ((Activity) tee.getContext()).findViewById(R.id.toolbar);
+        Toolbar bar = AppFlow.toolbar((Activity) tee.getContext());
         assertNotEquals(R.drawable.icon_cart, shadowOf(bar.getMenu().findItem(R.id.action_view_cart).getIcon()).getCreatedFromResId());
         tap(open(home, 0), 1);
         assertEquals("Product Already Exist in Cart", ShadowToast.getTextOfLatestToast());

@@ -114,10 +114,10 @@ public class RegisteredBuyerTest {
 
         AppFlow.drawer(welcome, 8);
         Activity list = AppFlow.next(welcome);
-        AppFlow.await(() -> ((ListView) list.findViewById(R.id.rgbuyerdetails_listview)).getAdapter() != null);
-        assertEquals(2, ((ListView) list.findViewById(R.id.rgbuyerdetails_listview)).getAdapter().getCount());
-        assertTrue(row(list, R.id.rgbuyerdetails_listview, 0).contains("Meena Joshi"));
         ListView buyers = list.findViewById(R.id.rgbuyerdetails_listview);
+        AppFlow.await(() -> buyers.getAdapter() != null);
+        assertEquals(2, buyers.getAdapter().getCount());
+        assertTrue(row(list, R.id.rgbuyerdetails_listview, 0).contains("Meena Joshi"));
         View kavita = buyers.getAdapter().getView(1, null, buyers);
         assertTrue(AppFlow.texts(kavita).contains("Mobile No.: 9876500031"));
         kavita.findViewById(R.id.btn_family).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -34,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +47,6 @@ import java.time.Duration;
 import java.util.Map;
 
 import app.adapter.DialogListAdapter;
-import app.api.ApiClient;
 import stubs.api.ApiServer;
 
 /** New direct-seller registration: popup, application form with its look-ups and checks, OTP, reference number. */
@@ -65,8 +62,6 @@ public class RegistrationTest {
 
     /** Camera permission held; Retrofit (bound to its first context) and FileProvider's paths made anew for this test. */
     static void freshApp() throws Exception {
-        ApiClient.retrofit = null;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
