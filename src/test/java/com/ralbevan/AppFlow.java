@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -19,6 +20,8 @@ import app.api.ApiClient;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -126,6 +129,32 @@ public final class AppFlow {
         ((TextView) login.findViewById(R.id.login_et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         return next(login);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits for an alert dialog with MESSAGE. */
+    public static void awaitDialog(String message) {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
+    /** Opens the list dialog of a picker FIELD (R.layout.list_dialog) and taps its entry ITEM. */
+    public static void pick(View field, String item) {
+        Object before = ShadowDialog.getLatestDialog();
+        if (field.hasFocus()) field.performClick(); else field.requestFocus();
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog) != null);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains(item)) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(item);
     }
 
     /** The screen's toolbar: toolbar_main inside toolbar_default, or R.id.toolbar (BaseActivity.setActionBar). */

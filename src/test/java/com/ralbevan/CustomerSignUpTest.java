@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.rcm.helper.SessionManager;
 import stubs.api.ApiServer;
@@ -32,15 +31,6 @@ public class CustomerSignUpTest {
     @Before
     public void setUp() {
         server = AppFlow.server();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static void awaitDialog(String message) {
-        AppFlow.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 
     private static void leave(Activity a, int id, String text) {
@@ -58,10 +48,10 @@ public class CustomerSignUpTest {
     }
 
     private Activity verified(Activity first, String mobile) {
-        type(first, R.id.cst_et_mobile, mobile);
+        AppFlow.type(first, R.id.cst_et_mobile, mobile);
         first.findViewById(R.id.cst_btn_next).performClick();
         Activity second = AppFlow.next(first);
-        type(second, R.id.cst_et_otp, server.store.obj("otps").get(mobile).getAsString());
+        AppFlow.type(second, R.id.cst_et_otp, server.store.obj("otps").get(mobile).getAsString());
         second.findViewById(R.id.cst_btn_next).performClick();
         return AppFlow.next(second);
     }
@@ -71,11 +61,11 @@ public class CustomerSignUpTest {
         Activity details = verified(firstStep(), "9876500099");
         assertTrue(details instanceof Customer3Activity);
         assertEquals("9876500099", ((TextView) details.findViewById(R.id.et_regmamber_mobile)).getText().toString());
-        type(details, R.id.et_regmamber_Name, "Kavita Rao");
+        AppFlow.type(details, R.id.et_regmamber_Name, "Kavita Rao");
         details.findViewById(R.id.regmambergender_female).performClick();
         leave(details, R.id.et_regmamber_email, "kavita.rao@example.com");
-        type(details, R.id.et_reg_Password, "Kavi1234");
-        type(details, R.id.et_reg_Confirm_Password, "Kavi1234");
+        AppFlow.type(details, R.id.et_reg_Password, "Kavi1234");
+        AppFlow.type(details, R.id.et_reg_Confirm_Password, "Kavi1234");
         details.findViewById(R.id.btn_regmamber_Submit).performClick();
 
         Activity welcome = AppFlow.next(details);
@@ -95,14 +85,14 @@ public class CustomerSignUpTest {
         EditText mobile = first.findViewById(R.id.cst_et_mobile);
         first.findViewById(R.id.cst_btn_next).performClick();
         assertEquals("Required", mobile.getError().toString());
-        type(first, R.id.cst_et_mobile, "12345");
+        AppFlow.type(first, R.id.cst_et_mobile, "12345");
         first.findViewById(R.id.cst_btn_next).performClick();
-        awaitDialog("Invalid Mobile Number");
-        type(first, R.id.cst_et_mobile, "9876500011");
+        AppFlow.awaitDialog("Invalid Mobile Number");
+        AppFlow.type(first, R.id.cst_et_mobile, "9876500011");
         first.findViewById(R.id.cst_btn_next).performClick();
-        awaitDialog("Mobile number is already registered");
+        AppFlow.awaitDialog("Mobile number is already registered");
 
-        type(first, R.id.cst_et_mobile, "9876500098");
+        AppFlow.type(first, R.id.cst_et_mobile, "9876500098");
         first.findViewById(R.id.cst_btn_next).performClick();
         Activity second = AppFlow.next(first);
         assertTrue(second instanceof Customer2Activity);
@@ -121,13 +111,13 @@ public class CustomerSignUpTest {
         assertEquals("Required", name.getError().toString());
 
         leave(details, R.id.et_regmamber_email, "anil.verma@example.com");
-        awaitDialog("Email address is already registered");
+        AppFlow.awaitDialog("Email address is already registered");
         leave(details, R.id.et_regmamber_altmobile, "9876500021");
-        awaitDialog("Mobile number is already registered");
+        AppFlow.awaitDialog("Mobile number is already registered");
         leave(details, R.id.et_regmamber_altmobile, "9876500097");
-        awaitDialog("Same Mobile Number Not allow.");
+        AppFlow.awaitDialog("Same Mobile Number Not allow.");
         leave(details, R.id.et_reg_Password, "12345678");
-        awaitDialog("Passwords to a length of 6 to 20 Alphabets,Number and special characters. At Least One Alphabet and One Digit Required. Do not include Space.");
+        AppFlow.awaitDialog("Passwords to a length of 6 to 20 Alphabets,Number and special characters. At Least One Alphabet and One Digit Required. Do not include Space.");
         assertNull(server.store.find("users", "userid", "9876500097"));
     }
 }

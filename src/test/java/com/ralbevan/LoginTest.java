@@ -66,11 +66,6 @@ public class LoginTest {
         login.findViewById(R.id.btn_login).performClick();
     }
 
-    private static void awaitDialog(String message) {
-        AppFlow.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-    }
-
     private static void drain(Activity activity) {
         while (shadowOf(activity).getNextStartedActivity() != null) ;
     }
@@ -123,9 +118,9 @@ public class LoginTest {
         fill(login, "12ab", "x");
         assertEquals("Enter Valid User Id", user.getError().toString());
         fill(login, "1000001", "Wrong123");
-        awaitDialog("Invalid Username or Password");
+        AppFlow.awaitDialog("Invalid Username or Password");
         fill(login, "1000002", "Seller456");
-        awaitDialog("Your ID is terminated, please contact the company");
+        AppFlow.awaitDialog("Your ID is terminated, please contact the company");
         assertFalse(new SessionManager(login).isLoggedIn());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -149,7 +144,7 @@ public class LoginTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         AppFlow.drawer(welcome, 4);
         assertNull(shadowOf(welcome).getNextStartedActivity());
-        awaitDialog(welcome.getString(R.string.txt_networkAlert));
+        AppFlow.awaitDialog(welcome.getString(R.string.txt_networkAlert));
         shadowOf(cm).setActiveNetworkInfo(online);
 
         AppFlow.drawer(welcome, 18);
@@ -200,7 +195,7 @@ public class LoginTest {
 
         AppFlow.drawer(main, R.id.MyAccount);
 
-        awaitDialog("Invalid Username or Password");
+        AppFlow.awaitDialog("Invalid Username or Password");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(new SessionManager(main).isLoggedIn());

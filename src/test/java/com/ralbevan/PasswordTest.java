@@ -2,11 +2,9 @@ package com.ralbevan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.ralbevan.activity.ChangePasswordActivity;
@@ -19,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.rcm.helper.SessionManager;
@@ -34,15 +31,6 @@ public class PasswordTest {
     @Before
     public void setUp() {
         server = AppFlow.server();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static void awaitDialog(String message) {
-        AppFlow.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 
     private String password(String user) {
@@ -60,24 +48,24 @@ public class PasswordTest {
     @Test
     public void forgottenPasswordIsResetByOtpAndThenLogsIn() {
         Activity forget = forgetScreen();
-        type(forget, R.id.et_userid, "1000002");
+        AppFlow.type(forget, R.id.et_userid, "1000002");
         forget.findViewById(R.id.btn_check_userid).performClick();
         Activity verify = AppFlow.next(forget);
         assertTrue(verify instanceof VerifyForgetPassOtpActivity);
-        type(verify, R.id.cst_et_otp, server.store.obj("otps").get("1000002").getAsString());
+        AppFlow.type(verify, R.id.cst_et_otp, server.store.obj("otps").get("1000002").getAsString());
         verify.findViewById(R.id.cst_btn_next).performClick();
         Activity reset = AppFlow.next(verify);
         assertTrue(reset instanceof ResetPasswordActivity);
-        type(reset, R.id.cp_et_new_Password, "Fresh789");
-        type(reset, R.id.cp_et_Confirm_Password, "Fresh789");
+        AppFlow.type(reset, R.id.cp_et_new_Password, "Fresh789");
+        AppFlow.type(reset, R.id.cp_et_Confirm_Password, "Fresh789");
         reset.findViewById(R.id.cp_btn_update).performClick();
 
         Activity login = AppFlow.next(reset);
         assertTrue(login instanceof LoginActivity);
         assertEquals("Your Password Updated Succefully", ShadowToast.getTextOfLatestToast());
         assertEquals("Fresh789", password("1000002"));
-        type(login, R.id.login_et_user, "1000002");
-        type(login, R.id.login_et_password, "Fresh789");
+        AppFlow.type(login, R.id.login_et_user, "1000002");
+        AppFlow.type(login, R.id.login_et_password, "Fresh789");
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(AppFlow.next(login) instanceof WelcomeActivity);
     }
@@ -88,11 +76,11 @@ public class PasswordTest {
         TextInputLayout user = forget.findViewById(R.id.input_layout_user);
         forget.findViewById(R.id.btn_check_userid).performClick();
         assertEquals("User Id is Required", user.getError().toString());
-        type(forget, R.id.et_userid, "4242");
+        AppFlow.type(forget, R.id.et_userid, "4242");
         forget.findViewById(R.id.btn_check_userid).performClick();
-        awaitDialog("Invalid User ID");
+        AppFlow.awaitDialog("Invalid User ID");
 
-        type(forget, R.id.et_userid, "1000001");
+        AppFlow.type(forget, R.id.et_userid, "1000001");
         forget.findViewById(R.id.btn_check_userid).performClick();
         Activity verify = AppFlow.next(forget);
         String otp = server.store.obj("otps").get("1000001").getAsString();
@@ -104,14 +92,14 @@ public class PasswordTest {
         verify.findViewById(R.id.cst_btn_next).performClick();
 
         Activity reset = AppFlow.next(verify);
-        type(reset, R.id.cp_et_new_Password, "Fresh789");
-        type(reset, R.id.cp_et_Confirm_Password, "Fresh780");
+        AppFlow.type(reset, R.id.cp_et_new_Password, "Fresh789");
+        AppFlow.type(reset, R.id.cp_et_Confirm_Password, "Fresh780");
         reset.findViewById(R.id.cp_btn_update).performClick();
-        awaitDialog("Password Not Match");
-        type(reset, R.id.cp_et_new_Password, "onlyletters");
-        type(reset, R.id.cp_et_Confirm_Password, "onlyletters");
+        AppFlow.awaitDialog("Password Not Match");
+        AppFlow.type(reset, R.id.cp_et_new_Password, "onlyletters");
+        AppFlow.type(reset, R.id.cp_et_Confirm_Password, "onlyletters");
         reset.findViewById(R.id.cp_btn_update).performClick();
-        awaitDialog(FORMAT);
+        AppFlow.awaitDialog(FORMAT);
         assertEquals("Seller123", password("1000001"));
     }
 
@@ -123,24 +111,24 @@ public class PasswordTest {
         Activity change = AppFlow.next(welcome);
         assertTrue(change instanceof ChangePasswordActivity);
 
-        type(change, R.id.cp_et_old_password, "Seller999");
-        type(change, R.id.cp_et_new_Password, "Better456");
-        type(change, R.id.cp_et_Confirm_Password, "Better456");
+        AppFlow.type(change, R.id.cp_et_old_password, "Seller999");
+        AppFlow.type(change, R.id.cp_et_new_Password, "Better456");
+        AppFlow.type(change, R.id.cp_et_Confirm_Password, "Better456");
         change.findViewById(R.id.cp_btn_update).performClick();
-        awaitDialog("Incorrect Password");
+        AppFlow.awaitDialog("Incorrect Password");
 
-        type(change, R.id.cp_et_old_password, "Seller123");
+        AppFlow.type(change, R.id.cp_et_old_password, "Seller123");
         change.findViewById(R.id.cp_btn_update).performClick();
-        awaitDialog("Your Password Updated Succefully");
+        AppFlow.awaitDialog("Your Password Updated Succefully");
         assertEquals("Better456", password("1000001"));
         assertEquals("Better456", new SessionManager(change).getPassword());
 
         server.store.find("users", "userid", "1000001").addProperty("password", "ElseWhere1");
-        type(change, R.id.cp_et_old_password, "Better456");
-        type(change, R.id.cp_et_new_Password, "Third789");
-        type(change, R.id.cp_et_Confirm_Password, "Third789");
+        AppFlow.type(change, R.id.cp_et_old_password, "Better456");
+        AppFlow.type(change, R.id.cp_et_new_Password, "Third789");
+        AppFlow.type(change, R.id.cp_et_Confirm_Password, "Third789");
         change.findViewById(R.id.cp_btn_update).performClick();
-        awaitDialog("Try Again !!!");
+        AppFlow.awaitDialog("Try Again !!!");
         assertEquals("ElseWhere1", password("1000001"));
     }
 }

@@ -40,21 +40,6 @@ public class RegisteredBuyerTest {
         return (CreateRegBuyerActivity) AppFlow.next(welcome);
     }
 
-    private static void pick(View field, String item) {
-        Object before = ShadowDialog.getLatestDialog();
-        if (field.hasFocus()) field.performClick(); else field.requestFocus();
-        AppFlow.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog) != null);
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (AppFlow.texts(list.getAdapter().getView(i, null, list)).contains(item)) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError(item);
-    }
-
     private static void dob(CreateRegBuyerActivity f, int year) {
         f.dobField.requestFocus();
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -83,8 +68,8 @@ public class RegisteredBuyerTest {
         f.findViewById(R.id.rb_regmember_female).performClick();
         dob(f, 1992);
         f.addressField.setText("3, Gandhi Path");
-        pick(f.stateField, "Rajasthan");
-        pick(f.districtField, "Jaipur");
+        AppFlow.pick(f.stateField, "Rajasthan");
+        AppFlow.pick(f.districtField, "Jaipur");
         f.cityField.setText("Jaipur");
         f.pincodeField.setText("302001");
         f.mobileField.setText(mobile);
@@ -100,7 +85,7 @@ public class RegisteredBuyerTest {
         CreateRegBuyerActivity f = form();
         fill(f, "9876500031");
         f.familyNameField.setText("Suresh Rao");
-        pick(f.relationField, "Husband");
+        AppFlow.pick(f.relationField, "Husband");
         f.familyMobileField.setText("9876500032");
         f.addButton.performClick();
         assertTrue(row(f, R.id.rgbuyer_listview, 0).contains("Relation: Husband"));
@@ -149,7 +134,7 @@ public class RegisteredBuyerTest {
 
         for (int i = 0; i < 2; i++) {
             f.familyNameField.setText("Suresh Rao");
-            pick(f.relationField, "Husband");
+            AppFlow.pick(f.relationField, "Husband");
             f.addButton.performClick();
         }
         assertEquals("Family Member Name is already Added.", alert());

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -45,21 +44,6 @@ public class SeminarTest {
         throw new AssertionError(position);
     }
 
-    private static void pick(View field, String item) {
-        Object before = ShadowDialog.getLatestDialog();
-        field.requestFocus();
-        AppFlow.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog) != null);
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (AppFlow.texts(list.getAdapter().getView(i, null, list)).contains(item)) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError(item);
-    }
-
     private static List<List<String>> show(ProductTrainingFragment tab) {
         tab.resultList.setAdapter(null);
         tab.showButton.performClick();
@@ -74,7 +58,7 @@ public class SeminarTest {
     @Test
     public void stateTabListsThatStatesSeminars() {
         ProductTrainingFragment tab = tab(1);
-        pick(tab.stateInput, "Rajasthan");
+        AppFlow.pick(tab.stateInput, "Rajasthan");
         List<List<String>> rows = show(tab);
         assertEquals(2, rows.size());
         assertTrue(rows.get(0).containsAll(List.of("Date: 14-Aug-2025", "10:30 AM", "City: Bhilwara",
@@ -110,7 +94,7 @@ public class SeminarTest {
     @Test
     public void leaderTabListsTheLeadersSeminarsAndShowsAServerError() {
         ProductTrainingFragment tab = tab(2);
-        pick(tab.leaderInput, "Ramesh Kumar");
+        AppFlow.pick(tab.leaderInput, "Ramesh Kumar");
         List<List<String>> rows = show(tab);
         assertEquals(2, rows.size());
         assertTrue(rows.get(1).contains("State: Gujarat"));
