@@ -210,7 +210,7 @@ public class OrdersTest {
         soap.addProperty("item_cancel", "N");
         order.getAsJsonArray("items").get(0).getAsJsonObject().addProperty("item_cancel", "N");
         cancel.findViewById(R.id.oc_btn_submit).performClick();
-        AppFlow.await(() -> "Please Try Again !!!".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        AppFlow.awaitDialog("Please Try Again !!!");
         assertFalse(cancel.isFinishing());
         assertEquals(10, soap.get("orderstatusid").getAsInt());
     }
@@ -221,8 +221,7 @@ public class OrdersTest {
         check(ret, 1);
         server.store.find("orders", "order_no", "2001").getAsJsonArray("items").get(1).getAsJsonObject().addProperty("item_return", "N");
         ret.findViewById(R.id.oc_btn_submit).performClick();
-        AppFlow.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Please Try Again !!!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        AppFlow.awaitDialog("Please Try Again !!!");
         assertFalse(ret.isFinishing());
         assertEquals(0, server.store.list("returns").size());
     }
