@@ -100,11 +100,16 @@ public class AppUtils {
         return checkInternet(context, showAlert);
     }
 
+    private static Cipher apiCipher(int mode) throws Exception {
+        Cipher cipher = Cipher.getInstance(CIPHER);
+        cipher.init(mode, new SecretKeySpec(API_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(API_IV.getBytes(StandardCharsets.UTF_8)));
+        return cipher;
+    }
+
     public static String encrypt(Context context, String plainText) {
         try {
-            Cipher cipher = Cipher.getInstance(CIPHER);
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(API_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
-                    new IvParameterSpec(API_IV.getBytes(StandardCharsets.UTF_8)));
+            Cipher cipher = apiCipher(Cipher.ENCRYPT_MODE);
             return Base64.encodeToString(cipher.doFinal(plainText.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,9 +126,7 @@ public class AppUtils {
      */
     public static String decrypt(Context context, String cipherText) {
         try {
-            Cipher cipher = Cipher.getInstance(CIPHER);
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(API_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
-                    new IvParameterSpec(API_IV.getBytes(StandardCharsets.UTF_8)));
+            Cipher cipher = apiCipher(Cipher.DECRYPT_MODE);
             return new String(cipher.doFinal(Base64.decode(cipherText, Base64.DEFAULT)), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return cipherText;
