@@ -56,9 +56,9 @@ public class DeliveryCenterAdapter extends BaseAdapter implements Filterable {
                         filteredItems = items;
                     }
 
-                    // Fields are lower-cased but the query is used as given, so it must already be
-                    // lower case to match.
+                    // Fields and the query are compared lower-cased.
                     if (query != null) {
+                        query = query.toString().toLowerCase();
                         if (filteredItems != null && filteredItems.size() > 0) {
                             for (final DeliveryCenterModel item : filteredItems) {
                                 // Company and PUC names may be null and are skipped when they are.

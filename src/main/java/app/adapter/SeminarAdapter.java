@@ -82,11 +82,11 @@ public class SeminarAdapter extends BaseAdapter implements Filterable {
 
                     // Search for the string in seminar fields (date, city, venue, etc.)
                     if (charSequence != null) {
+                        charSequence = charSequence.toString().toLowerCase();
                         if (filteredItems != null && filteredItems.size() > 0) {
                             for (SeminarModel model : filteredItems) {
-                                // The fields are lowercased but the query is compared as typed, so
-                                // only lower-case query text can match. An empty query matches
-                                // every seminar because contains("") is true.
+                                // The fields and the query are compared lower-cased. An empty
+                                // query matches every seminar because contains("") is true.
                                 if (model.getDate().toLowerCase().contains(charSequence.toString()) ||
                                         model.getCity().toLowerCase().contains(charSequence.toString()) ||
                                         model.getStateName().toLowerCase().contains(charSequence.toString()) ||

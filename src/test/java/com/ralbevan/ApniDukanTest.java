@@ -196,8 +196,8 @@ public class ApniDukanTest {
 
     @Test
     public void leaderVerifiesTheApplicationThatNamesHim() {
-        AppFlow.login(AppFlow.home(), "1000001", "Seller123");
-        Activity menu = AppFlow.launch(ApniDukanActivity.class, new Intent());
+        Activity menu = BusinessTest.open(BusinessTest.welcome("1000001", "Seller123"), "Apni Dukan");
+        assertTrue(menu instanceof ApniDukanActivity);
         menu.findViewById(R.id.btn_achiever_verify).performClick();
         Activity terms = AppFlow.next(menu);
         CheckBox accept = terms.findViewById(R.id.chk_term_cond);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -91,26 +90,15 @@ public class CertificateRegistrationTest {
     private void fill() throws Exception {
         choose(reg.et_category, "OBC");
         choose(reg.et_gender, "Male");
-        reg.et_dob.performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(1980, 5, 15);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         choose(reg.et_state, "Rajasthan");
         AppFlow.await(() -> reg.district != null);
         choose(reg.et_district, "Bhilwara");
         AppFlow.await(() -> reg.storeLocation != null);
-        reg.et_city.setText("Bhilwara");
         choose(reg.et_constituency, "Mandalgarh");
-        reg.et_postOffice.setText("Bhilwara");
-        reg.et_address.setText("12, Subhash Nagar");
-        reg.et_pinCode.setText("311001");
         reg.et_aadharNumber.setText("123456789012");
         choose(reg.et_disabilityType, "None");
         choose(reg.et_educationAttained, "Graduate");
         choose(reg.et_religion, "Hindu");
-        reg.et_bankAccntNo.setText("30011234567");
-        reg.et_bankAccntName.setText("Ramesh Kumar");
-        reg.et_bankAccntIfsc.setText("SBIN0031001");
         choose(reg.et_storeLocation, "Bhilwara - Shastri Nagar");
 
         reg.imgView_Profile.performClick();
@@ -126,9 +114,13 @@ public class CertificateRegistrationTest {
 
     @Test
     public void sellerRegistersForTheCertificateAndReturnsToTheWelcomeScreen() throws Exception {
+        // filled from the stored profile (its date of birth MM/dd/yyyy, as the server sends it)
         assertEquals("Ramesh Kumar", reg.et_name.getText().toString());
-        fill();
         assertEquals("15-Jun-1980", reg.et_dob.getText().toString());
+        assertEquals("Bhilwara", reg.et_postOffice.getText().toString());
+        assertEquals("311001", reg.et_pinCode.getText().toString());
+        assertEquals("SBIN0031001", reg.et_bankAccntIfsc.getText().toString());
+        fill();
         submit();
         AppFlow.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -132,10 +132,10 @@ public class CheckoutTest {
     }
 
     @Test
-    public void newAddressIsCheckedSavedAndThenDeleted() {
-        Activity list = addresses(openCart(SOAP_AND_OIL), R.id.cashondelivery);
-        list.findViewById(R.id.btn_add_address).performClick();
-        Activity book = AppFlow.next(list);
+    public void newAddressFromCheckoutIsCheckedSavedAndThenDeleted() {
+        Activity checkout = checkout(SOAP_AND_OIL);
+        checkout.findViewById(R.id.btn_add_address).performClick();
+        Activity book = AppFlow.next(checkout);
         ((TextView) book.findViewById(R.id.et_shipping_name)).setText("Ramesh Kumar");
         ((TextView) book.findViewById(R.id.et_shipping_address)).setText("Plot 9, Vaishali Nagar");
         pick(book, R.id.et_shipping_state, 1);
@@ -150,8 +150,10 @@ public class CheckoutTest {
 
         ((TextView) book.findViewById(R.id.et_shipping_address)).setText("Plot 9, Vaishali Nagar, near the water tank");
         book.findViewById(R.id.btn_shipping_next).performClick();
-        list = AppFlow.next(book);
+        Activity list = AppFlow.next(book);
         AppFlow.settle();
+        // the pay method chosen in the cart goes on, or no order is placed at the end
+        assertEquals("COD", list.getIntent().getStringExtra("PayMethod"));
         JsonObject saved = server.store.find("addresses", "city", "Ajmer");
         assertEquals(103, saved.get("district_code").getAsInt());
         assertEquals(8, saved.get("state_code").getAsInt());

@@ -90,7 +90,7 @@ public class DeliveryCentersTest {
         AppFlow.await(() -> puc.listView.getAdapter() != null);
         assertEquals(List.of("Bhilwara Pickup Centre", "Shastri Nagar Store"), names(puc));
 
-        puc.searchView.setQuery("shastri", false);
+        puc.searchView.setQuery("Shastri", false);
         AppFlow.settle();
         assertEquals(List.of("Shastri Nagar Store"), names(puc));
     }

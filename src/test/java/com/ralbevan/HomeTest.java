@@ -74,6 +74,7 @@ public class HomeTest {
         NavigationView nav = home.findViewById(R.id.navigation);
         assertEquals("Home Care", nav.getMenu().findItem(3).getTitle().toString());
         assertEquals(R.id.group2, nav.getMenu().findItem(3).getGroupId());
+        assertEquals("Personal Care   NEW ", nav.getMenu().findItem(2).getTitle().toString());
     }
 
     @Test

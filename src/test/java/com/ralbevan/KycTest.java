@@ -317,6 +317,6 @@ public class KycTest {
         AppFlow.drawer(welcome, 3);
         Activity info = AppFlow.next(welcome);
         assertTrue(AppFlow.texts(info.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
-                "Applicant Name : Ramesh Kumar", "PAN No. : ABCPK1234F", "IFSC Code : SBIN0031001")));
+                "Applicant Name : Ramesh Kumar", "Applicant DOB : 06/15/1980", "PAN No. : ABCPK1234F", "IFSC Code : SBIN0031001")));
     }
 }

@@ -133,7 +133,7 @@ public class LoginTest {
         String[] screens = {"OrdersHistoryActivity", "StatementActivity", "PersonalInfoActivity", "KycStatusActivity",
                 "ChangePasswordActivity", "ApniDukanVideoActivity", "CreateRegBuyerActivity", "ViewRegBuyersActivity",
                 "LedgerActivity", "RatingListActivity", "BusinessCalculatorActivity", "BusinessTargetNewActivity",
-                "PinAchieversDashboardActivity", "BusinessActivity", "YourGroupActivity", "RegistrationActivity", "CourseActivity"};
+                "PinAchieversDashboardActivity", "BusinessActivity", "YourGroupActivity", "RegistrationActivity", "CourseActivity", "ApniDukanActivity"};
         for (int i = 0; i < screens.length; i++) {
             AppFlow.drawer(welcome, i + 1);
             assertTrue(screens[i], shadowOf(welcome).getNextStartedActivity().getComponent().getClassName().endsWith("." + screens[i]));
@@ -147,10 +147,12 @@ public class LoginTest {
         AppFlow.awaitDialog(welcome.getString(R.string.txt_networkAlert));
         shadowOf(cm).setActiveNetworkInfo(online);
 
-        AppFlow.drawer(welcome, 18);
+        cartSoap(welcome);
+        AppFlow.drawer(welcome, 19);
         assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         assertFalse(new SessionManager(welcome).isLoggedIn());
         assertEquals("", welcome.getSharedPreferences("dsUserPref", 0).getString("MyObject", ""));
+        assertEquals(0, new CartDatabase(welcome).getItemCount());
     }
 
     @Test

@@ -122,6 +122,8 @@ public class PasswordTest {
         AppFlow.awaitDialog("Your Password Updated Succefully");
         assertEquals("Better456", password("1000001"));
         assertEquals("Better456", new SessionManager(change).getPassword());
+        // the stored login model (read at checkout) stays
+        assertTrue(change.getSharedPreferences("dsUserPref", 0).getString("MyObject", "").contains("Ramesh Kumar"));
 
         server.store.find("users", "userid", "1000001").addProperty("password", "ElseWhere1");
         AppFlow.type(change, R.id.cp_et_old_password, "Better456");

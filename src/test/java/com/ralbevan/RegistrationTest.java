@@ -88,12 +88,18 @@ public class RegistrationTest {
 
     /** Focuses picker field ID and picks TEXT from the list dialog it opens. */
     static void pick(Activity a, int id, String text) {
+        pick(a, id, null, text);
+    }
+
+    /** As pick, after typing SEARCH (when not null) into the list dialog's search box. */
+    static void pick(Activity a, int id, String search, String text) {
         a.findViewById(id).requestFocus();
         ListView[] list = new ListView[1];
         AppFlow.await(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && (list[0] = d.findViewById(R.id.listView_dialog)) != null;
         });
+        if (search != null) ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_dialog_search)).setText(search);
         for (int i = 0; i < list[0].getCount(); i++) {
             if (DialogListAdapter.items.get(i).getText().equals(text)) {
                 list[0].performItemClick(null, i, i);
@@ -168,9 +174,9 @@ public class RegistrationTest {
         type(reg, R.id.et_reg_City, "Ajmer");
         type(reg, R.id.et_reg_Pincode, "305001");
         type(reg, R.id.et_reg_mobile1, "9876511111");
-        pick(reg, R.id.et_reg_id_proof, "Passport");
+        pick(reg, R.id.et_reg_id_proof, "Driv", "Driving Licence");
         gallery(reg, R.id.btnSelectIdProof);
-        pick(reg, R.id.et_reg_add_proof, "Electricity Bill");
+        pick(reg, R.id.et_reg_add_proof, "Pass", "Bank Passbook");
         gallery(reg, R.id.btnSelectAddressProof);
         pick(reg, R.id.et_reg_bank_name, "State Bank of India");
         pick(reg, R.id.et_reg_bank_state, "Rajasthan");
@@ -226,6 +232,8 @@ public class RegistrationTest {
         assertEquals("Vikas Meena", profile.get("distname").getAsString());
         assertEquals("30098765432", profile.get("d_acct_no").getAsString());
         assertEquals("BCDPM5678K", profile.get("panno").getAsString());
+        assertEquals(3, profile.get("idproof_code").getAsInt());
+        assertEquals(3, profile.get("adproof_code").getAsInt());
         assertEquals("Vikas123", seller.get("password").getAsString());
     }
 

@@ -56,7 +56,7 @@ public class SeminarTest {
     }
 
     @Test
-    public void stateTabListsThatStatesSeminars() {
+    public void stateTabListsThatStatesSeminarsAndSearchesThem() {
         ProductTrainingFragment tab = tab(1);
         AppFlow.pick(tab.stateInput, "Rajasthan");
         List<List<String>> rows = show(tab);
@@ -64,6 +64,10 @@ public class SeminarTest {
         assertTrue(rows.get(0).containsAll(List.of("Date: 14-Aug-2025", "10:30 AM", "City: Bhilwara",
                 "Venue: Hotel Shree Palace, Station Road", "Visiting Leader: Ramesh Kumar")));
         assertTrue(rows.get(1).contains("City: Jaipur"));
+
+        tab.searchView.setQuery("Jaipur", false);
+        AppFlow.settle();
+        assertEquals(1, tab.resultList.getAdapter().getCount());
     }
 
     @Test

@@ -6,7 +6,8 @@
  * districts and users. An application is {ref_no, distno, srno (corrections made), kyc_status
  * Pending / Approved / Rejected, reasons (kyc reason ids while rejected), form (the application in
  * the app's RegistrationFormModel keys)}. A submitted application makes its direct seller a DIST
- * user at once, whose profile (the app's Profile keys) mirrors the form.
+ * user at once, whose profile (the app's Profile keys, dates MM/dd/yyyy as the app reads them)
+ * mirrors the form.
  */
 package stubs.api;
 
@@ -184,8 +185,8 @@ public class EndpointsRegistration {
 
             JsonObject profile = new JsonObject();
             profile.addProperty("distno", distno);
-            profile.addProperty("joindate", iso(text(form, "joindate")));
-            profile.addProperty("rdate", iso(text(form, "joindate")));
+            profile.addProperty("joindate", text(form, "joindate"));
+            profile.addProperty("rdate", text(form, "joindate"));
             for (String key : new String[]{"phone_o", "fax_no", "tremark", "remark"}) profile.addProperty(key, "");
             profile.addProperty("old_distno", 0);
             profile.addProperty("terminate", "N");
@@ -476,8 +477,8 @@ public class EndpointsRegistration {
                 profile.addProperty(role + "_name", other == null ? "" : text(other.getAsJsonObject("profile"), "distname"));
             }
         }
-        if (form.has("dist_dob")) profile.addProperty("dist_dob", iso(text(form, "dist_dob")));
-        if (form.has("coapp_dob")) profile.addProperty("coapp_dob", iso(text(form, "coapp_dob")));
+        if (form.has("dist_dob")) profile.addProperty("dist_dob", text(form, "dist_dob"));
+        if (form.has("coapp_dob")) profile.addProperty("coapp_dob", text(form, "coapp_dob"));
         if (form.has("phone_r")) profile.addProperty("phone_r", text(form, "phone_r"));
         JsonObject state = store.find("states", "state_name", text(form, "state"));
         if (state != null) {
@@ -537,15 +538,6 @@ public class EndpointsRegistration {
             return Period.between(LocalDate.parse(mdy, MDY), LocalDate.now()).getYears() >= 18;
         } catch (Exception notADate) {
             return false;
-        }
-    }
-
-    /** MM/dd/yyyy as the profile's yyyy-MM-ddT00:00:00 ("" stays ""). */
-    static String iso(String mdy) {
-        try {
-            return LocalDate.parse(mdy, MDY) + "T00:00:00";
-        } catch (Exception notADate) {
-            return mdy;
         }
     }
 

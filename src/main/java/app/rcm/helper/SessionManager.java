@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 
 import app.api.ApiCaller;
 import app.api.ApiService;
+import app.cart.storage.CartDatabase;
 import app.common.AppUtils;
 
 import com.google.gson.Gson;
@@ -186,6 +187,16 @@ public class SessionManager {
         }
 
         context.startActivity(i);
+    }
+
+    /**
+     * Logout as the home drawer does it: the session and the local cart are cleared, then home.
+     */
+    public void logout() {
+        clearSessionAndGoHome();
+        CartDatabase cart = new CartDatabase(context);
+        cart.clearCart();
+        cart.close();
     }
 
     public void clearSession() {

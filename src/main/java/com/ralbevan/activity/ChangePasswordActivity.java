@@ -182,7 +182,6 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                                 String userType = sessionManager.getUserType();
                                 long customerId = sessionManager.getCustomerId2();
 
-                                sessionManager.clearSession();
                                 sessionManager.saveLogin(userId, newPassword, userType, state, customerId);
 
                                 oldPasswordInput.setText("");

@@ -929,7 +929,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnFocusChange
                     }
                     break;
                 case R.id.btn_add_address:
-                    startActivity(new Intent(CheckoutActivity.this, AddressBookActivity.class));
+                    startActivity(new Intent(CheckoutActivity.this, AddressBookActivity.class).putExtra("PayMethod", payMethod));
                     break;
                 case R.id.btn_shipping_next:
                     // The checks run in order, and only the first failing field gets an error.

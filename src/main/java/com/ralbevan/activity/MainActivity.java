@@ -123,7 +123,6 @@ public class MainActivity extends BaseActivity {
             for (MenuItemModel menuItemModel : menuList.getMenu()) {
                 final int finalMenuId = Integer.valueOf(menuItemModel.getMenuId());
                 final String menuIconUrl = menuItemModel.getTypeIconUrl();
-                final Boolean showNewFlag = menuItemModel.getShowNew();
                 // Icons load only for non-empty URLs and while the activity is alive. Otherwise
                 // the placeholder set above remains.
                 if ((menuIconUrl != null && !menuIconUrl.isEmpty()) && AppUtils.isActivityAlive(this)) {
@@ -138,13 +137,6 @@ public class MainActivity extends BaseActivity {
                                 MenuItem foundMenu = navigationView.getMenu().findItem(finalMenuId);
                                 if (foundMenu != null) {
                                     foundMenu.setIcon(resource);
-                                    if (showNewFlag != null && showNewFlag) {
-                                        MenuItem myMenu = navigationView.getMenu().findItem(finalMenuId);
-                                        String newString = myMenu.getTitle().toString() + "   NEW ";
-                                        SpannableString spannableString = new SpannableString(newString);
-                                        spannableString.setSpan(new RoundedBadgeSpan(MainActivity.this), newString.length() - 5, newString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                        myMenu.setTitle(spannableString);
-                                    }
                                 }
                             } catch (Exception e) {
                                 AppHelper.reportBug(getApplicationContext(), e);

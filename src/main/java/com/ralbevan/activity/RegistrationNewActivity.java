@@ -547,8 +547,8 @@ public class RegistrationNewActivity extends BaseActivity {
                                     addressProofIndex = position;
 
                                     if (position < addressProofList.size()) {
-                                        addressProofInput.setText(addressProofList.get(addressProofIndex).getText());
-                                        addressProofCode = Integer.valueOf(addressProofList.get(addressProofIndex).getValue().toString());
+                                        addressProofInput.setText(DialogListAdapter.items.get(addressProofIndex).getText());
+                                        addressProofCode = Integer.valueOf(DialogListAdapter.items.get(addressProofIndex).getValue().toString());
                                         addressProofInput.setError(null);
                                     } else {
                                         addressProofInput.setText("");
@@ -635,8 +635,8 @@ public class RegistrationNewActivity extends BaseActivity {
                                     idProofIndex = position;
 
                                     if (position < idProofList.size()) {
-                                        idProofInput.setText(idProofList.get(idProofIndex).getText());
-                                        idProofCode = Integer.valueOf(idProofList.get(idProofIndex).getValue().toString());
+                                        idProofInput.setText(DialogListAdapter.items.get(idProofIndex).getText());
+                                        idProofCode = Integer.valueOf(DialogListAdapter.items.get(idProofIndex).getValue().toString());
                                         idProofInput.setError(null);
                                     } else {
                                         idProofInput.setText("");

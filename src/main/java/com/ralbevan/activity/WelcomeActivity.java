@@ -318,7 +318,7 @@ public class WelcomeActivity extends BaseActivity {
                             case "Logout":
                                 // Logout is left to SessionManager, and this listener starts no
                                 // screen for it.
-                                new SessionManager(WelcomeActivity.this).clearSessionAndGoHome();
+                                new SessionManager(WelcomeActivity.this).logout();
                                 break;
 
                             case "Your Business":
@@ -336,6 +336,10 @@ public class WelcomeActivity extends BaseActivity {
 
                             case "Deep Course":
                                 startActivity(new Intent(WelcomeActivity.this, CourseActivity.class));
+                                break;
+
+                            case "Apni Dukan":
+                                startActivity(new Intent(WelcomeActivity.this, ApniDukanActivity.class));
                                 break;
 
                             default:
