@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.concurrent.TimeUnit;
 
 import stubs.api.ApiServer;
@@ -138,6 +140,7 @@ public class ApniDukanTest {
         assertEquals(1000001, saved.get("leaderid").getAsLong());
         assertEquals("26.9157", saved.get("latitude").getAsString());
         assertEquals("Jaipur", saved.get("districtname").getAsString());
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd/yyyy")), saved.get("application_date").getAsString());
 
         success.findViewById(R.id.btn_submit).performClick();
         ApniDukanApplicationActivity again = (ApniDukanApplicationActivity) AppFlow.next(success);
@@ -216,6 +219,8 @@ public class ApniDukanTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppFlow.await(() -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowToast.showedToast("Application No. 5001 verified"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, rows.getChildCount());
         assertEquals("Y", server.store.find("apni_dukan", "app_no", "5001").get("leader_verified").getAsString());
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralbevan.activity.OrderDetailActivity;
 import com.ralbevan.activity.ShippingAddressListActivity;
 
@@ -54,8 +55,9 @@ public class CheckoutTest {
         return list;
     }
 
-    /** Picks ROW of the list dialog that focusing FIELD opens. */
+    /** Picks ROW of the list dialog that focusing the shown FIELD opens. */
     static void pick(Activity a, int field, int row) {
+        assertTrue(a.findViewById(field).isShown());
         a.findViewById(field).requestFocus();
         AppFlow.settle();
         ListView lv = ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog);
@@ -107,6 +109,43 @@ public class CheckoutTest {
         assertEquals(2, order.getAsJsonArray("items").size());
         assertEquals(0, server.store.obj("carts").getAsJsonArray("1000001").size());
         assertEquals(118, server.store.find("products", "productid", "9005").get("balance").getAsInt());
+    }
+
+    /** From WELCOME, a registered buyer with no saved address: cart, Checkout by delivery type RADIO, the form filled from the profile, the review's button. */
+    private Activity buyerForm(Activity welcome, int radio) {
+        shadowOf(welcome).clickMenuItem(R.id.action_view_cart);
+        Activity cart = AppFlow.next(welcome);
+        AppFlow.settle();
+        Activity checkout = addresses(cart, radio);
+        assertFalse(checkout.findViewById(R.id.et_shipping_store).isShown());
+        assertEquals("Meena Joshi", text(checkout, R.id.et_shipping_name));
+        AppFlow.type(checkout, R.id.et_shipping_address, "8, Azad Nagar, near the post office");
+        checkout.findViewById(R.id.btn_shipping_next).performClick();
+        Activity review = AppFlow.next(checkout);
+        AppFlow.settle();
+        review.findViewById(R.id.btn_checkout).performClick();
+        AppFlow.settle();
+        return review;
+    }
+
+    @Test
+    public void buyerWithNoSavedAddressPaysFastDeliveryOrOrdersCodDirect() {
+        server.store.obj("carts").add("9876500021", JsonParser.parseString(SOAP_AND_OIL));
+        int before = orders().size();
+        Activity welcome = AppFlow.login(AppFlow.home(), "9876500021", "Reg12345");
+        AppFlow.settle();
+        Activity result = AppFlow.next(buyerForm(welcome, R.id.fastdevliery));
+        assertEquals("Status : cancelled", text(result, R.id.txtPaymentStatus));
+        assertEquals(before, orders().size());
+        assertEquals(2, server.store.obj("carts").getAsJsonArray("9876500021").size());
+
+        buyerForm(welcome, R.id.cashondeliverydirect);
+        confirm();
+        AppFlow.await(() -> "Order Submitted Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = orders().get(orders().size() - 1).getAsJsonObject();
+        assertEquals("COD-DIRECT", order.get("payment_mode").getAsString());
+        assertEquals("8, Azad Nagar, near the post office", order.get("shipping_address").getAsString());
+        assertEquals("9876500021", order.get("userid").getAsString());
     }
 
     @Test
@@ -184,7 +223,7 @@ public class CheckoutTest {
         server.store.find("products", "productid", "9005").addProperty("balance", 1);
         review.findViewById(R.id.btn_checkout).performClick();
         confirm();
-        assertEquals("Neem Tulsi Soap (Pack of 3) is out of stock", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        AppFlow.awaitDialog("Neem Tulsi Soap (Pack of 3) is out of stock");
         assertEquals(before, orders().size());
         assertFalse(review.isFinishing());
     }

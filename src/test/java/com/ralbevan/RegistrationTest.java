@@ -227,6 +227,8 @@ public class RegistrationTest {
         JsonObject app = apps.get(apps.size() - 1).getAsJsonObject();
         assertEquals("Your Reference Number is : " + app.get("ref_no").getAsString(), text(done, R.id.txtRef));
         assertEquals("Brother", app.getAsJsonObject("form").getAsJsonArray("id_list").get(0).getAsJsonObject().get("relation").getAsString());
+        // one above every seller id in the seed, logins or not (1000003 to 1000005 have none)
+        assertEquals(1000006, app.get("distno").getAsLong());
         JsonObject seller = server.store.find("users", "userid", app.get("distno").getAsString());
         JsonObject profile = seller.getAsJsonObject("profile");
         assertEquals("Vikas Meena", profile.get("distname").getAsString());

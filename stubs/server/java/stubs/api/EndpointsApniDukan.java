@@ -118,7 +118,7 @@ public class EndpointsApniDukan {
             application.addProperty("districtname", text(district, "dist_name"));
             if (leader != null) application.addProperty("leader_name", text(leader.getAsJsonObject("profile"), "distname"));
             application.addProperty("application_type", "Display Wall");
-            application.addProperty("application_date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+            application.addProperty("application_date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("MM/dd/yyyy")));
             application.addProperty("leader_verified", leader == null ? "Y" : "N");
             store.list("apni_dukan").add(application);
             return check(String.valueOf(appNo), "Your application for the RCM Display Wall is submitted, Application No. " + appNo);

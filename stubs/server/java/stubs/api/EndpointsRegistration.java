@@ -169,11 +169,8 @@ public class EndpointsRegistration {
             form.addProperty("panno", text(form, "panno").toUpperCase());
             numberDeclarations(form);
             long refNo = Math.max(store.nextId("registrations", "ref_no"), LocalDate.now().getYear() * 1000000L + 1);
-            long distno = 0;
-            for (JsonElement e : store.list("users")) {
-                distno = Math.max(distno, (long) num(e.getAsJsonObject().getAsJsonObject("profile"), "distno"));
-            }
-            distno++;
+            // Sellers without a login (group tree, business, pins, Apni Dukan) hold seller ids too.
+            long distno = store.max("distno") + 1;
             JsonObject application = new JsonObject();
             application.addProperty("ref_no", refNo);
             application.addProperty("distno", distno);

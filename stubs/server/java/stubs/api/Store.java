@@ -67,6 +67,32 @@ public class Store {
         return out;
     }
 
+    /** The highest number that a field KEY holds anywhere in the store, nested ones included (0 if none). */
+    public long max(String key) {
+        long max = 0;
+        for (JsonElement tree : data.values()) max = Math.max(max, max(tree, key));
+        return max;
+    }
+
+    private static long max(JsonElement e, String key) {
+        long max = 0;
+        if (e.isJsonArray()) {
+            for (JsonElement child : e.getAsJsonArray()) max = Math.max(max, max(child, key));
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                if (field.getKey().equals(key) && field.getValue().isJsonPrimitive()) {
+                    try {
+                        max = Math.max(max, field.getValue().getAsLong());
+                    } catch (NumberFormatException ignored) {
+                    }
+                } else {
+                    max = Math.max(max, max(field.getValue(), key));
+                }
+            }
+        }
+        return max;
+    }
+
     /** A new number for list NAME: one above the highest value of field KEY in it. */
     public long nextId(String name, String key) {
         long max = 0;

@@ -69,9 +69,12 @@ public class ApniDukanListActivity extends BaseActivity {
                     @Override
                     public void handleResult(String data) {
                         try {
-                            // Clearing first means an empty or null response shows "No Data Found"
-                            // instead of old rows.
+                            // Clearing first, and telling the adapter that holds the list, means an
+                            // empty or null response shows "No Data Found" instead of old rows.
                             dataList.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                             if (data != null && !data.isEmpty()) {
                                 dataList = new Gson().fromJson(data, new TypeToken<ArrayList<ApniDukanListModel>>() {
                                 }.getType());
