@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,8 +15,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.navigation.NavigationView;
 import com.ralbevan.activity.StartupActivity;
+import com.ralbevan.activity.YourGroupActivity;
 
 import app.api.ApiClient;
+
+import okhttp3.Dispatcher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,10 +48,12 @@ public final class AppFlow {
     /**
      * Starts or resets the API replacement for a test. The app keeps one Retrofit client per process,
      * whose header interceptor holds the first context: each test's app gets its own. The camera
-     * permission that the home screen asks for is granted, so that its request starts no screen.
+     * permission that the home screen asks for is granted, so that its request starts no screen. The
+     * group that Your Group keeps in a static from an earlier visit is one process's: each test starts without it.
      */
     public static ApiServer server() {
         ApiClient.retrofit = null;
+        YourGroupActivity.selectedGroup = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         try {
             return ApiServer.start();
@@ -71,17 +77,14 @@ public final class AppFlow {
         }
     }
 
-    /** Lets pending network calls answer and their callbacks run. */
+    /**
+     * Lets the app's calls answer, as a user's pause does: returns once its HTTP client (ApiClient's,
+     * which shares MyApplication.okHttpClient's dispatcher) has no queued or running call and the main
+     * looper has run what their answers posted.
+     */
     public static void settle() {
-        for (int i = 0; i < 15; i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(40);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        Dispatcher calls = MyApplication.okHttpClient.dispatcher();
+        await(() -> calls.queuedCallsCount() + calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -94,14 +97,16 @@ public final class AppFlow {
         return c.setup().get();
     }
 
-    /** Waits for FROM to start another activity, then creates and shows that one. */
+    /** Waits for FROM to start another activity, then creates and shows that one and lets its calls answer. */
     @SuppressWarnings("unchecked")
     public static Activity next(Activity from) {
         final Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
-            return launch(type, started[0]);
+            Activity next = launch(type, started[0]);
+            settle();
+            return next;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -109,9 +114,7 @@ public final class AppFlow {
 
     /** The app from its start: the splash routes to the home screen, whose content is then loaded. */
     public static Activity home() {
-        Activity home = next(launch(StartupActivity.class, new Intent()));
-        settle();
-        return home;
+        return next(launch(StartupActivity.class, new Intent()));
     }
 
     /** Taps a drawer entry (NavigationView R.id.navigation or R.id.navigation_view) of ACTIVITY. */

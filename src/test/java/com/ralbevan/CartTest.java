@@ -74,7 +74,9 @@ public class CartTest {
         AppFlow.settle();
     }
 
+    /** Taps OK on the "Confirm ?" alert once the screen's own calls (the review's credential re-check) have answered. */
     static void confirm() {
+        AppFlow.settle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppFlow.settle();
     }

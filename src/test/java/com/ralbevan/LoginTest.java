@@ -200,6 +200,7 @@ public class LoginTest {
         AppFlow.awaitDialog("Invalid Username or Password");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFlow.settle();
         assertFalse(new SessionManager(main).isLoggedIn());
         assertTrue(AppFlow.next(main) instanceof MainActivity);
     }

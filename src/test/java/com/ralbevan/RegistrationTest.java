@@ -237,6 +237,9 @@ public class RegistrationTest {
         assertEquals(3, profile.get("idproof_code").getAsInt());
         assertEquals(3, profile.get("adproof_code").getAsInt());
         assertEquals("Vikas123", seller.get("password").getAsString());
+        // the sponsor's Your Group lists the new seller after seed seller 1000003, with the application's KYC status
+        Activity group = BusinessTest.open(AppFlow.login(AppFlow.home(), "1000002", "Seller456"), "Your Group");
+        assertTrue(BusinessTest.shown(((ListView) group.findViewById(R.id.listview)).getChildAt(1)).contains("Kyc Status : Pending"));
     }
 
     private RegistrationNewActivity form() {

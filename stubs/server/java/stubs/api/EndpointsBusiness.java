@@ -438,7 +438,7 @@ public class EndpointsBusiness {
         return node;
     }
 
-    /** Every member of the network: DIST users' profiles joined with their group_tree entries. */
+    /** Every member of the network: DIST users' profiles joined with their group_tree entries, or with their applications' KYC status. */
     static List<JsonObject> members(Store store) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : store.list("group_tree")) {
@@ -453,7 +453,12 @@ public class EndpointsBusiness {
             JsonObject user = e.getAsJsonObject();
             if (!"DIST".equals(text(user, "usertype"))) continue;
             JsonObject p = user.getAsJsonObject("profile");
-            if (store.find("group_tree", "distno", text(p, "distno")) == null) out.add(p.deepCopy());
+            if (store.find("group_tree", "distno", text(p, "distno")) != null) continue;
+            // a seller registered through the app keeps its KYC status on its application
+            JsonObject m = p.deepCopy();
+            JsonObject application = EndpointsRegistration.application(store, "distno", text(p, "distno"));
+            if (application != null) m.add("kyc_status", application.get("kyc_status"));
+            out.add(m);
         }
         return out;
     }
