@@ -77,9 +77,7 @@ public class ApniDukanTest {
         assertTrue(video instanceof ApniDukanVideoActivity);
         AppFlow.settle();
         tap(video.findViewById(R.id.btn_skip));
-        ApniDukanApplicationActivity form = (ApniDukanApplicationActivity) AppFlow.next(video);
-        AppFlow.settle();
-        return form;
+        return (ApniDukanApplicationActivity) AppFlow.next(video);
     }
 
     /** Types the leader id and leaves the field, which looks the leader up. */
@@ -117,7 +115,6 @@ public class ApniDukanTest {
 
         tap(form.btnMap);
         MarkLocationActivity mark = (MarkLocationActivity) AppFlow.next(form);
-        AppFlow.settle();
         AutocompleteActivity.setNextResult(new Place("p1", "MI Road, Jaipur", new LatLng(26.9157, 75.8106)));
         tap(mark.searchEditText);
         Activity search = AppFlow.next(mark);
@@ -144,7 +141,6 @@ public class ApniDukanTest {
 
         success.findViewById(R.id.btn_submit).performClick();
         ApniDukanApplicationActivity again = (ApniDukanApplicationActivity) AppFlow.next(success);
-        AppFlow.settle();
         assertEquals(View.GONE, again.layoutForm.getVisibility());
         assertEquals("You have already applied for the RCM Display Wall, Application No. 5003", again.tvSuccess.getText().toString());
     }

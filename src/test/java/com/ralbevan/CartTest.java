@@ -47,15 +47,12 @@ public class CartTest {
         ApiServer.get().store.obj("carts").add("1000001", JsonParser.parseString(lines));
         welcome = login(AppFlow.home());
         shadowOf(welcome).clickMenuItem(R.id.action_view_cart);
-        Activity cart = AppFlow.next(welcome);
-        AppFlow.settle();
-        return cart;
+        return AppFlow.next(welcome);
     }
 
     static Activity login(Activity home) {
         shadowOf(home).clearNextStartedActivities();
         Activity welcome = AppFlow.login(home, "1000001", "Seller123");
-        AppFlow.settle();
         while (shadowOf(welcome).getNextStartedActivity() != null) ;
         return welcome;
     }
@@ -118,7 +115,6 @@ public class CartTest {
 
         page.findViewById(R.id.btn_viewcart).performClick();
         Activity cart = AppFlow.next(detail);
-        AppFlow.settle();
         assertEquals("249", text(cart, R.id.tv_total_saleprice));
         changeQty(cart, 0, 2);
         assertEquals("Qty: 3", ((TextView) row(cart, 0, R.id.Tv_qty)).getText().toString());

@@ -62,17 +62,13 @@ public class CatalogueTest {
     static Activity tapTile(Activity home, int position) {
         RecyclerView tiles = home.findViewById(R.id.featuredCategoryRecylerView);
         tiles.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.linear_banner).performClick();
-        Activity next = AppFlow.next(home);
-        AppFlow.settle();
-        return next;
+        return AppFlow.next(home);
     }
 
     static Activity tapChild(Activity category, int group, int child) {
         ExpandableListView tree = category.findViewById(R.id.mainList);
         tree.getExpandableListAdapter().getChildView(group, child, false, null, tree).performClick();
-        Activity next = AppFlow.next(category);
-        AppFlow.settle();
-        return next;
+        return AppFlow.next(category);
     }
 
     @Test
@@ -81,7 +77,6 @@ public class CatalogueTest {
         Activity home = AppFlow.home();
         AppFlow.drawer(home, 1);
         Activity category = AppFlow.next(home);
-        AppFlow.settle();
         assertTrue(category instanceof CategoryActivity);
         assertEquals("Apparel ", ((TextView) category.findViewById(R.id.txtCatName1)).getText().toString());
         ExpandableListAdapter tree = ((ExpandableListView) category.findViewById(R.id.mainList)).getExpandableListAdapter();
@@ -108,7 +103,6 @@ public class CatalogueTest {
         assertEquals(List.of("Pique Polo T-Shirt", "Cotton Crew T-Shirt"), names(list.findViewById(R.id.grd_product)));
         list.findViewById(R.id.layout_filter).performClick();
         Activity filter = AppFlow.next(list);
-        AppFlow.settle();
         assertTrue(filter instanceof ProductFilterActivity);
         ExpandableListView groups = filter.findViewById(R.id.expandableListView);
         assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
@@ -120,7 +114,6 @@ public class CatalogueTest {
         assertEquals(1, groups.getExpandableListAdapter().getGroupCount());
         filter.findViewById(R.id.btn_apply_filter).performClick();
         Activity filtered = AppFlow.next(filter);
-        AppFlow.settle();
         assertEquals("22", filtered.getIntent().getStringExtra("variants"));
         assertEquals(List.of("Cotton Crew T-Shirt"), names(filtered.findViewById(R.id.grd_product)));
         ((AdapterView<?>) filtered.findViewById(R.id.grd_product)).performItemClick(null, 0, 0);
@@ -161,7 +154,6 @@ public class CatalogueTest {
         Activity home = AppFlow.home();
         home.findViewById(R.id.searchText).performClick();
         Activity search = AppFlow.next(home);
-        AppFlow.settle();
         ListView found = search(search, "kurti");
         assertEquals(List.of("Printed Cotton Kurti", "Kurtis for Women's Wear"), AppFlow.texts(found));
         shadowOf(found).performItemClick(0);
@@ -169,7 +161,6 @@ public class CatalogueTest {
         assertEquals("Printed Cotton Kurti", ((TextView) detail.findViewById(R.id.Tv_product_name)).getText().toString());
         shadowOf(found).performItemClick(1);
         Activity list = AppFlow.next(search);
-        AppFlow.settle();
         assertEquals(1003, list.getIntent().getIntExtra("CatId", 0));
         assertEquals(List.of("Printed Cotton Kurti"), names(list.findViewById(R.id.lv_product)));
         assertNull(search(search, "ku").getAdapter());
@@ -180,7 +171,6 @@ public class CatalogueTest {
         Activity home = AppFlow.home();
         home.findViewById(R.id.searchText).performClick();
         Activity search = AppFlow.next(home);
-        AppFlow.settle();
         server.on("GetProductSearch", call -> {
             throw new ApiServer.Refusal("Search is unavailable");
         });

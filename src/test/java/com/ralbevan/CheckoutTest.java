@@ -50,9 +50,7 @@ public class CheckoutTest {
         Activity type = AppFlow.next(cart);
         type.findViewById(radio).performClick();
         type.findViewById(R.id.btn_next).performClick();
-        Activity list = AppFlow.next(type);
-        AppFlow.settle();
-        return list;
+        return AppFlow.next(type);
     }
 
     /** Picks ROW of the list dialog that focusing the shown FIELD opens. */
@@ -68,18 +66,14 @@ public class CheckoutTest {
     static Activity checkout(String cart) {
         Activity list = addresses(openCart(cart), R.id.cashondelivery);
         list.findViewById(R.id.btn_deliver).performClick();
-        Activity checkout = AppFlow.next(list);
-        AppFlow.settle();
-        return checkout;
+        return AppFlow.next(list);
     }
 
     /** Pickup store ROW chosen on CHECKOUT, then Next: the review screen. */
     static Activity review(Activity checkout, int row) {
         pick(checkout, R.id.et_shipping_store, row);
         checkout.findViewById(R.id.btn_shipping_next).performClick();
-        Activity review = AppFlow.next(checkout);
-        AppFlow.settle();
-        return review;
+        return AppFlow.next(checkout);
     }
 
     private JsonArray orders() {
@@ -115,14 +109,12 @@ public class CheckoutTest {
     private Activity buyerForm(Activity welcome, int radio) {
         shadowOf(welcome).clickMenuItem(R.id.action_view_cart);
         Activity cart = AppFlow.next(welcome);
-        AppFlow.settle();
         Activity checkout = addresses(cart, radio);
         assertFalse(checkout.findViewById(R.id.et_shipping_store).isShown());
         assertEquals("Meena Joshi", text(checkout, R.id.et_shipping_name));
         AppFlow.type(checkout, R.id.et_shipping_address, "8, Azad Nagar, near the post office");
         checkout.findViewById(R.id.btn_shipping_next).performClick();
         Activity review = AppFlow.next(checkout);
-        AppFlow.settle();
         review.findViewById(R.id.btn_checkout).performClick();
         AppFlow.settle();
         return review;
@@ -133,7 +125,6 @@ public class CheckoutTest {
         server.store.obj("carts").add("9876500021", JsonParser.parseString(SOAP_AND_OIL));
         int before = orders().size();
         Activity welcome = AppFlow.login(AppFlow.home(), "9876500021", "Reg12345");
-        AppFlow.settle();
         Activity result = AppFlow.next(buyerForm(welcome, R.id.fastdevliery));
         assertEquals("Status : cancelled", text(result, R.id.txtPaymentStatus));
         assertEquals(before, orders().size());
@@ -164,7 +155,6 @@ public class CheckoutTest {
         content.addProperty("ORDER_COD_DIRECT_ENABLED_ON_ANDROID", "false");
         shadowOf(CartTest.welcome).clickMenuItem(R.id.action_view_cart);
         cart = AppFlow.next(CartTest.welcome);
-        AppFlow.settle();
         cart.findViewById(R.id.btn_checkout).performClick();
         assertEquals("Sorry !!! Online Order service is temporary unavailable. please try again later", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(cart).getNextStartedActivity() == null);
@@ -190,7 +180,6 @@ public class CheckoutTest {
         ((TextView) book.findViewById(R.id.et_shipping_address)).setText("Plot 9, Vaishali Nagar, near the water tank");
         book.findViewById(R.id.btn_shipping_next).performClick();
         Activity list = AppFlow.next(book);
-        AppFlow.settle();
         // the pay method chosen in the cart goes on, or no order is placed at the end
         assertEquals("COD", list.getIntent().getStringExtra("PayMethod"));
         JsonObject saved = server.store.find("addresses", "city", "Ajmer");

@@ -45,7 +45,6 @@ public class DeliveryCentersTest {
         Activity home = AppFlow.home();
         AppFlow.drawer(home, R.id.DeliveryCenters);
         centres = (DeliveryCentersActivity) AppFlow.next(home);
-        AppFlow.settle();
     }
 
     /** Opens tab POSITION and returns its page. */

@@ -128,7 +128,6 @@ public class LoginTest {
     @Test
     public void drawerEntriesOpenTheirScreensAndLogoutGoesHome() {
         Activity welcome = AppFlow.login(AppFlow.home(), "1000001", "Seller123");
-        AppFlow.settle();
         drain(welcome);
         String[] screens = {"OrdersHistoryActivity", "StatementActivity", "PersonalInfoActivity", "KycStatusActivity",
                 "ChangePasswordActivity", "ApniDukanVideoActivity", "CreateRegBuyerActivity", "ViewRegBuyersActivity",
@@ -161,7 +160,6 @@ public class LoginTest {
         cartSoap(home);
         shadowOf(home).clickMenuItem(R.id.action_view_cart);
         Activity cart = AppFlow.next(home);
-        AppFlow.settle();
         drain(cart);
         cart.findViewById(R.id.btn_checkout).performClick();
         Activity login = AppFlow.next(cart);
@@ -189,11 +187,9 @@ public class LoginTest {
     @Test
     public void sessionRejectedByTheServerIsClearedBackHome() {
         Activity welcome = AppFlow.login(AppFlow.home(), "1000001", "Seller123");
-        AppFlow.settle();
         server.store.find("users", "userid", "1000001").addProperty("password", "Changed99");
         welcome.onBackPressed();
         Activity main = AppFlow.next(welcome);
-        AppFlow.settle();
 
         AppFlow.drawer(main, R.id.MyAccount);
 

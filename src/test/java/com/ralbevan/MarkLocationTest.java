@@ -68,7 +68,6 @@ public class MarkLocationTest {
         ApniDukanApplicationActivity form = ApniDukanTest.form("1000002", "Seller456");
         ApniDukanTest.tap(form.btnMap);
         MarkLocationActivity mark = (MarkLocationActivity) AppFlow.next(form);
-        AppFlow.settle();
         assertEquals("26.9124", mark.latitudeText.getText().toString());
         assertEquals("75.7873", mark.longitudeText.getText().toString());
 

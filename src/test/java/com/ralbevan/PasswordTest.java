@@ -106,7 +106,6 @@ public class PasswordTest {
     @Test
     public void changePasswordIsCheckedLocallyAndByTheServer() {
         Activity welcome = AppFlow.login(AppFlow.home(), "1000001", "Seller123");
-        AppFlow.settle();
         AppFlow.drawer(welcome, 5);
         Activity change = AppFlow.next(welcome);
         assertTrue(change instanceof ChangePasswordActivity);

@@ -37,7 +37,6 @@ public class PaymentTest {
         Activity list = CheckoutTest.addresses(openCart(cart), R.id.fastdevliery);
         list.findViewById(R.id.btn_deliver).performClick();
         Activity review = AppFlow.next(AppFlow.next(list));
-        AppFlow.settle();
         assertEquals("Make Payment", text(review, R.id.btn_checkout));
         review.findViewById(R.id.btn_checkout).performClick();
         AppFlow.settle();
@@ -84,7 +83,6 @@ public class PaymentTest {
     public void failedPaymentIsLoggedAndShown() {
         c.c.d.b_2.setNextResult("failure", "PG7002");
         Activity result = AppFlow.next(pay(SOAP_AND_OIL));
-        AppFlow.settle();
         assertEquals("Status : failure", text(result, R.id.txtPaymentStatus));
         assertEquals("failure", paymentLog().get("status").getAsString());
         JsonObject failure = server.store.list("payment_failures").get(0).getAsJsonObject();

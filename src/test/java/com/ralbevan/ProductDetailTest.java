@@ -62,7 +62,6 @@ public class ProductDetailTest {
         String name = AppFlow.texts(current.findViewHolderForAdapterPosition(position).itemView).get(0);
         current.findViewHolderForAdapterPosition(position).itemView.performClick();
         Activity detail = AppFlow.next(home);
-        AppFlow.settle();
         return page(detail, name);
     }
 

@@ -32,7 +32,6 @@ public class StartApp {
         AppFlow.server();
         Activity splash = AppFlow.launch(StartupActivity.class, new Intent());
         Activity screen = AppFlow.next(splash);
-        AppFlow.settle();
         View root = screen.getWindow().getDecorView().getRootView();
         System.out.println("Screen reached: " + screen.getClass().getSimpleName());
         System.out.println("Texts shown: " + AppFlow.texts(root));
