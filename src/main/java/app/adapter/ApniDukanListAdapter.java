@@ -203,7 +203,7 @@ public class ApniDukanListAdapter extends BaseAdapter {
                                                                         Toast.makeText(context, payoutModel.getMessage(), Toast.LENGTH_LONG).show();
                                                                     }
                                                                 } else {
-                                                                    Toast.makeText(context, payoutModel.getMessage(), Toast.LENGTH_LONG).show();
+                                                                    Toast.makeText(context, payoutModel != null ? payoutModel.getMessage() : "Verification failed", Toast.LENGTH_LONG).show();
                                                                 }
                                                             } catch (Exception ex) {
                                                                 // Parse or display failures in the response are
