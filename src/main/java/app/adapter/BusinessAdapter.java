@@ -58,14 +58,16 @@ public class BusinessAdapter extends BaseAdapter implements Filterable {
                         for (final BusinessItem g : filteredItems) {
                             // An empty constraint matches every item, since any string contains
                             // "".
-                            if (String.valueOf(g.getDirectSellerId()).toLowerCase().contains(constraint.toString()) ||
-                                    g.getApplicantName().toLowerCase().contains(constraint.toString()) ||
-                                    String.valueOf(g.getSponsor()).toLowerCase().contains(constraint.toString()) ||
-                                    String.valueOf(g.getTotal()).toLowerCase().contains(constraint.toString()))
+                            if (String.valueOf(g.getDirectSellerId()).toLowerCase().contains(constraint.toString().toLowerCase()) ||
+                                    g.getApplicantName().toLowerCase().contains(constraint.toString().toLowerCase()) ||
+                                    String.valueOf(g.getSponsor()).toLowerCase().contains(constraint.toString().toLowerCase()) ||
+                                    String.valueOf(g.getTotal()).toLowerCase().contains(constraint.toString().toLowerCase()))
                                 results.add(g);
                         }
                     }
                     oReturn.values = results;
+                } else {
+                    oReturn.values = filteredItems;
                 }
                 return oReturn;
             }
