@@ -97,6 +97,7 @@ public class BusinessTargetAdapter extends RecyclerView.Adapter<BusinessTargetAd
                     filteredItems = items;
                 }
                 if (constraint != null) {
+                    constraint = constraint.toString().toLowerCase();
                     if (filteredItems != null && filteredItems.size() > 0) {
                         for (final BusinessTargetDataModel g : filteredItems) {
                             // An empty constraint matches every item. Values wrapped in
@@ -113,6 +114,8 @@ public class BusinessTargetAdapter extends RecyclerView.Adapter<BusinessTargetAd
                         }
                     }
                     oReturn.values = results;
+                } else {
+                    oReturn.values = filteredItems;
                 }
                 return oReturn;
             }
