@@ -97,7 +97,7 @@ public class CartItemAdapter extends BaseAdapter {
 
         // Index into quantityOptions, which starts at min. With min 1, a current quantity of 3
         // preselects index 2, the entry "3".
-        final int selectedQtyPosition = product.getQty() - 1;
+        final int selectedQtyPosition = product.getQty() - Math.max(1, product.getMinCartQty());
 
         // Lower bound of the choices: the product's minimum cart quantity when positive, otherwise
         // 1.
@@ -107,9 +107,9 @@ public class CartItemAdapter extends BaseAdapter {
         }
 
         // The upper bound defaults to the current quantity. The product's max cart quantity
-        // replaces it only when a min cart quantity is set.
+        // replaces it when it is positive.
         int max = product.getQty();
-        if (product.getMinCartQty() > 0) {
+        if (product.getMaxCartQty() > 0) {
             max = product.getMaxCartQty();
         }
 
@@ -219,13 +219,14 @@ public class CartItemAdapter extends BaseAdapter {
 
                     } else {
 
-                        // objproduct is the same object as product, not a copy. setQty therefore
-                        // changes the row's model before the server answers. If the update is
-                        // rejected or never sent, the new quantity stays in memory while the
-                        // stored line totals still hold the old values.
+                        // objproduct is the same object as product, not a copy. The new quantity
+                        // is set only while the request is serialised and then put back, so the
+                        // row's model changes only after the server accepts the update.
                         final ProductModel objproduct = product;
+                        final int previousQty = objproduct.getQty();
                         objproduct.setQty(selectedQuantity);
                         String request = new Gson().toJson(objproduct);
+                        objproduct.setQty(previousQty);
                         final ApiRequestModel apiRequestModel = new ApiRequestModel();
                         // The item JSON is passed through AppUtils.encrypt and sent as the
                         // updateCart request.
@@ -233,7 +234,7 @@ public class CartItemAdapter extends BaseAdapter {
 
                         try {
 
-                            // With no connection nothing is sent, the model keeps the new
+                            // With no connection nothing is sent, the model keeps its old
                             // quantity, and the dialog still closes.
                             if (AppUtils.checkInternet(context, true)) {
 
@@ -251,7 +252,7 @@ public class CartItemAdapter extends BaseAdapter {
 
                                             if (isSuccess) {
                                                 // These still hold the pre-update line totals,
-                                                // because only qty was changed before the request.
+                                                // because the model was not changed before the request.
                                                 // The grand-total adjustment below subtracts them
                                                 // and adds the recomputed ones.
                                                 final double totalMrp = product.getTotalMrp();
@@ -322,6 +323,7 @@ public class CartItemAdapter extends BaseAdapter {
                                                                         // An empty response leaves the local cart empty, and
                                                                         // an exception inside the loop leaves only the rows
                                                                         // inserted up to that point.
+                                                                        try {
                                                                         database.clearCart();
                                                                         if (products != null && products.size() > 0) {
 
@@ -361,7 +363,9 @@ public class CartItemAdapter extends BaseAdapter {
                                                                             }
                                                                         }
 
-                                                                        database.close();
+                                                                        } finally {
+                                                                            database.close();
+                                                                        }
 
                                                                         ((ViewCartActivity) context).onResume();
 
@@ -706,7 +710,7 @@ public class CartItemAdapter extends BaseAdapter {
                                         int iSpanStartPosition = objProductVariant.getVariantName().indexOf("</span>");
                                         if (iSpanStartPosition >= 0) {
                                             int iSpanEndPosition = iSpanStartPosition + 7;
-                                            if (iSpanEndPosition - 1 < objProductVariant.getVariantName().length()) {
+                                            if (iSpanEndPosition < objProductVariant.getVariantName().length()) {
                                                 mColorCode = objProductVariant.getVariantName().substring(iSpanEndPosition, objProductVariant.getVariantName().length() - 1);
                                             }
                                         }
@@ -918,14 +922,15 @@ public class CartItemAdapter extends BaseAdapter {
 
                     if (product.getChecked() != null) {
 
-                        // For items with enabled false, the listener is removed before setChecked.
-                        // Setting the saved state then does not fire a handler bound for an
-                        // earlier item. A new handler is attached further down.
+                        // The listener is removed before setChecked, so setting the saved state
+                        // does not fire a handler bound for an earlier item. A new handler is
+                        // attached further down.
                         if (product.getEnabled() != null && !product.getEnabled()) {
                             holder.selectCheckBox.setOnCheckedChangeListener(null);
                             holder.selectCheckBox.setClickable(false);
                         }
 
+                        holder.selectCheckBox.setOnCheckedChangeListener(null);
                         holder.selectCheckBox.setChecked(product.getChecked());
                     }
                 }
@@ -1555,6 +1560,7 @@ public class CartItemAdapter extends BaseAdapter {
                                                                                 products = new Gson().fromJson(result, ProductListModel.class).getProductList();
 
                                                                                 CartDatabase database = new CartDatabase(context);
+                                                                                try {
                                                                                 database.clearCart();
                                                                                 if (products != null && products.size() > 0) {
 
@@ -1588,7 +1594,9 @@ public class CartItemAdapter extends BaseAdapter {
                                                                                     }
                                                                                 }
 
-                                                                                database.close();
+                                                                                } finally {
+                                                                                    database.close();
+                                                                                }
 
                                                                                 // Check the minimum order amount of limited products
                                                                                 if (MyApplication.getInstance().getAppConfig() != null && MyApplication.getInstance().getAppConfig().getORDER_LIMITED_PRODUCT() != null) {

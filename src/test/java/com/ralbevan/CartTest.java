@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -161,11 +162,20 @@ public class CartTest {
     }
 
     @Test
-    public void refusedRemovalIsShownAndKeepsTheLine() {
+    public void refusedRemovalOrQuantityChangeIsShownAndKeepsTheLine() {
         server.on("DeleteCartItem", call -> {
             throw new ApiServer.Refusal("Cart is being billed, try later");
         });
+        server.on("EditCartItem", call -> {
+            throw new ApiServer.Refusal("Cart is being billed, try later");
+        });
         Activity cart = openCart(SOAP_AND_OIL);
+        changeQty(cart, 0, 2);
+        assertEquals("Cart is being billed, try later", ShadowToast.getTextOfLatestToast());
+        ((BaseAdapter) ((ListView) cart.findViewById(R.id.lv_cart)).getAdapter()).notifyDataSetChanged();
+        AppFlow.settle();
+        assertEquals("Qty: 2", ((TextView) row(cart, 0, R.id.Tv_qty)).getText().toString());
+
         row(cart, 1, R.id.layout_delete).performClick();
         confirm();
         assertEquals("Cart is being billed, try later", ShadowToast.getTextOfLatestToast());
