@@ -79,6 +79,7 @@ public class DashboardSearchAdapter extends RecyclerView.Adapter<DashboardSearch
                 }
 
                 if (constraint != null) {
+                    constraint = constraint.toString().toLowerCase();
                     if (filteredItems != null && filteredItems.size() > 0) {
                         for (final PinAchieversDashboardDataModel item : filteredItems) {
                             if (String.valueOf(item.getIdNo()).toLowerCase().contains(constraint.toString())
@@ -92,6 +93,8 @@ public class DashboardSearchAdapter extends RecyclerView.Adapter<DashboardSearch
                     }
 
                     results.values = retVal;
+                } else {
+                    results.values = filteredItems;
                 }
 
                 return results;
