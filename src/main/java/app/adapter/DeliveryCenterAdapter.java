@@ -76,6 +76,8 @@ public class DeliveryCenterAdapter extends BaseAdapter implements Filterable {
                             }
                         }
                         oReturn.values = results;
+                    } else {
+                        oReturn.values = filteredItems;
                     }
                     return oReturn;
                 }
