@@ -79,13 +79,13 @@ public class DialogListAdapter extends BaseAdapter {
                 if (highlight
                         && itemText != null
                         && itemText.toLowerCase().contains(query.toLowerCase())
-                        && itemText.toLowerCase().indexOf(query) > -1) {
+                        && itemText.toLowerCase().indexOf(query.toLowerCase()) > -1) {
                     // Only the first match is coloured blue. For example, query "pur" in "Jaipur"
                     // spans characters 3 to 6.
                     Spannable spannable = new SpannableString(itemText);
                     spannable.setSpan(new ForegroundColorSpan(Color.BLUE),
-                            itemText.toLowerCase().indexOf(query),
-                            itemText.toLowerCase().indexOf(query) + query.length(),
+                            itemText.toLowerCase().indexOf(query.toLowerCase()),
+                            itemText.toLowerCase().indexOf(query.toLowerCase()) + query.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     holder.nameView.setText(spannable);
