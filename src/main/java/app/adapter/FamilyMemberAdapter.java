@@ -106,9 +106,9 @@ public class FamilyMemberAdapter extends BaseAdapter {
 
         } catch (Exception e) {
             // Any exception in binding, for example a null field read above, is reported here, and
-            // null is returned in place of a row.
+            // the row is returned as far as it was bound, or an empty view if none was made.
             AppHelper.reportBug(context, e);
-            return null;
+            return view != null ? view : new View(context);
         }
     }
 
