@@ -28,7 +28,6 @@ import com.ralbevan.activity.FCMDescriptionActivity;
 import com.ralbevan.model.fcm.FCMDescriptionModel;
 import com.ralbevan.util.TouchImageView;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -129,6 +128,9 @@ public class FcmDescriptionAdapter extends BaseAdapter {
 								.placeholder(R.drawable.icon_image)
 								.into(holder.image);
 					}
+				} else if (holder.image != null) {
+					holder.image.setImageDrawable(null);
+					holder.image.setVisibility(View.GONE);
 				}
 
 				if (holder.description != null) {
@@ -165,14 +167,14 @@ public class FcmDescriptionAdapter extends BaseAdapter {
 						String givenDateString = model.getPostedOn().toString();
 						// The posted time and the current timestamp are parsed with the same
 						// pattern. The English locale lets month names and AM/PM parse whatever
-						// the device language. On a parse failure the view keeps its previous
-						// text.
+						// the device language. On a parse failure, or with no posted time, the
+						// view keeps its previous text.
 						sdf = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss a", Locale.ENGLISH);
 						Date previous = sdf.parse(givenDateString);
 						Date current = sdf.parse(AppUtils.currentTimestamp());
 						calculatedDate = AppUtils.timeAgo(previous, current);
 						holder.dayAgo.setText(calculatedDate);
-					} catch (ParseException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}
@@ -249,7 +251,7 @@ public class FcmDescriptionAdapter extends BaseAdapter {
 		} catch (Exception e) {
 			AppHelper.reportBug(ctx, e);
 		}
-		return null;
+		return convertView != null ? convertView : new View(ctx);
 	}
 
 	@Override
