@@ -52,16 +52,6 @@ public class FeaturedCategoryAdapter extends RecyclerView.Adapter<FeaturedCatego
      * The Menu.
      */
     public MenuList menu;
-    /**
-     * Counts half-width binds, not positions. Its parity picks which side of the item gets the
-     * narrow margin, and it keeps growing as rows are rebound.
-     */
-    public int itemsPlaced = 0;
-
-    /**
-     * The Flag.
-     */
-    public static String flag;
 
     /**
      * Instantiates a new Featured category adapter.
@@ -75,16 +65,6 @@ public class FeaturedCategoryAdapter extends RecyclerView.Adapter<FeaturedCatego
             this.context = context;
             this.featured = featured;
             this.menu = menu;
-            // flag is static, so all instances share it and the last adapter constructed sets it.
-            // "Y" means a nonempty list with an even count. "N" means an empty list or an odd
-            // count, and then the last item is laid out full width.
-            if (featured == null || featured.size() <= 0) {
-                flag = "N";
-            } else if (featured.size() % 2 == 0) {
-                flag = "Y";
-            } else {
-                flag = "N";
-            }
         } catch (Exception e) {
             AppHelper.reportBug(null, e);
         }
@@ -137,7 +117,7 @@ public class FeaturedCategoryAdapter extends RecyclerView.Adapter<FeaturedCatego
                     if (featured != null && featured.size() > 0 && position < featured.size()) {
                         // Only with an odd count does the last item take a whole row. Its width is
                         // the display width less 10dp on each side, with weight 1.
-                        if (flag.equalsIgnoreCase("N") && (position + 1) == featured.size()) {
+                        if (featured.size() % 2 != 0 && (position + 1) == featured.size()) {
                             width = width - (PAD_10DP * 2);
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, CustomHeight, 1f);
                             lp.gravity = Gravity.CENTER_HORIZONTAL;
@@ -165,7 +145,6 @@ public class FeaturedCategoryAdapter extends RecyclerView.Adapter<FeaturedCatego
                                         .into(holder.banner);
                             }
                         } else {
-                            itemsPlaced++;
                             if (AppUtils.isActivityAlive(context)) {
                                 ImageLoader.getRequestManager(context).clearMemory();
                                 ImageLoader.getImageRequests(context)
@@ -180,10 +159,10 @@ public class FeaturedCategoryAdapter extends RecyclerView.Adapter<FeaturedCatego
                             // example 540 px less PAD_15DP. Weight 0.5 lets two items share a row.
                             width = CustomHeight - PAD_15DP;
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, CustomHeight, 0.5f);
-                            // An odd count puts 10dp on the outer left and an even count puts it
-                            // on the outer right. That leaves 5dp on each side of the gap between
+                            // An even position puts 10dp on the outer left and an odd position puts
+                            // it on the outer right. That leaves 5dp on each side of the gap between
                             // a pair.
-                            if (itemsPlaced % 2 == 0) {
+                            if (position % 2 == 1) {
                                 lp.setMargins(PAD_5DP, 0, PAD_10DP, PAD_10DP);
                             } else {
                                 lp.setMargins(PAD_10DP, 0, PAD_5DP, PAD_10DP);
