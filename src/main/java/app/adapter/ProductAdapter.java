@@ -61,7 +61,7 @@ public class ProductAdapter extends BaseAdapter {
     @Override
     public View getView(int pos, View convertView, ViewGroup parent) {
 
-        View view;
+        View view = null;
         try {
             if (convertView == null) {
                 // A layout style of 1 inflates the list row; any other value inflates the grid
@@ -118,12 +118,10 @@ public class ProductAdapter extends BaseAdapter {
                     if(attributes != null && attributes.size()>0){
                         ArrayList<String> productCodes = new ArrayList<>();
                         ArrayList<String> balances = new ArrayList<>();
-                        // only the totals of the last attribute decide the visibility
+                        // the totals of every attribute decide the visibility
                         for (int i=0; i<attributes.size(); i++){
                             productCodes = new ArrayList<>();
                             balances = new ArrayList<>();
-                            totalProduct = 0;
-                            balance = 0;
                             for (int j=0; j<attributes.get(i).getVariants().size(); j++){
                                 productCodes.add(String.valueOf(attributes.get(i).getVariants().get(j).getArticleCode()));
                                 balances.add(String.valueOf(attributes.get(i).getVariants().get(j).getBalance()));
@@ -193,6 +191,10 @@ public class ProductAdapter extends BaseAdapter {
                                     .into(holder.productImage);
 
                         }
+                    }else{
+                        if (AppUtils.isActivityAlive(context))
+                            ImageLoader.getImageRequests(context).clear(holder.productImage);
+                        holder.productImage.setImageResource(R.drawable.icon_image);
                     }
                 }
 
@@ -243,7 +245,7 @@ public class ProductAdapter extends BaseAdapter {
         } catch (Exception e) {
             AppHelper.reportBug(context, e);
         }
-        return null;
+        return view != null ? view : new View(context);
     }
 
     public class ViewHolder {
