@@ -86,13 +86,13 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
                     double sumCode = 0, sumBalance = 0;
 
                     if (objAttributeList != null && objAttributeList.size() > 0) {
+                        // Both sums are reset once, so after the loop they cover the variants
+                        // of every attribute.
+                        sumCode = 0;
+                        sumBalance = 0;
                         for (int i = 0; i < objAttributeList.size(); i++) {
                             ArrayList<String> arrayList_Code = new ArrayList<String>();
                             ArrayList<String> arrayList_Balance = new ArrayList<String>();
-                            // Both sums are reset for each attribute, so after the loop they
-                            // reflect only the last attribute's variants.
-                            sumCode = 0;
-                            sumBalance = 0;
                             for (int j = 0; j < objAttributeList.get(i).getVariants().size(); j++) {
                                 arrayList_Code.add(String.valueOf(objAttributeList.get(i).getVariants().get(j).getArticleCode()));
                                 arrayList_Balance.add(String.valueOf(objAttributeList.get(i).getVariants().get(j).getBalance()));
@@ -144,6 +144,8 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
                         ImageLoader.getImageRequests(context).load((objProduct.getImageUrlList().get(0).getUrl()).replace(" ", "%20")).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).fitCenter().override((int) holderWidth)
                                 .placeholder(R.drawable.icon_image).into(holder.productImage);
                     }
+                } else if (holder.productImage != null) {
+                    holder.productImage.setImageResource(R.drawable.icon_image);
                 }
 
                 // Price and BV display depend on the user type
