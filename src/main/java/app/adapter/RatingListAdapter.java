@@ -53,8 +53,7 @@ public class RatingListAdapter extends RecyclerView.Adapter<RatingListAdapter.Ra
     public ArrayList<RatingListModel> ratingList, filteredList;
     /**
      * One question list is shared by every dialog this adapter opens. Ratings the user sets are
-     * written into these objects and sent as they are, so values from one dialog are still set
-     * when the next one opens.
+     * written into these objects and sent as they are. Each dialog clears them when it opens.
      */
     public ArrayList<RatingQuesModel> ratingQuestions;
 
@@ -171,6 +170,9 @@ public class RatingListAdapter extends RecyclerView.Adapter<RatingListAdapter.Ra
      */
     public void showRatingDialog(final RatingListModel ratingItem) {
         try {
+            for (RatingQuesModel dbItem : ratingQuestions) {
+                dbItem.setRating(0);
+            }
             long billNo = ratingItem.getBillNo();
             ratingItem.getPucCode();
             String pucName = ratingItem.getPucName();
@@ -338,8 +340,7 @@ public class RatingListAdapter extends RecyclerView.Adapter<RatingListAdapter.Ra
     }
 
     /**
-     * Each field is lowercased and searched for the constraint as given. The constraint is not
-     * lowercased, so upper-case letters in it never match field text.
+     * Each field and the constraint are lowercased, so the search ignores case.
      */
     @Override
     public Filter getFilter() {
@@ -360,12 +361,14 @@ public class RatingListAdapter extends RecyclerView.Adapter<RatingListAdapter.Ra
                         for (RatingListModel dbItem : filteredList) {
                             // String.valueOf turns a null field into "null" instead of throwing,
                             // so such a field matches a constraint like "nul".
-                            if (String.valueOf(dbItem.getDirectSellerId()).toLowerCase().contains(constraint.toString()) || String.valueOf(dbItem.getPucCode()).toLowerCase().contains(constraint.toString()) || String.valueOf(dbItem.getPucName()).toLowerCase().contains(constraint.toString()) || String.valueOf(dbItem.getBillNo()).toLowerCase().contains(constraint.toString()) || String.valueOf(dbItem.getBillDate()).toLowerCase().contains(constraint.toString()) || String.valueOf(dbItem.getBusinessVolume()).toLowerCase().contains(constraint.toString()) || String.valueOf(dbItem.getAmount()).toLowerCase().contains(constraint.toString())) {
+                            if (String.valueOf(dbItem.getDirectSellerId()).toLowerCase().contains(constraint.toString().toLowerCase()) || String.valueOf(dbItem.getPucCode()).toLowerCase().contains(constraint.toString().toLowerCase()) || String.valueOf(dbItem.getPucName()).toLowerCase().contains(constraint.toString().toLowerCase()) || String.valueOf(dbItem.getBillNo()).toLowerCase().contains(constraint.toString().toLowerCase()) || String.valueOf(dbItem.getBillDate()).toLowerCase().contains(constraint.toString().toLowerCase()) || String.valueOf(dbItem.getBusinessVolume()).toLowerCase().contains(constraint.toString().toLowerCase()) || String.valueOf(dbItem.getAmount()).toLowerCase().contains(constraint.toString().toLowerCase())) {
                                 tempList.add(dbItem);
                             }
                         }
                     }
                     filterResults.values = tempList;
+                } else {
+                    filterResults.values = filteredList;
                 }
                 return filterResults;
             }

@@ -144,6 +144,13 @@ public class BusinessToolsTest {
                 "Bill No. : 91022014", " 4.0 Stars ")));
         RecyclerView list = ratings.findViewById(R.id.rv_list);
         list.getChildAt(0).findViewById(R.id.btn_rate).performClick();
+        Dialog left = ShadowDialog.getLatestDialog();
+        AppFlow.settle();
+        for (int i = 0; i < 3; i++) {
+            ((RatingBar) ((RecyclerView) left.findViewById(R.id.listView)).getChildAt(i).findViewById(R.id.ratingBar)).setRating(5);
+        }
+        left.dismiss();
+        list.getChildAt(0).findViewById(R.id.btn_rate).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         AppFlow.settle();
         BusinessTest.tap(dialog.findViewById(R.id.btn_rate));
