@@ -199,9 +199,9 @@ public class RegisteredBuyerAdapter extends BaseAdapter {
 
             return convertView;
         } catch (Exception ex) {
-            // Any binding failure is reported, and the row returns null instead of a view.
+            // Any binding failure is reported, and the row is returned as far as it was bound.
             AppHelper.reportBug(context, ex);
-            return null;
+            return convertView;
         }
     }
 
