@@ -100,6 +100,8 @@ public class SeminarAdapter extends BaseAdapter implements Filterable {
                             }
                         }
                         filterResults.values = tempList;
+                    } else {
+                        filterResults.values = filteredItems;
                     }
                     return filterResults;
                 }
