@@ -147,7 +147,7 @@ public class ShippingAddressAdapter extends BaseAdapter {
                         CheckLoginModel obj = new Gson().fromJson(json, CheckLoginModel.class);
                         // A user blacklisted for COD has the direct COD flag cleared and is told
                         // so, whatever the server setting is.
-                        if (obj.isBlackList_COD()) {
+                        if (obj != null && obj.isBlackList_COD()) {
                             isCODDGatewayEnabled = false;
                             Toast.makeText(context, "You are not eligible for Cash on Delivery", Toast.LENGTH_LONG).show();
                         }
