@@ -74,7 +74,7 @@ public class VariantAdapter extends ArrayAdapter<String> {
                 // The visible name is everything after "</span>", minus the label's final
                 // character.
                 startCode = baseActivity.variantLabels[position].indexOf("</span>");
-                if (startCode >= 0 && startCode + 7 - 1 < baseActivity.variantLabels[position].length()) {
+                if (startCode >= 0 && startCode + 7 < baseActivity.variantLabels[position].length()) {
                     view.setText(baseActivity.variantLabels[position].substring(startCode + 7, baseActivity.variantLabels[position].length() - 1));
                 }
 
@@ -116,7 +116,7 @@ public class VariantAdapter extends ArrayAdapter<String> {
                 }
 
                 startCode = baseActivity.variantLabels[position].indexOf("</span>");
-                if (startCode >= 0 && startCode + 7 - 1 < baseActivity.variantLabels[position].length()) {
+                if (startCode >= 0 && startCode + 7 < baseActivity.variantLabels[position].length()) {
                     view.setText(baseActivity.variantLabels[position].substring(startCode + 7, baseActivity.variantLabels[position].length() - 1));
                 }
 
@@ -307,7 +307,7 @@ public class VariantAdapter extends ArrayAdapter<String> {
                 }
 
                 startCode = baseActivity.variantLabels[position].indexOf("</span>");
-                if (startCode >= 0 && startCode + 7 - 1 < baseActivity.variantLabels[position].length()) {
+                if (startCode >= 0 && startCode + 7 < baseActivity.variantLabels[position].length()) {
                     view.setText(baseActivity.variantLabels[position].substring(startCode + 7, baseActivity.variantLabels[position].length() - 1));
                 }
 
@@ -339,10 +339,10 @@ public class VariantAdapter extends ArrayAdapter<String> {
             TextView prvView = (TextView) baseActivity.gridView.getChildAt(baseActivity.detailAdapter.selectedIndexes.get(baseActivity.groupIndex));
             if (baseActivity.detailAdapter.selectedIndexes.get(baseActivity.groupIndex) != -1 && baseActivity.detailAdapter.selectedIndexes.get(baseActivity.groupIndex) != position && prvView != null) {
                 prvView.setSelected(false);
-                // A previous color cell gets its border rebuilt from its current text color,
+                // A previous color cell gets its border rebuilt from its swatch color,
                 // returning it to the unselected look.
                 if (baseActivity.attributeName.equalsIgnoreCase("Color"))
-                    VariantFragment.setBorderBackground(prvView, prvView.getCurrentTextColor(), prvView.getCurrentTextColor());
+                    VariantFragment.setBorderBackground(prvView, swatchBorderColor(prvView, baseActivity.variantLabels[baseActivity.detailAdapter.selectedIndexes.get(baseActivity.groupIndex)]), swatchBorderColor(prvView, baseActivity.variantLabels[baseActivity.detailAdapter.selectedIndexes.get(baseActivity.groupIndex)]));
                 else
                     prvView.setBackgroundDrawable(baseActivity.detailAdapter.context.getResources().getDrawable(R.drawable.border_all));
             }
@@ -383,7 +383,7 @@ public class VariantAdapter extends ArrayAdapter<String> {
                     color = this.tabContent.labels[i].substring(indexOf, indexOf + 7);
                 }
                 int indexOf2 = this.tabContent.labels[i].indexOf("</span>");
-                if (indexOf2 >= 0 && indexOf2 + 7 - 1 < this.tabContent.labels[i].length()) {
+                if (indexOf2 >= 0 && indexOf2 + 7 < this.tabContent.labels[i].length()) {
                     // Shows the text after the 7-character "</span>" tag, without the label's
                     // final character.
                     textView.setText(this.tabContent.labels[i].substring(indexOf2 + 7, this.tabContent.labels[i].length() - 1));
@@ -418,7 +418,7 @@ public class VariantAdapter extends ArrayAdapter<String> {
                 color = this.tabContent.labels[i].substring(indexOf3, indexOf3 + 7);
             }
             int indexOf4 = this.tabContent.labels[i].indexOf("</span>");
-            if (indexOf4 >= 0 && indexOf4 + 7 - 1 < this.tabContent.labels[i].length()) {
+            if (indexOf4 >= 0 && indexOf4 + 7 < this.tabContent.labels[i].length()) {
                 textView.setText(this.tabContent.labels[i].substring(indexOf4 + 7, this.tabContent.labels[i].length() - 1));
             }
             if (!color.isEmpty()) {
@@ -582,7 +582,7 @@ public class VariantAdapter extends ArrayAdapter<String> {
                     color = this.tabContent.labels[i].substring(indexOf5, indexOf5 + 7);
                 }
                 int indexOf6 = this.tabContent.labels[i].indexOf("</span>");
-                if (indexOf6 >= 0 && indexOf6 + 7 - 1 < this.tabContent.labels[i].length()) {
+                if (indexOf6 >= 0 && indexOf6 + 7 < this.tabContent.labels[i].length()) {
                     textView.setText(this.tabContent.labels[i].substring(indexOf6 + 7, this.tabContent.labels[i].length() - 1));
                 }
                 if (!color.isEmpty()) {
@@ -611,8 +611,8 @@ public class VariantAdapter extends ArrayAdapter<String> {
             if (!(this.tabContent.section.fragment.selectedIndexes.get(this.tabContent.section.productKey).intValue() == -1 || this.tabContent.section.fragment.selectedIndexes.get(this.tabContent.section.productKey).intValue() == i || textView2 == null)) {
                 textView2.setSelected(false);
                 if (this.tabContent.attributeName.equalsIgnoreCase("Color")) {
-                    // The old colour cell gets its current text colour for both border colours.
-                    VariantFragment.setBorderBackground(textView2, textView2.getCurrentTextColor(), textView2.getCurrentTextColor());
+                    // The old colour cell gets its swatch colour for both border colours.
+                    VariantFragment.setBorderBackground(textView2, swatchBorderColor(textView2, this.tabContent.labels[this.tabContent.section.fragment.selectedIndexes.get(this.tabContent.section.productKey).intValue()]), swatchBorderColor(textView2, this.tabContent.labels[this.tabContent.section.fragment.selectedIndexes.get(this.tabContent.section.productKey).intValue()]));
                 } else {
                     textView2.setBackgroundDrawable(this.tabContent.section.fragment.context.getResources().getDrawable(R.drawable.border_all));
                 }
@@ -626,5 +626,14 @@ public class VariantAdapter extends ArrayAdapter<String> {
             }
         }
         return textView;
+    }
+
+    // The swatch colour taken from a label's "#" code, or the cell's text colour if it has none.
+    private static int swatchBorderColor(TextView cell, String label) {
+        int startCode = label.indexOf("#");
+        if (startCode >= 0 && startCode + 7 - 1 < label.length()) {
+            return Color.parseColor(label.substring(startCode, startCode + 7));
+        }
+        return cell.getCurrentTextColor();
     }
 }
