@@ -228,7 +228,7 @@ public class VariantItemClickListener implements AdapterView.OnItemClickListener
                 color = variantLabels[position].substring(startPoint, startPoint + 7);
             }
             int startPoint1 = variantLabels[position].indexOf("</span>");
-            if (startPoint1 >= 0 && (startPoint1 + 7 - 1) < variantLabels[position].length()) {
+            if (startPoint1 >= 0 && (startPoint1 + 7) < variantLabels[position].length()) {
                 // The shown name runs from after "</span>" up to, but not including, the label's
                 // last character.
                 String color1 = variantLabels[position].substring(startPoint1 + 7, variantLabels[position].length() - 1);
