@@ -192,19 +192,21 @@ public class VariantSection implements ApiCaller.ResultListener {
                         // whether the no-variants notice is shown.
                         articleCode = articleCode + attributeList.get(i).getVariants().get(j).getArticleCode();
                         stock = stock + attributeList.get(i).getVariants().get(j).getBalance();
-                        if (!fragment.selectedAttributeIds.get(productKey).isEmpty()) {
+                        if (j == 0 && !fragment.selectedAttributeIds.get(productKey).isEmpty()) {
                             if (fragment.selectedAttributeIds.get(productKey).containsKey(attributeId)) {
                                 fragment.selectedAttributeIds.get(productKey).remove(attributeId);
                             }
                         }
-                        if (!fragment.selectedAttributeNames.get(productKey).isEmpty()) {
+                        if (j == 0 && !fragment.selectedAttributeNames.get(productKey).isEmpty()) {
                             if (fragment.selectedAttributeNames.get(productKey).containsKey(attributeName)) {
                                 fragment.selectedAttributeNames.get(productKey).remove(attributeName);
                             }
                         }
                         // selectedIndexes holds one slot per product, shared by every attribute
                         // tab of that product.
-                        fragment.selectedIndexes.set(productKey, -1);
+                        if (j == 0) {
+                            fragment.selectedIndexes.set(productKey, -1);
+                        }
                         if (j == 0) {
                             fragment.selectedAttributeIds.get(productKey).put(
                                 attributeId,
@@ -230,7 +232,9 @@ public class VariantSection implements ApiCaller.ResultListener {
                     ));
                     tabHost.addTab(tabSpec);
                     ViewGroup.LayoutParams tabContentViewParams = tabHost.getTabContentView().getLayoutParams();
-                    tabContentViewParams.height = fragment.tabContentHeight;
+                    if (fragment.tabContentHeight > 0) {
+                        tabContentViewParams.height = fragment.tabContentHeight;
+                    }
                     tabHost.getTabContentView().setLayoutParams(tabContentViewParams);
                     // The listener receives the same list instances and label array as the tab
                     // content, so positions line up between what is drawn and what is tapped.
