@@ -98,6 +98,7 @@ public class YourGroupAdapter extends BaseAdapter {
                         });
                     }else{
                         holder.nextImage.setVisibility(View.GONE);
+                        holder.cardView.setOnClickListener(null);
                     }
                 }
 
