@@ -75,6 +75,7 @@ public class ApiCaller {
                                             it.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                             context.startActivity(it);
                                             ((Activity) context).finish();
+                                            return;
                                         }
                                         int SERVER_VERSION_CODE = 0;
                                         if (MyApplication.getInstance().getAppConfig() != null && MyApplication.getInstance().getAppConfig().getSERVER_VERSION_CODE() != null) {
@@ -87,6 +88,7 @@ public class ApiCaller {
                                             it.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                             context.startActivity(it);
                                             ((Activity) context).finish();
+                                            return;
                                         }
                                     } catch (Exception ex) {
                                     }
@@ -97,6 +99,8 @@ public class ApiCaller {
                                     //Errors
                                     Toast.makeText(context, decryptedData, Toast.LENGTH_LONG).show();
                                 }
+                            } else {
+                                Toast.makeText(context, "Please Try Again !!!", Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception ex) {
                             if (showDialog) {
