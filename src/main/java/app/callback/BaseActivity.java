@@ -81,17 +81,19 @@ public abstract class BaseActivity extends AppCompatActivity {
 	public FcmDatabase fcmdbHandler;
 	public Toolbar tb;
 	/**
-	 * Replaced whole by each search response. The item-click handler indexes into it by list
+	 * Replaced whole by each response to the latest query. The item-click handler indexes into it by list
 	 * position, so rows and entries only line up because the adapter array is built from this list
 	 * in the same order.
 	 */
 	public   ArrayList<ProductSearchModel> productSearchList=new ArrayList<ProductSearchModel>();
+	private String latestSearchQuery;
 	// For showing suggestions in Product Search Activity
 	private void callSearch(String query) {
 
 		try
 		{
 			ApiService objApi= AppHelper.getApiService(this);
+			latestSearchQuery = query;
 			final ListView lvSearchData=(ListView) findViewById(R.id.lv_search);
 			TextView tvEmptyList = (TextView) findViewById(android.R.id.empty);
 			lvSearchData.setAdapter(null);
@@ -117,8 +119,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 								try {
 
-									// Each response replaces the field, so a later click reads the
-									// latest results rather than the ones from an older query.
+									// A response to an older query is dropped, so a later click reads
+									// the latest results rather than the ones from an older query.
+									if (!query.equals(latestSearchQuery)) {
+										lod.hide();
+										return;
+									}
 									productSearchList = new Gson().fromJson(json, new TypeToken<ArrayList<ProductSearchModel>>() {
 									}.getType());
 									if ((productSearchList != null && productSearchList.size() > 0)) {
