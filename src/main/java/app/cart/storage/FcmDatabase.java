@@ -244,9 +244,7 @@ public class FcmDatabase extends SQLiteOpenHelper {
         Cursor cursor3 = db.rawQuery("Select * from " + table + " where " + column + " = " + condition, null);
         boolean exists = (cursor3.getCount() > 0);
         cursor3.close();
-        if (exists) {
-            db.close();
-        }
+        db.close();
         return exists;
     }
 
