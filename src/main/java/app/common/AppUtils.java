@@ -259,7 +259,7 @@ public class AppUtils {
         if (months < 12) {
             return months + (months == 1 ? " month ago" : " months ago");
         }
-        long years = days / 365;
+        long years = Math.max(1, days / 365);
         return years + (years == 1 ? " year ago" : " years ago");
     }
 
