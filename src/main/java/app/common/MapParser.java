@@ -7,10 +7,19 @@ import java.util.regex.Pattern;
 public class MapParser {
     public static HashMap<String, String> parseMap(String mapString){
         HashMap<String, String> map = new HashMap<String, String>();
-        String[] str = Pattern.compile("[\\{\\}\\=\\, ]++").split(mapString);
-        int i = 1;
-        while (i+2 <= str.length) {
-            map.put(str[i++], str[i++]);
+        String body = mapString.trim();
+        if (body.startsWith("{")) {
+            body = body.substring(1);
+        }
+        if (body.endsWith("}")) {
+            body = body.substring(0, body.length() - 1);
+        }
+        String[] str = Pattern.compile(",\\s*(?=[^,=]*=)").split(body);
+        for (String entry : str) {
+            int eq = entry.indexOf('=');
+            if (eq >= 0) {
+                map.put(entry.substring(0, eq).trim(), entry.substring(eq + 1).trim());
+            }
         }
         return map;
     }
