@@ -275,10 +275,11 @@ public class VariantItemClickListener implements AdapterView.OnItemClickListener
                 selectedTextView != null) {
             selectedTextView.setSelected(false);
             if (attributeName.equalsIgnoreCase("Color")) {
-                // A previously chosen colour cell is redrawn with its own text colour as both fill
+                // A previously chosen colour cell is redrawn with its swatch colour as both fill
                 // and border, which removes the accent border.
-                VariantFragment.setBorderBackground(selectedTextView,
-                        selectedTextView.getCurrentTextColor(), selectedTextView.getCurrentTextColor());
+                String previousSwatch = VariantFragment.swatchColor(variantLabels[section.fragment.selectedIndexes.get(section.productKey)]);
+                int previousColor = previousSwatch.isEmpty() ? selectedTextView.getCurrentTextColor() : Color.parseColor(previousSwatch);
+                VariantFragment.setBorderBackground(selectedTextView, previousColor, previousColor);
             } else {
                 selectedTextView.setBackgroundDrawable(section.fragment.context.getResources().getDrawable(R.drawable.border_all));
             }

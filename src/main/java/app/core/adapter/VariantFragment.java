@@ -97,6 +97,12 @@ public class VariantFragment extends PagerAdapter {
      */
     public ArrayList<Integer> selectedIndexes = new ArrayList<Integer>();
 
+    /**
+     * The cart maximum of each product page as it was before the first variant pick, keyed by
+     * page position.
+     */
+    private HashMap<Integer, Integer> baseMaxCartQtys = new HashMap<Integer, Integer>();
+
     public boolean darkMode = false;
 
     /**
@@ -309,17 +315,19 @@ public class VariantFragment extends PagerAdapter {
                             // up to 0 or less makes txtDiscount visible.
                             articleCodeTotal += products.get(position).getAttributeList().get(i).getVariants().get(j).getArticleCode();
                             storeAvailability += products.get(position).getAttributeList().get(i).getVariants().get(j).getBalance();
-                            // Each pass clears this attribute's entry and the index, and the first
-                            // pass puts back variant 0. After the loop, the first variant is
-                            // selected with index 0. An attribute with no variants leaves the maps
-                            // and index as earlier attributes left them.
-                            if (!selectedAttributeIds.get(position).isEmpty() && selectedAttributeIds.get(position).containsKey(attributeId)) {
+                            // The first pass clears this attribute's entry and the index, and
+                            // puts back variant 0. After the loop, the first variant is selected
+                            // with index 0. An attribute with no variants leaves the maps and
+                            // index as earlier attributes left them.
+                            if (j == 0 && !selectedAttributeIds.get(position).isEmpty() && selectedAttributeIds.get(position).containsKey(attributeId)) {
                                 selectedAttributeIds.get(position).remove(attributeId);
                             }
-                            if (!selectedAttributeNames.get(position).isEmpty() && selectedAttributeNames.get(position).containsKey(attributeName)) {
+                            if (j == 0 && !selectedAttributeNames.get(position).isEmpty() && selectedAttributeNames.get(position).containsKey(attributeName)) {
                                 selectedAttributeNames.get(position).remove(attributeName);
                             }
-                            selectedIndexes.set(position, -1);
+                            if (j == 0) {
+                                selectedIndexes.set(position, -1);
+                            }
 
                             // select the first variant of each attribute
                             if (j == 0) {
@@ -350,10 +358,15 @@ public class VariantFragment extends PagerAdapter {
                     tabHost.addTab(spec);
                     // This must follow addTab, because the height applied is whatever
                     // createTabContent has left in tabContentHeight. If the content has not been
-                    // created yet, it is still the 0 set for this attribute.
+                    // created yet, it is still the 0 set for this attribute, and the height is
+                    // left as it is.
                     ViewGroup.LayoutParams tabContentLayout = tabHost.getTabContentView().getLayoutParams();
-                    tabContentLayout.height = tabContentHeight;
-                    tabHost.getTabContentView().setLayoutParams(tabContentLayout);
+                    if (tabContentHeight > 0) {
+                        tabContentLayout.height = tabContentHeight;
+                        tabHost.getTabContentView().setLayoutParams(tabContentLayout);
+                    }
+                    // index of the selected cell in this attribute's grid, -1 when none
+                    final int[] gridSelectedIndex = new int[]{items.length > 0 ? 0 : -1};
 
                     // int_position is the adapter position, which is used as the index into the
                     // parallel lists.
@@ -389,11 +402,11 @@ public class VariantFragment extends PagerAdapter {
                                         txtStock.setText("In Stock");
                                         txtStock.setTextColor(context.getResources().getColor(R.color.green_600));
                                     }
-                                    // This only lowers the cart maximum to the available stock and
-                                    // never raises it again. A later pick with more stock keeps
-                                    // the lower cap.
-                                    if (Integer.valueOf(balance) < products.get(position).getMaxCartQty())
-                                        products.get(position).setMaxCartQty(Integer.valueOf(balance));
+                                    // The cart maximum is capped at the available stock, and never
+                                    // above the product's own maximum seen before the first pick.
+                                    if (!baseMaxCartQtys.containsKey(position))
+                                        baseMaxCartQtys.put(position, products.get(position).getMaxCartQty());
+                                    products.get(position).setMaxCartQty(Math.min(baseMaxCartQtys.get(position), Double.valueOf(balance).intValue()));
                                     selectedAttributeIds.get(position).put(attributeId, variantIds.get(int_position));
                                     selectedAttributeNames.get(position).put(attributeName, variantNames.get(int_position));
 
@@ -462,17 +475,17 @@ public class VariantFragment extends PagerAdapter {
                                     bcolor = items[int_position].substring(bcolorIndex, bcolorIndex + 7);
                                 String variantName = "";
                                 int vcolorIndex = items[int_position].indexOf("</span>");
-                                if (vcolorIndex >= 0 && ((vcolorIndex + 7) - 1) < items[int_position].length())
+                                if (vcolorIndex >= 0 && (vcolorIndex + 7) < items[int_position].length())
                                     variantName = items[int_position].substring(vcolorIndex + 7, items[int_position].length() - 1);
 
                                 if (!bcolor.isEmpty()) {
                                     int fcolor;
                                     if (darkMode) {
-                                        // Dark mode tests the red channel three times against 300,
-                                        // which means white text for a red value below 100. For
-                                        // example, red 64 gives 192, which picks white, and red
-                                        // 200 gives 600, which picks primary_text.
-                                        if (Color.red(Color.parseColor(bcolor)) + Color.red(Color.parseColor(bcolor)) + Color.red(Color.parseColor(bcolor)) < 300)
+                                        // Dark mode adds the red, green and blue channels and tests
+                                        // the sum against 300, which means white text for a sum
+                                        // below 300. For example, a sum of 192 picks white, and a
+                                        // sum of 600 picks primary_text.
+                                        if (Color.red(Color.parseColor(bcolor)) + Color.green(Color.parseColor(bcolor)) + Color.blue(Color.parseColor(bcolor)) < 300)
                                             fcolor = context.getResources().getColor(R.color.white);
                                         else
                                             fcolor = context.getResources().getColor(R.color.primary_text);
@@ -501,12 +514,14 @@ public class VariantFragment extends PagerAdapter {
 
                             // getChildAt returns null for -1, so reading the previous cell before
                             // checking the index does not throw.
-                            TextView previousChild = (TextView) gridview.getChildAt(selectedIndexes.get(position));
-                            if (selectedIndexes.get(position) != -1 && selectedIndexes.get(position) != int_position && previousChild != null) {
+                            TextView previousChild = (TextView) gridview.getChildAt(gridSelectedIndex[0]);
+                            if (gridSelectedIndex[0] != -1 && gridSelectedIndex[0] != int_position && previousChild != null) {
                                 previousChild.setSelected(false);
-                                if (attributeName.equalsIgnoreCase("Color"))
-                                    setBorderBackground(previousChild, previousChild.getCurrentTextColor(), previousChild.getCurrentTextColor());
-                                else
+                                if (attributeName.equalsIgnoreCase("Color")) {
+                                    String previousSwatch = swatchColor(items[gridSelectedIndex[0]]);
+                                    int previousColor = previousSwatch.isEmpty() ? previousChild.getCurrentTextColor() : Color.parseColor(previousSwatch);
+                                    setBorderBackground(previousChild, previousColor, previousColor);
+                                } else
                                     previousChild.setBackgroundDrawable(VariantFragment.this.context.getResources().getDrawable(R.drawable.border_all));
                             }
 
@@ -515,6 +530,7 @@ public class VariantFragment extends PagerAdapter {
                                 selectedIndexes.set(position, -1);
                             else
                                 selectedIndexes.set(position, int_position);
+                            gridSelectedIndex[0] = selectedIndexes.get(position);
                         }
                     });
 
@@ -594,9 +610,8 @@ public class VariantFragment extends PagerAdapter {
 
             }
             final SessionManager session = new SessionManager(this.context);
-            // session.getUserType() must be non-null here. Switching on a null String throws, and
-            // the outer catch then returns null for this page.
-            switch (session.getUserType())
+            // A null user type is switched on as an empty string, which takes the default branch.
+            switch (session.getUserType() != null ? session.getUserType() : "")
             {
                 // DIST strikes MRP and shows the sale price. When an offer price above 0 exists,
                 // the sale price is struck too and the offer is shown. BV is shown.
@@ -1009,7 +1024,7 @@ public class VariantFragment extends PagerAdapter {
             });
 
             // The thumbnail strip appears only when there is more than one image.
-            if (products.get(position).getImageUrlList().size() > 1) {
+            if (products.get(position).getImageUrlList() != null && products.get(position).getImageUrlList().size() > 1) {
                 linearLayout.setVisibility(View.VISIBLE);
                 for (int i = 0; i < products.get(position).getImageUrlList().size(); i++) {
                     final String thumbnail = products.get(position).getImageUrlList().get(i).getUrl();
@@ -1081,6 +1096,16 @@ public class VariantFragment extends PagerAdapter {
         border.setColor(textcolor);
         border.setStroke(2, borderColor);
         view.setBackgroundDrawable(border);
+    }
+
+    /**
+     * The "#rrggbb" swatch code in a colour variant name, or "" when there is none.
+     */
+    public static String swatchColor(String item) {
+        int index = item.indexOf("#");
+        if (index >= 0 && index + 7 <= item.length())
+            return item.substring(index, index + 7);
+        return "";
     }
 
 }
