@@ -31,7 +31,7 @@ public class VariantsColorAdapter extends ArrayAdapter<String> {
             color = label.substring(colorIndex, colorIndex + 7);
         }
         int nameIndex = label.indexOf("</span>");
-        if (nameIndex >= 0 && nameIndex + 7 - 1 < label.length()) {
+        if (nameIndex >= 0 && nameIndex + 7 < label.length()) {
             view.setText(label.substring(nameIndex + 7, label.length() - 1));
         }
 
