@@ -72,6 +72,7 @@ public class BusinessTabFragment extends Fragment {
      * The month-business call started by DownlineCheckCallback once the downline check passes.
      */
     public Call<ApiResponseModel> pendingCall = null;
+    private ValueAnimator colorAnimation;
 
     /**
      * position selects the month: 0 for current, 1 for previous, 2 for the month before (see
@@ -140,7 +141,7 @@ public class BusinessTabFragment extends Fragment {
             // end.
             int colorFrom = getResources().getColor(R.color.orange_600);
             int colorTo = getResources().getColor(R.color.green_600);
-            ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+            colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
             colorAnimation.setDuration(3000);
             colorAnimation.setRepeatCount(ValueAnimator.INFINITE);
             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -166,15 +167,22 @@ public class BusinessTabFragment extends Fragment {
                         idInput.setError("Required");
                         return;
                     }
+                    final long downlineId;
+                    try {
+                        downlineId = Long.parseLong(idInput.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        idInput.setError("Invalid");
+                        return;
+                    }
                     if (AppUtils.checkInternet(appContext, true)) {
                         long id = new SessionManager(appContext).getUsername();
                         UserModel userModel = new UserModel();
                         userModel.setDirectSellerId(id);
-                        userModel.setDownLineUserId(Long.valueOf(idInput.getText().toString()));
-                        // Here the OTP field carries the tab position (0, 1 or 2).
-                        // fetchBusinessData sends the month offset (0, -1 or -2) in the same field
+                        userModel.setDownLineUserId(downlineId);
+                        // Here the OTP field carries the month offset (0, -1 or -2), as
+                        // fetchBusinessData sends it in the same field
                         // with the same PAN value.
-                        userModel.setOTP(getTabPosition(BusinessTabFragment.this));
+                        userModel.setOTP(-getTabPosition(BusinessTabFragment.this));
                         userModel.setPAN("CHECKBUSTREE");
                         String jsonString = new Gson().toJson(userModel);
                         ApiRequestModel apiRequestModel = new ApiRequestModel();
@@ -192,9 +200,9 @@ public class BusinessTabFragment extends Fragment {
                                             // openDownline, which checks the downline again for
                                             // that id before fetching its business.
                                             if (response != null && Boolean.valueOf(response.getCheck())) {
-                                                openDownline(BusinessTabFragment.this, Long.valueOf(idInput.getText().toString()));
+                                                openDownline(BusinessTabFragment.this, downlineId);
                                             } else {
-                                                if (response.getMessage() != null && !response.getMessage().isEmpty()) {
+                                                if (response != null && response.getMessage() != null && !response.getMessage().isEmpty()) {
                                                     AppUtils.showAlert(BusinessTabFragment.appContext, "Message", response.getMessage(), false);
                                                 } else {
                                                     AppUtils.showAlert(BusinessTabFragment.appContext, "Message", "Id is not in your downline", false);
@@ -255,6 +263,15 @@ public class BusinessTabFragment extends Fragment {
         } catch (Exception e) {
             AppHelper.reportBug(BusinessTabFragment.appContext, e);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (colorAnimation != null) {
+            colorAnimation.cancel();
+            colorAnimation = null;
+        }
+        super.onDestroyView();
     }
 
     /**
