@@ -54,7 +54,8 @@ public class DeliveryCenterFragment extends Fragment implements View.OnClickList
 
     /**
      * Set in onAttach, and static, so every instance shares it. It is null before the first
-     * attach, and this includes the error path of newInstance.
+     * attach, and this includes the error path of newInstance, and again once its activity
+     * finishes.
      */
     public static Context context;
     /**
@@ -378,7 +379,9 @@ public class DeliveryCenterFragment extends Fragment implements View.OnClickList
                                 districtName = null;
                                 districtInput.setText("");
 
-                                stateInput.setError(null);
+                                if (stateIndex != -1) {
+                                    stateInput.setError(null);
+                                }
                                 listView.setAdapter(null);
                             }
                         });
@@ -529,16 +532,14 @@ public class DeliveryCenterFragment extends Fragment implements View.OnClickList
 
             apiService = AppHelper.getApiService(context);
 
-            // Listeners are attached only if the device is online when the view is created.
-            // Otherwise the fields and the button do nothing until the view is rebuilt.
-            if (AppUtils.checkInternet(context, true)) {
-                showButton.setOnClickListener(this);
-                stateInput.setOnClickListener(this);
-                districtInput.setOnClickListener(this);
+            // Listeners are always attached. Each load checks connectivity again when it runs.
+            AppUtils.checkInternet(context, true);
+            showButton.setOnClickListener(this);
+            stateInput.setOnClickListener(this);
+            districtInput.setOnClickListener(this);
 
-                stateInput.setOnFocusChangeListener(this);
-                districtInput.setOnFocusChangeListener(this);
-            }
+            stateInput.setOnFocusChangeListener(this);
+            districtInput.setOnFocusChangeListener(this);
 
             return view;
         } catch (Exception ex) {
@@ -557,6 +558,16 @@ public class DeliveryCenterFragment extends Fragment implements View.OnClickList
             applyTabType();
         } catch (Exception ex) {
             AppHelper.reportBug(context, ex);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Activity activity = getActivity();
+        if (activity != null && context == activity
+                && (activity.isFinishing() || activity.isChangingConfigurations())) {
+            context = null;
         }
     }
 
