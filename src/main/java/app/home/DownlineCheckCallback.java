@@ -81,7 +81,7 @@ public class DownlineCheckCallback implements ApiCaller.ResultListener {
                     AppHelper.reportBug(BusinessTabFragment.appContext, e);
                 }
             } else {
-                if (response.getMessage() != null && !response.getMessage().isEmpty()) {
+                if (response != null && response.getMessage() != null && !response.getMessage().isEmpty()) {
                     AppUtils.showAlert(BusinessTabFragment.appContext, "Message", response.getMessage(), false);
                 } else {
                     AppUtils.showAlert(BusinessTabFragment.appContext, "Message", "Id is not in your downline", false);
