@@ -52,10 +52,10 @@ import java.util.ArrayList;
  */
 public class HomeFragment extends Fragment {
     /**
-     * Static, so it holds the most recently attached activity for every instance. The casts to
+     * Holds the activity this instance is attached to. The casts to
      * Activity in onCreateView rely on onAttach(Activity) being the only place that sets it.
      */
-    public static Context attachedContext;
+    public Context attachedContext;
     public TextView titleText;
     public TextView subtitleText;
     public TextView footerText;
