@@ -421,8 +421,8 @@ public class ProductTrainingFragment extends Fragment implements View.OnClickLis
                 stateInput.setText(null); selectedLeader = "";
                 dateInput.setText(null); selectedLeader = "";
             }
-            // selectedState is left empty rather than null, so the null test in onClick does not
-            // flag it.
+            // selectedState is left empty rather than null; onClick treats an empty selection as
+            // missing.
             selectedState = "";
         } catch (Exception e) {
             AppHelper.reportBug(appContext, e);
@@ -463,16 +463,16 @@ public class ProductTrainingFragment extends Fragment implements View.OnClickLis
                     break;
 
                 case R.id.ptp_btn_show:
-                    // Only the visible input is validated. The state and leader checks reject only
-                    // null, which is set after an out-of-range pick; the date check rejects blank
-                    // text.
+                    // Only the visible input is validated. The state and leader checks reject null,
+                    // which is set after an out-of-range pick, and the empty value left by
+                    // resetInputs; the date check rejects blank text.
                     if (stateInput.getVisibility() == View.VISIBLE) {
-                        if (selectedState == null) {
+                        if (selectedState == null || selectedState.isEmpty()) {
                             stateInput.setError("Required");
                             return;
                         }
                     } else if (leaderInput.getVisibility() == View.VISIBLE) {
-                        if (selectedLeader == null) {
+                        if (selectedLeader == null || selectedLeader.isEmpty()) {
                             leaderInput.setError("Required");
                             return;
                         }
@@ -584,21 +584,18 @@ public class ProductTrainingFragment extends Fragment implements View.OnClickLis
             dateInput.setInputType(InputType.TYPE_NULL);
             leaderInput.setInputType(InputType.TYPE_NULL);
             apiService = AppHelper.getApiService(appContext);
-            // Listeners are attached only if the device is online when the view is created.
-            // Without a connection the inputs and the Show button stay inert until the view is
-            // rebuilt.
-            if (AppUtils.checkInternet(appContext, true)) {
-                showButton.setOnClickListener(this);
-                stateInput.setOnClickListener(this);
-                dateInput.setOnClickListener(this);
-                leaderInput.setOnClickListener(this);
-                // Focus listeners are set as well as click listeners. A tap that moves focus to an
-                // EditText fires onFocusChange rather than onClick; once the field has focus,
-                // later taps fire onClick. Both routes open the same picker.
-                stateInput.setOnFocusChangeListener(this);
-                leaderInput.setOnFocusChangeListener(this);
-                dateInput.setOnFocusChangeListener(this);
-            }
+            // Listeners are always attached. Each load checks connectivity again when it runs.
+            AppUtils.checkInternet(appContext, true);
+            showButton.setOnClickListener(this);
+            stateInput.setOnClickListener(this);
+            dateInput.setOnClickListener(this);
+            leaderInput.setOnClickListener(this);
+            // Focus listeners are set as well as click listeners. A tap that moves focus to an
+            // EditText fires onFocusChange rather than onClick; once the field has focus,
+            // later taps fire onClick. Both routes open the same picker.
+            stateInput.setOnFocusChangeListener(this);
+            leaderInput.setOnFocusChangeListener(this);
+            dateInput.setOnFocusChangeListener(this);
             return view;
         } catch (Exception e) {
             AppHelper.reportBug(appContext, e);
