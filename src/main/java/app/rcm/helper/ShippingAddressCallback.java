@@ -48,7 +48,7 @@ public class ShippingAddressCallback implements ApiCaller.ResultListener {
 
             CheckLoginModel loginResultList = gsonL.fromJson(object, CheckLoginModel.class);
 
-            if (loginResultList.isBlackList_COD()) {
+            if (loginResultList != null && loginResultList.isBlackList_COD()) {
                 codDirectEnabled = false;
             }
             // With more than one payment method the user picks the delivery type first
@@ -94,6 +94,9 @@ public class ShippingAddressCallback implements ApiCaller.ResultListener {
                     }
                 }
             } else {
+                if (cartSync.loginCallback.loadingDialog != null)
+                    cartSync.loginCallback.loadingDialog.dismiss();
+
                 if (multipleGatways) {
                     cartSync.loginCallback.context.startActivity(new Intent(cartSync.loginCallback.context, DeliveryTypeActivity.class));
                     ((Activity) cartSync.loginCallback.context).finish();
