@@ -490,23 +490,20 @@ public class AccountOpenActivity extends BaseActivity {
                                         // alert.
                                         if (check != null && Boolean.valueOf(check)) {
 
-                                            // The success path runs only if the connectivity check
-                                            // passes a second time. Otherwise no message is shown
-                                            // and the screen stays open.
-                                            if (AppUtils.checkInternet(AccountOpenActivity.this, true)) {
-                                                Toast.makeText(
-                                                        AccountOpenActivity.this,
-                                                        responseModel.getMessage(),
-                                                        Toast.LENGTH_LONG
-                                                ).show();
+                                            // On success the server's message is shown and the
+                                            // screen moves on.
+                                            Toast.makeText(
+                                                    AccountOpenActivity.this,
+                                                    responseModel.getMessage(),
+                                                    Toast.LENGTH_LONG
+                                            ).show();
 
-                                                Intent intent = new Intent(
-                                                        AccountOpenActivity.this,
-                                                        ForgetPasswordActivity.class
-                                                ).putExtra("from", "AccountOpen");
-                                                startActivity(intent);
-                                                finish();
-                                            }
+                                            Intent intent = new Intent(
+                                                    AccountOpenActivity.this,
+                                                    ForgetPasswordActivity.class
+                                            ).putExtra("from", "AccountOpen");
+                                            startActivity(intent);
+                                            finish();
                                         } else {
                                             // The server's message is shown when it is non-empty;
                                             // otherwise a generic retry prompt appears.
@@ -924,7 +921,7 @@ public class AccountOpenActivity extends BaseActivity {
                     }
                 }
 
-                File f = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
+                File f = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
 
                 if (f.exists()) {
                     f.delete();
@@ -975,6 +972,7 @@ public class AccountOpenActivity extends BaseActivity {
                     writeToFile.write(outStream.toByteArray());
                     writeToFile.flush();
                     writeToFile.close();
+                    f.delete();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
