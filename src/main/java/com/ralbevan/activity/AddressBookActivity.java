@@ -370,13 +370,13 @@ public class AddressBookActivity extends BaseActivity implements View.OnFocusCha
 
                         shippingAddressModel.setEmailId(emailInput.getText().toString());
 
-                        if (getIntent().hasExtra("ShippingAddress")) {
+                        if (getIntent().hasExtra("ShippingAddress") && getIntent().getParcelableExtra("ShippingAddress") != null && ((ShippingAddressModel) getIntent().getParcelableExtra("ShippingAddress")).getSrNo() > 0) {
 
                             ShippingAddressModel shippingAddressModel1 = getIntent().getParcelableExtra("ShippingAddress");
 
-                            // When the extra is present the request is an update keyed by the
-                            // original SrNo. The add call further down runs only when no
-                            // ShippingAddress extra was passed.
+                            // When the extra holds a positive SrNo the request is an update keyed
+                            // by that SrNo. The add call further down runs when no
+                            // ShippingAddress extra with a positive SrNo was passed.
                             if (shippingAddressModel1 != null && shippingAddressModel1.getSrNo() > 0) {
 
                                 shippingAddressModel.setSrNo(shippingAddressModel1.getSrNo());
