@@ -112,8 +112,8 @@ public class BusinessCalculatorActivity extends BaseActivity implements ResultCa
             productNameEdit.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
-                    // The spinner is shown on every edit. It is hidden when the field is emptied
-                    // or when a non-empty result list arrives.
+                    // The spinner is shown on every edit. It is hidden when the field is emptied,
+                    // when no search is sent, or when a search result is handled.
                     loadingIndicator.setVisibility(View.VISIBLE);
                 }
 
@@ -256,6 +256,16 @@ public class BusinessCalculatorActivity extends BaseActivity implements ResultCa
             AppUtills.dismissProgressDialog();
 
             resetScreen();
+            if (itemList == findViewById(R.id.listView)) {
+                productInfoLayout = null;
+                saveButtonLayout = null;
+                itemList = null;
+                totalItemText = null;
+                totalQtyText = null;
+                totalDsText = null;
+                totalBvAmountText = null;
+                totalAmountText = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -554,20 +564,23 @@ public class BusinessCalculatorActivity extends BaseActivity implements ResultCa
                                         else
                                             AppUtills.alertDialog(BusinessCalculatorActivity.this, "Stock not found.");
 
-                                        loadingIndicator.setVisibility(View.GONE);
                                     }
+                                    loadingIndicator.setVisibility(View.GONE);
 
 
                                 } catch (Exception e) {
+                                    loadingIndicator.setVisibility(View.GONE);
                                     AppHelper.reportBug(getApplicationContext(), e);
                                 }
                             }
                         });
-                    }
+                    } else
+                        loadingIndicator.setVisibility(View.GONE);
                 } catch (Exception e) {
                     AppHelper.reportBug(this.getApplicationContext(), e);
                 }
-            }
+            } else
+                loadingIndicator.setVisibility(View.GONE);
         } catch (Exception e) {
             AppHelper.reportBug(this.getApplicationContext(), e);
         }
@@ -785,7 +798,7 @@ public class BusinessCalculatorActivity extends BaseActivity implements ResultCa
 
         /**
          * items is the list handed to ArrayAdapter and shown in the dropdown, allItems is the
-         * snapshot that filtering runs against, and filteredItems is reused by every filter pass.
+         * snapshot that filtering runs against, and filteredItems is a new list for each filter pass.
          */
         public ArrayList<CalculatorItem> items;
         public ArrayList<CalculatorItem> allItems;
@@ -843,7 +856,7 @@ public class BusinessCalculatorActivity extends BaseActivity implements ResultCa
                 // Matching is a case-insensitive substring test on trimmed text. For example,
                 // "oil" matches "Hair Oil 200ml".
                 if (constraint != null) {
-                    filteredItems.clear();
+                    filteredItems = new ArrayList<>();
                     for (CalculatorItem customer : allItems) {
                         if (customer.getItemName().trim().toLowerCase().contains(constraint.toString().trim().toLowerCase()))
                             filteredItems.add(customer);
