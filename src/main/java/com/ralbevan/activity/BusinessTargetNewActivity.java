@@ -177,10 +177,10 @@ public class BusinessTargetNewActivity extends BaseActivity {
                                                     try {
                                                         BusinessTargetModel obj = new Gson().fromJson(result, BusinessTargetModel.class);
                                                         if (obj != null && obj.getData() != null) {
-                                                            // A response with no data keeps the previous list.
-                                                            // If earlier targets were shown, they are shown
-                                                            // again and the empty view stays hidden.
                                                             businessTargets = obj.getData();
+                                                        } else {
+                                                            // A response with no data clears the previous list.
+                                                            businessTargets = new ArrayList<>();
                                                         }
 
                                                         if (businessTargets != null && businessTargets.size() > 0) {
@@ -188,6 +188,7 @@ public class BusinessTargetNewActivity extends BaseActivity {
                                                                 recyclerView.setAdapter(adapter);
                                                                 emptyView.setVisibility(View.GONE);
                                                         } else {
+                                                            recyclerView.setAdapter(null);
                                                             emptyView.setVisibility(View.VISIBLE);
                                                         }
                                                     } catch (Exception e) {
@@ -198,7 +199,7 @@ public class BusinessTargetNewActivity extends BaseActivity {
                                         }
 
                                     } else {
-                                        if (obj.getMessage() != null && !obj.getMessage().isEmpty()) {
+                                        if (obj != null && obj.getMessage() != null && !obj.getMessage().isEmpty()) {
                                             AppUtils.showAlert(BusinessTargetNewActivity.this, "Message", obj.getMessage(), false);
                                         } else {
                                             AppUtils.showAlert(BusinessTargetNewActivity.this, "Message", "Id is not in your downline", false);
@@ -227,12 +228,15 @@ public class BusinessTargetNewActivity extends BaseActivity {
                                     BusinessTargetModel obj = new Gson().fromJson(result, BusinessTargetModel.class);
                                     if (obj != null && obj.getData() != null) {
                                         businessTargets = obj.getData();
+                                    } else {
+                                        businessTargets = new ArrayList<>();
                                     }
                                     if (businessTargets != null && businessTargets.size() > 0) {
                                         adapter = new BusinessTargetAdapter(BusinessTargetNewActivity.this, businessTargets);
                                         recyclerView.setAdapter(adapter);
                                         emptyView.setVisibility(View.GONE);
                                     } else {
+                                        recyclerView.setAdapter(null);
                                         emptyView.setVisibility(View.VISIBLE);
                                     }
                                 } catch (Exception e) {
@@ -307,7 +311,7 @@ public class BusinessTargetNewActivity extends BaseActivity {
                 userModel.setDirectSellerId(username);
                 // Long.valueOf throws on non-numeric text. The catch below reports it and no
                 // request is sent.
-                userModel.setDownLineUserId(Long.valueOf(idInput.getText().toString()));
+                userModel.setDownLineUserId(Long.valueOf(idInput.getText().toString().trim()));
                 String json = new Gson().toJson(userModel);
                 ApiRequestModel apiRequestModel = new ApiRequestModel();
                 apiRequestModel.setRequest(AppUtils.encrypt(this, json));
@@ -317,6 +321,13 @@ public class BusinessTargetNewActivity extends BaseActivity {
         } catch (Exception e) {
             AppHelper.reportBug(getApplicationContext(), e);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (recyclerView != null && recyclerView.getAdapter() == adapter)
+            adapter = null;
     }
 
     // Helper to start it
