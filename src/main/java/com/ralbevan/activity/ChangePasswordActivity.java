@@ -37,9 +37,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             confirmPasswordInput = (TextInputEditText) findViewById(R.id.cp_et_Confirm_Password);
             updateButton = (MaterialButton) findViewById(R.id.cp_btn_update);
             apiService = AppHelper.getApiService(this);
-            if (AppUtils.checkInternet(ChangePasswordActivity.this, true)) {
-                updateButton.setOnClickListener(this);
-            }
+            AppUtils.checkInternet(ChangePasswordActivity.this, true);
+            updateButton.setOnClickListener(this);
         } catch (Exception ex) {
             AppHelper.reportBug(getApplicationContext(),ex);
         }
