@@ -173,8 +173,8 @@ public class CheckoutActivity extends BaseActivity implements View.OnFocusChange
                 storeInput.setVisibility(View.VISIBLE);
             }
 
-            // The global amounts are loaded first because loadShippingInfo may trigger Next right
-            // away, and Next passes those amounts on to the cart screen.
+            // The global amounts are loaded first because loadShippingInfo may trigger Next once
+            // the address codes are resolved, and Next passes those amounts on to the cart screen.
             loadGlobalContent();
             loadShippingInfo();
         } catch (Exception ex) {
@@ -275,11 +275,9 @@ public class CheckoutActivity extends BaseActivity implements View.OnFocusChange
                     emailInput.setText(addressModel.getEmailId());
 
                     // FAST and CODD orders with a saved address go straight through the Next
-                    // handler. That handler still runs the full validation, so an incomplete
-                    // address stops there with an error.
-                    if (payMethod != null && !payMethod.isEmpty() && (payMethod.equalsIgnoreCase("FAST") || payMethod.equalsIgnoreCase("CODD"))) {
-                        nextButton.performClick();
-                    }
+                    // handler once loadStates has resolved the state and district codes. That
+                    // handler still runs the full validation, so an incomplete address stops
+                    // there with an error.
 
                 }
             } else {
@@ -405,8 +403,8 @@ public class CheckoutActivity extends BaseActivity implements View.OnFocusChange
     }
 
     /**
-     * Loads the states only to resolve stateIndex and stateCode from stateName. No dialog is
-     * shown.
+     * Loads the states to resolve stateIndex and stateCode from stateName, then resolves
+     * districtCode. No dialog is shown.
      */
     public final void loadStates() {
         try {
@@ -446,6 +444,44 @@ public class CheckoutActivity extends BaseActivity implements View.OnFocusChange
 
                         } catch (Exception ex) {
                             AppHelper.reportBug(getApplicationContext(), ex);
+                        }
+                        loadDistrictThenNext();
+                    }
+                });
+            }
+        } catch (Exception ex) {
+            AppHelper.reportBug(this.getApplicationContext(), ex);
+        }
+    }
+
+    /**
+     * Resolves districtCode from districtName for the current stateCode, then continues a FAST or
+     * CODD checkout from a saved address.
+     */
+    private void loadDistrictThenNext() {
+        try {
+            StateDistrictModel requestModel = new StateDistrictModel();
+            requestModel.setStateCode(stateCode);
+            ApiRequestModel request = new ApiRequestModel();
+            request.setRequest(AppUtils.encrypt(this, new Gson().toJson(requestModel)));
+            if (AppUtils.checkInternet(this, true)) {
+                new ApiCaller(this, apiService.getDistrictList(request), new ApiCaller.ResultListener() {
+                    @Override
+                    public void handleResult(String output) {
+                        try {
+                            Type districtListType = new TypeToken<ArrayList<StateDistrictModel>>() {
+                            }.getType();
+                            ArrayList<StateDistrictModel> result = new Gson().fromJson(output, districtListType);
+                            for (StateDistrictModel district : result) {
+                                if (String.valueOf(district.getDistrictName()).equalsIgnoreCase(districtName)) {
+                                    districtCode = district.getDistrictCode();
+                                }
+                            }
+                        } catch (Exception ex) {
+                            AppHelper.reportBug(getApplicationContext(), ex);
+                        }
+                        if (addressCard.getVisibility() == View.VISIBLE && payMethod != null && (payMethod.equalsIgnoreCase("FAST") || payMethod.equalsIgnoreCase("CODD"))) {
+                            nextButton.performClick();
                         }
                     }
                 });
@@ -531,6 +567,11 @@ public class CheckoutActivity extends BaseActivity implements View.OnFocusChange
                                         districtName = null;
                                         districtIndex = -1;
                                     }
+                                    // A new district invalidates the chosen store
+                                    nearestStoreCode = 0;
+                                    pucName = null;
+                                    storeIndex = -1;
+                                    storeInput.setText("");
                                 }
                             });
                             searchText.addTextChangedListener(new TextWatcher() {
@@ -650,6 +691,10 @@ public class CheckoutActivity extends BaseActivity implements View.OnFocusChange
                                         districtCode = 0;
                                         districtName = null;
                                         districtInput.setText("");
+                                        nearestStoreCode = 0;
+                                        pucName = null;
+                                        storeIndex = -1;
+                                        storeInput.setText("");
                                         stateInput.setError(null);
                                     }
                                 });
