@@ -87,6 +87,7 @@ public class RegisteredBuyerTest {
         f.familyNameField.setText("Suresh Rao");
         AppFlow.pick(f.relationField, "Husband");
         f.familyMobileField.setText("9876500032");
+        f.familyAlternateMobileField.setText("9876500033");
         f.addButton.performClick();
         assertTrue(row(f, R.id.rgbuyer_listview, 0).contains("Relation: Husband"));
         f.submitButton.performClick();
@@ -96,6 +97,7 @@ public class RegisteredBuyerTest {
         assertEquals("REG", buyer.get("usertype").getAsString());
         assertEquals("F", buyer.getAsJsonObject("profile").get("gender").getAsString());
         assertEquals(1000001, buyer.getAsJsonObject("profile").get("proposer").getAsLong());
+        assertEquals("", buyer.getAsJsonArray("family").get(0).getAsJsonObject().get("alt_emailid").getAsString());
 
         AppFlow.drawer(welcome, 8);
         Activity list = AppFlow.next(welcome);

@@ -270,7 +270,7 @@ public class CreateRegBuyerActivity extends BaseActivity{
                             familyDetailModel.setMemberMobile(familyMobileField.getText().toString().trim().equals("") ? "0" : familyMobileField.getText().toString());
                             familyDetailModel.setMemberAlternateMobile(!familyAlternateMobileField.getText().toString().trim().equals("") ? familyAlternateMobileField.getText().toString() : "0");
                             familyDetailModel.setMemberEmail(familyEmailField.getText().toString());
-                            familyDetailModel.setMemberAlternateEmail(familyAlternateMobileField.getText().toString());
+                            familyDetailModel.setMemberAlternateEmail("");
                             familyMembers.add(familyDetailModel);
                             // clearFamilyForm also resets relationId, so each member must pick a
                             // relation again and cannot inherit the previous one.
@@ -858,6 +858,7 @@ public class CreateRegBuyerActivity extends BaseActivity{
                                     stateField.setText("");
                                     pincodeField.setText("");
                                     familyMembers.clear();
+                                    bindFamilyList();
                                     AppUtils.showAlert(CreateRegBuyerActivity.this, "Message", "Buyer Created Sucessfully." , false);
                                 } else {
                                     AppUtils.showAlert(CreateRegBuyerActivity.this, "Message", "Please Try Again !!!" , false);
