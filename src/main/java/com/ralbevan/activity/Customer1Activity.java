@@ -33,9 +33,8 @@ public class Customer1Activity extends BaseActivity implements View.OnClickListe
         mobileInput = (TextInputEditText) findViewById(R.id.cst_et_mobile);
         nextButton = (MaterialButton) findViewById(R.id.cst_btn_next);
         apiService = AppHelper.getApiService(this);
-        if (AppUtils.checkInternet(Customer1Activity.this, true)) {
-            nextButton.setOnClickListener(this);
-        }
+        AppUtils.checkInternet(Customer1Activity.this, true);
+        nextButton.setOnClickListener(this);
 
     }
 
