@@ -68,6 +68,9 @@ public class Customer2Activity extends BaseActivity implements View.OnClickListe
                     etotp.setError("OTP not matched");
                 }
             }
+        } catch (NumberFormatException e) {
+            etotp.setText("");
+            etotp.setError("OTP not matched");
         } catch (Exception e) {
             AppHelper.reportBug(context, e);
         }
