@@ -98,6 +98,12 @@ public class Customer3Activity extends BaseActivity {
                             etCustomerName.setError("Required");
                         else if (etmobile.getText().toString().trim().equals(""))
                             etmobile.setError("Required");
+                        else if (etPassword.getText().toString().trim().equals(""))
+                            etPassword.setError("Required");
+                        else if (etconfirmpassword.getText().toString().trim().equals(""))
+                            etconfirmpassword.setError("Required");
+                        else if (!etPassword.getText().toString().equals(etconfirmpassword.getText().toString()))
+                            checkPasswordMatch();
                         else {
                             submitRegistration(Customer3Activity.this);
                         }
