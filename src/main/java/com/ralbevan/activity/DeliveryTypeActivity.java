@@ -206,9 +206,12 @@ public class DeliveryTypeActivity extends BaseActivity {
             nextButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Any id other than the two named options, including -1 when nothing is
-                    // checked, maps to "COD".
+                    // Any id other than the two named options maps to "COD". With nothing
+                    // checked (-1), the click does nothing.
                     int selectedId = deliveryTypeGroup.getCheckedRadioButtonId();
+                    if (selectedId == -1) {
+                        return;
+                    }
                     if (selectedId == R.id.fastdevliery) {
                         payMethod = "FAST";
                     } else if (selectedId == R.id.cashondeliverydirect) {
