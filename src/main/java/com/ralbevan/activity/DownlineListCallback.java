@@ -50,7 +50,7 @@ public class DownlineListCallback implements ApiCaller.ResultListener {
         {
           callback.activity.emptyView.setVisibility(View.VISIBLE);
         }
-        RecyclerView.Adapter<PinAchieversMainAdapter.MainHolder> adapter = new PinAchieversMainAdapter(callback.activity, items, callback.firstId, callback.secondId, dashboardModel.getPin());
+        RecyclerView.Adapter<PinAchieversMainAdapter.MainHolder> adapter = new PinAchieversMainAdapter(callback.activity, items, callback.firstId, callback.secondId, dashboardModel != null ? dashboardModel.getPin() : null);
         callback.activity.recyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
       }
