@@ -50,7 +50,7 @@ public class DownlineSearchCallback implements ApiCaller.ResultListener {
         }
         else
         {
-          if ((responseModel.getMessage() != null) && (!responseModel.getMessage().isEmpty()))
+          if ((responseModel != null) && (responseModel.getMessage() != null) && (!responseModel.getMessage().isEmpty()))
             AppUtils.showAlert(activity, "Message", responseModel.getMessage(), false);
           else
             AppUtils.showAlert(activity, "Message", "Id is not in your downline", false);
