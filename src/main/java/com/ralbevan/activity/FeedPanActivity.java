@@ -88,7 +88,7 @@ public class FeedPanActivity extends BaseActivity {
         try {
             com.ralbevan.model.registration.RegistrationFormModel orderModel = new com.ralbevan.model.registration.RegistrationFormModel();
             orderModel.setDirectSellerId(Long.valueOf(refNoTextView.getText().toString()));
-            orderModel.setPAN(panEditText.getText().toString());
+            orderModel.setPAN(panEditText.getText().toString().trim().toUpperCase());
 
             orderModel.setPANImage(panImageBase64);
             orderModel.setIpAddress("");
@@ -116,13 +116,11 @@ public class FeedPanActivity extends BaseActivity {
                                         AppUtils.showAlert(FeedPanActivity.this, "Message", "Please Try Again !!!", Boolean.FALSE);
 
                                 } else {
-                                    if (AppUtils.checkInternet(FeedPanActivity.this, true)) {
-                                        android.widget.Toast.makeText(FeedPanActivity.this, responseModel.getMessage(), android.widget.Toast.LENGTH_LONG).show();
-                                        Intent intent = new Intent(com.ralbevan.activity.FeedPanActivity.this, com.ralbevan.activity.ForgetPasswordActivity.class)
-                                                .putExtra("from", "FeedPAN");
-                                        startActivity(intent);
-                                        finish();
-                                    }
+                                    android.widget.Toast.makeText(FeedPanActivity.this, responseModel.getMessage(), android.widget.Toast.LENGTH_LONG).show();
+                                    Intent intent = new Intent(com.ralbevan.activity.FeedPanActivity.this, com.ralbevan.activity.ForgetPasswordActivity.class)
+                                            .putExtra("from", "FeedPAN");
+                                    startActivity(intent);
+                                    finish();
                                 }
 
                             } catch (Exception ex) {
@@ -210,7 +208,7 @@ public class FeedPanActivity extends BaseActivity {
                         exception.printStackTrace();
                     }
                 }
-                File folder = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
+                File folder = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
                 if (folder.exists()) {
                     folder.delete();
                 }
@@ -239,6 +237,7 @@ public class FeedPanActivity extends BaseActivity {
                     outputStream.write(bos.toByteArray());
                     outputStream.flush();
                     outputStream.close();
+                    folder.delete();
                 } catch (IOException exception3) {
                     exception3.printStackTrace();
                 }
