@@ -35,10 +35,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             btnCheckUserId = findViewById(R.id.btn_check_userid);
             apiService = AppHelper.getApiService(this);
 
-            if (AppUtils.checkInternet(this, true)) {
-                if (btnCheckUserId != null) {
-                    btnCheckUserId.setOnClickListener(this);
-                }
+            AppUtils.checkInternet(this, true);
+            if (btnCheckUserId != null) {
+                btnCheckUserId.setOnClickListener(this);
             }
         } catch (Exception ex) {
             AppHelper.reportBug(getApplicationContext(), ex);
@@ -70,7 +69,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                         try {
                             if (AppUtils.checkInternet(this, true)) {
                                 UserModel userModel = new UserModel();
-                                userModel.setUserId(Long.valueOf(userEditText.getText().toString()));
+                                userModel.setUserId(Long.valueOf(userEditText.getText().toString().trim()));
                                 Gson gson = new Gson();
                                 String json = gson.toJson(userModel); // converting model class object into json string;
                                 ApiRequestModel requestModel = new ApiRequestModel();
@@ -87,7 +86,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                                             } else {
                                                 if (AppUtils.checkInternet(ForgetPasswordActivity.this, true)) {
                                                     startActivity(new Intent(ForgetPasswordActivity.this, VerifyForgetPassOtpActivity.class)
-                                                            .putExtra("UserID", userEditText.getText().toString())
+                                                            .putExtra("UserID", userEditText.getText().toString().trim())
                                                             .putExtra("OTP", Double.valueOf(check).intValue()));
                                                     finish();
                                                 }
@@ -112,7 +111,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     public final void sendOtpForAccountOpen(){
         UserModel userModel = new UserModel();
-        userModel.setDirectSellerId(Long.valueOf(userEditText.getText().toString()));
+        userModel.setDirectSellerId(Long.valueOf(userEditText.getText().toString().trim()));
         Gson gson = new Gson();
         String json = gson.toJson(userModel); // converting model class object into json string;
         ApiRequestModel requestModel = new ApiRequestModel();
@@ -134,7 +133,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                                 editor.putString("objDistDetail", gson.toJson(responseModel.getDetails()));
                                 editor.commit();
                                 Intent intent = new Intent(new Intent(ForgetPasswordActivity.this, com.ralbevan.activity.AccountOpenActivity.class)
-                                        .putExtra("UserID", userEditText.getText().toString()));
+                                        .putExtra("UserID", userEditText.getText().toString().trim()));
                                 startActivity(intent);
                                 finish();
 
@@ -156,7 +155,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
     public final void sendOtpForFeedPan(){
         UserModel userModel = new UserModel();
-        userModel.setDirectSellerId(Long.valueOf(userEditText.getText().toString()));
+        userModel.setDirectSellerId(Long.valueOf(userEditText.getText().toString().trim()));
         Gson gson = new Gson();
         String json = gson.toJson(userModel); // converting model class object into json string;
         ApiRequestModel requestModel = new ApiRequestModel();
@@ -178,7 +177,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                                 editor.putString("objDistDetail", gson.toJson(responseModel.getDetails()));
                                 editor.commit();
                                 Intent intent = new Intent(new Intent(ForgetPasswordActivity.this, com.ralbevan.activity.FeedPanActivity.class)
-                                        .putExtra("UserID", userEditText.getText().toString()));
+                                        .putExtra("UserID", userEditText.getText().toString().trim()));
                                 startActivity(intent);
                                 finish();
 
