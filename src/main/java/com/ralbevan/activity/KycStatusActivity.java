@@ -83,7 +83,8 @@ public class KycStatusActivity extends BaseActivity {
 
                                     UserModel request = new UserModel();
                                     request.setDirectSellerId(username);
-                                    request.setReferenceNumber(Long.valueOf(idInput.getText().toString()));
+                                    final String queriedId = idInput.getText().toString().trim();
+                                    request.setReferenceNumber(Long.valueOf(queriedId));
 
                                     Gson gson = new Gson();
                                     String json = gson.toJson(request);
@@ -105,10 +106,10 @@ public class KycStatusActivity extends BaseActivity {
                                                 // alert instead.
                                                 if (responseModel != null && !responseModel.getMessage().isEmpty()) {
                                                     resultCard.setVisibility(View.VISIBLE);
-                                                    // The title reads the input field when the response
-                                                    // arrives, so text edited after the click shows up
-                                                    // here.
-                                                    titleText.setText("Kyc Status : " + idInput.getText().toString());
+                                                    // The title shows the number that was sent in the
+                                                    // request, so text edited after the click does not
+                                                    // show up here.
+                                                    titleText.setText("Kyc Status : " + queriedId);
                                                     // The message is rendered as HTML, not plain text.
                                                     statusText.setText(HtmlCompat.fromHtml(responseModel.getMessage(), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
