@@ -72,13 +72,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 AppHelper.loginUser(LoginActivity.this, sessionHelper, Long.valueOf(userId), password, true, true, fromActivity);
             }
 
-            // Listeners are attached only if online at creation. If offline, the register,
-            // forgot-password and login controls do nothing for the life of this screen.
-            if (AppUtils.checkInternet(LoginActivity.this, true)) {
-                registerLink.setOnClickListener(LoginActivity.this);
-                forgetPasswordLink.setOnClickListener(LoginActivity.this);
-                loginButton.setOnClickListener(LoginActivity.this);
-            }
+            // Connectivity is checked at creation, but listeners are attached either way; the
+            // login click checks connectivity again before logging in.
+            AppUtils.checkInternet(LoginActivity.this, true);
+            registerLink.setOnClickListener(LoginActivity.this);
+            forgetPasswordLink.setOnClickListener(LoginActivity.this);
+            loginButton.setOnClickListener(LoginActivity.this);
         } catch (Exception ex) {
             AppHelper.reportBug(getApplicationContext(), ex);
         }
@@ -121,7 +120,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         // Login runs only after both fields are non-blank and the trimmed id
                         // passes InputValidator.isValidAmount.
                         if (AppUtils.checkInternet(LoginActivity.this, true))
-                            AppHelper.login(LoginActivity.this, sessionHelper, Long.valueOf(userId), password, true, true);
+                            AppHelper.login(LoginActivity.this, sessionHelper, Long.valueOf(userId.trim()), password, true, true);
                     }
                     break;
 
