@@ -98,7 +98,7 @@ public class LoginRefActivity extends BaseActivity {
      */
     public final void startLoginRequest() {
         UserModel request = new UserModel();
-        request.setDirectSellerId(Long.valueOf(userIdInput.getText().toString()));
+        request.setDirectSellerId(Long.valueOf(userIdInput.getText().toString().trim()));
         request.setPassword(passwordInput.getText().toString());
 
         Gson gson = new Gson();
