@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             try {
-                                System.out.println("Invalid number");
+                                AppHelper.reportBug(getApplicationContext(), e);
                             } catch (Exception e1) {
                                 AppHelper.reportBug(getApplicationContext(), e1);
                             }
@@ -393,8 +393,10 @@ public class MainActivity extends BaseActivity {
                         // This assigns the static MainActivity.menuList, not the loop-local lists
                         // above, so later calls and activity instances reuse this result without
                         // fetching again.
-                        menuList = productMenuModel.getMenus();
-                        buildNavMenu(navigationView, group);
+                        if (productMenuModel != null && productMenuModel.getMenus() != null && productMenuModel.getMenus().getMenu() != null) {
+                            menuList = productMenuModel.getMenus();
+                            buildNavMenu(navigationView, group);
+                        }
                     }
                 });
             }
@@ -752,6 +754,7 @@ public class MainActivity extends BaseActivity {
                                     // empty or missing product list leaves the cart empty.
                                     objOrderLog = new Gson().fromJson(raw, ProductListModel.class).getProductList();
                                     CartDatabase cartDatabase = new CartDatabase(MainActivity.this);
+                                    try {
                                     cartDatabase.clearCart();
                                     if (objOrderLog != null && objOrderLog.size() > 0) {
                                         for (ProductModel productModel : objOrderLog
@@ -785,7 +788,9 @@ public class MainActivity extends BaseActivity {
                                             cartDatabase.insertProduct(productModel);
                                         }
                                     }
-                                    cartDatabase.close();
+                                    } finally {
+                                        cartDatabase.close();
+                                    }
                                 } catch (Exception e) {
                                     AppHelper.reportBug(getApplicationContext(), e);
                                 }
