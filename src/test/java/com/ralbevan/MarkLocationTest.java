@@ -1,6 +1,7 @@
 package com.ralbevan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -70,6 +71,7 @@ public class MarkLocationTest {
         MarkLocationActivity mark = (MarkLocationActivity) AppFlow.next(form);
         assertEquals("26.9124", mark.latitudeText.getText().toString());
         assertEquals("75.7873", mark.longitudeText.getText().toString());
+        assertEquals("Jaipur", mark.map.getMarkers().get(0).getTitle());
 
         String[] fine = {Manifest.permission.ACCESS_FINE_LOCATION};
         mark.onRequestPermissionsResult(99, fine, new int[]{PackageManager.PERMISSION_DENIED});
@@ -77,11 +79,11 @@ public class MarkLocationTest {
 
         View surface = ((ViewGroup) mark.mapFragment.getView()).getChildAt(0);
         long t = SystemClock.uptimeMillis();
-        float x = surface.getWidth() / 2f, y = surface.getHeight() / 2f;
+        float x = surface.getWidth() / 2f, y = surface.getHeight() * 3 / 4f;
         surface.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        assertEquals(mark.defaultLatLng.latitude, shown(mark, true), 1e-6);
-        assertEquals(mark.defaultLatLng.longitude, shown(mark, false), 1e-6);
+        assertTrue(shown(mark, true) < 26.9124);
+        assertEquals(75.7873, shown(mark, false), 1e-6);
         assertEquals("New Location Point", mark.map.getMarkers().get(0).getTitle());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(fine);

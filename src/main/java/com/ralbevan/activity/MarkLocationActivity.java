@@ -99,7 +99,8 @@ public class MarkLocationActivity extends BaseActivity implements OnMapReadyCall
 
 			// A non-empty district centres the map on the geocoded district, and it also makes
 			// onConnected skip the device location. This can run before onMapReady. In that case
-			// placeMarker skips the map work but still fills in the coordinate texts.
+			// placeMarker skips the map work but still fills in the coordinate texts, and
+			// onMapReady places it again.
 			if(getIntent().hasExtra("from") && getIntent().getStringExtra("from").equalsIgnoreCase("apnidukan"))
 				if(getIntent().hasExtra("district") && getIntent().getStringExtra("district")!=null && !getIntent()
 						.getStringExtra("district").equalsIgnoreCase("")){
@@ -236,6 +237,10 @@ public class MarkLocationActivity extends BaseActivity implements OnMapReadyCall
 					connectApiClient();
 					map.setMyLocationEnabled(true);
 				}
+
+				// A district geocoded in onCreate had no map to draw on yet, so it is placed again now.
+				if (district != null && !district.isEmpty())
+					geocodeAddress(district);
 
 
 				map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
@@ -501,5 +506,16 @@ public class MarkLocationActivity extends BaseActivity implements OnMapReadyCall
 		}catch (Exception ex){
 			AppHelper.reportBug(getApplicationContext(), ex);
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		try {
+			if (apiClient != null)
+				apiClient.disconnect();
+		}catch (Exception ex){
+			AppHelper.reportBug(getApplicationContext(), ex);
+		}
+		super.onDestroy();
 	}
 }
