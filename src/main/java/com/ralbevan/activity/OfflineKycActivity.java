@@ -164,6 +164,7 @@ public class OfflineKycActivity extends BaseActivity {
                             is = new FileInputStream(file);
                             fileBase64 = readStreamToBase64(is);
                         }
+                        is.close();
 
                         // An empty string means the read failed, so nothing is sent and fileBase64
                         // stays empty for the next tap.
@@ -182,10 +183,10 @@ public class OfflineKycActivity extends BaseActivity {
         if(fileBase64 != null && !fileBase64.isEmpty()) {
             RegistrationFormModel regModel = new RegistrationFormModel();
 
-            // Long.valueOf parses the untrimmed text, so the field must hold digits only; the
-            // button check trims, so surrounding spaces pass it and then fail here. Empty text is
+            // Long.valueOf parses the trimmed text, so the field must hold digits apart from
+            // surrounding spaces, matching the trimmed button check. Empty text is
             // sent as 0.
-            regModel.setAadhaarNumber(aadhaarInput.getText().toString().isEmpty() ? 0 : Long.valueOf(aadhaarInput.getText().toString()));
+            regModel.setAadhaarNumber(aadhaarInput.getText().toString().trim().isEmpty() ? 0 : Long.valueOf(aadhaarInput.getText().toString().trim()));
             // The share code travels in the newPassword field of the registration model.
             regModel.setNewPassword(shareCodeInput.getText().toString());
             regModel.setIdProofImage(fileBase64);
@@ -209,23 +210,21 @@ public class OfflineKycActivity extends BaseActivity {
                                 // any other value, or a missing one, takes the alert branch.
                                 if (isValidKyc != null && Boolean.valueOf(isValidKyc)) {
                                     //write data to local storage and redirect to reg screen
-                                    if (AppUtils.checkInternet(OfflineKycActivity.this, true)) {
-                                        SharedPreferences share = getApplicationContext().getSharedPreferences("OfflineRegFormData", MODE_PRIVATE);
-                                        SharedPreferences.Editor editor = share.edit();
-                                        // Clearing first leaves only the newest KYC data in this
-                                        // preferences file.
-                                        editor.clear();
-                                        editor.putString("OfflineRegFormData", new Gson().toJson(kyc.getData()));
-                                        // commit writes synchronously, so the data is stored
-                                        // before the registration screen starts and reads it.
-                                        editor.commit();
+                                    SharedPreferences share = getApplicationContext().getSharedPreferences("OfflineRegFormData", MODE_PRIVATE);
+                                    SharedPreferences.Editor editor = share.edit();
+                                    // Clearing first leaves only the newest KYC data in this
+                                    // preferences file.
+                                    editor.clear();
+                                    editor.putString("OfflineRegFormData", new Gson().toJson(kyc.getData()));
+                                    // commit writes synchronously, so the data is stored
+                                    // before the registration screen starts and reads it.
+                                    editor.commit();
 
-                                        Toast.makeText(OfflineKycActivity.this, kyc.getMessage(), Toast.LENGTH_LONG).show();
-                                        startActivity(new Intent(OfflineKycActivity.this, OfflineKycRegistrationActivity.class));
-                                        // Closing this screen keeps Back from returning to the
-                                        // upload step.
-                                        finish();
-                                    }
+                                    Toast.makeText(OfflineKycActivity.this, kyc.getMessage(), Toast.LENGTH_LONG).show();
+                                    startActivity(new Intent(OfflineKycActivity.this, OfflineKycRegistrationActivity.class));
+                                    // Closing this screen keeps Back from returning to the
+                                    // upload step.
+                                    finish();
                                 } else {
                                     if (kyc.getMessage() != null && !kyc.getMessage().isEmpty())
                                         AppUtils.showAlert(OfflineKycActivity.this, "Message", kyc.getMessage(), Boolean.FALSE);
