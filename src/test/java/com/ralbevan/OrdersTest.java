@@ -194,6 +194,20 @@ public class OrdersTest {
     }
 
     @Test
+    public void partialCancelKeepsTheShippingBelowTheFreeShippingMinimum() {
+        JsonObject order = server.store.find("orders", "order_no", "2002");
+        JsonObject soap = order.getAsJsonArray("items").get(0).getAsJsonObject().deepCopy();
+        soap.addProperty("productid", 9005);
+        order.getAsJsonArray("items").add(soap);
+        Activity cancel = tap(detail(history("9876500011", "Cust1234"), 0), 0, R.id.btn_cancel_item);
+        AppFlow.settle();
+        check(cancel, 1);
+        cancel.findViewById(R.id.oc_btn_submit).performClick();
+        AppFlow.next(cancel);
+        assertEquals(50, order.get("shipping_amount").getAsInt());
+    }
+
+    @Test
     public void cancelBelowTheMinimumOrOfItemsNoLongerCancellableIsRefused() {
         JsonObject order = server.store.find("orders", "order_no", "2002");
         JsonObject soap = order.getAsJsonArray("items").get(0).getAsJsonObject().deepCopy();

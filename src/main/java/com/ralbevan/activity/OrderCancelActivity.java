@@ -55,6 +55,8 @@ public class OrderCancelActivity extends BaseActivity {
     public static int orderNo;
     public double minimumOrderAmount;
     public double shippingCharges=0.0;
+    private double baseShippingCharges=0.0;
+    private double freeShippingMinimumAmount;
     public boolean discountApplied=false;
     public boolean canSubmit=true;
     public LinearLayout totalLayout,shippingChargesLayout,totalMrpLayout,totalSalepriceLayout,totalBvLayout,discountLayout,payableAmountLayout;
@@ -117,8 +119,10 @@ public class OrderCancelActivity extends BaseActivity {
                                 // and shippingCharges keeps its field default.
                                 minimumOrderAmount=Double.valueOf(globalContentModel.getORDER_MINUMUM_AMOUNT_4_CUSTOMER());
                                 shippingCharges=Double.valueOf(globalContentModel.getSHIPPING_SHIPPING_CHARGES());
+                                baseShippingCharges=shippingCharges;
                                 String categoryBasedDiscount=globalContentModel.getDISCOUNT_CATEGORY();
                                 Double shippingMinimumAmountRD=Double.valueOf(globalContentModel.getPAYMENT_MINIMUM_AMOUNT_4_FREE_SHIPPING());
+                                freeShippingMinimumAmount=shippingMinimumAmountRD;
                                 String categoryBasedShippingLimit=globalContentModel.getPAYMENT_MINIMUM_AMOUNT_4_FREE_SHIPPING_4_CATEGORY();
                                 String orderShippingChargesSlab=globalContentModel.getORDER_SHIPPING_CHARGES_SLAB();
                             }
@@ -218,6 +222,7 @@ public class OrderCancelActivity extends BaseActivity {
                             // This is reset on every tap, so a check that failed on an earlier tap
                             // does not block this one.
                             canSubmit=true;
+                            shippingCharges=baseShippingCharges;
                             double orderSubTotalSP=0.0;
                             // These totals are float, and each sum is cast back to float after
                             // being added as a double.
@@ -290,11 +295,11 @@ public class OrderCancelActivity extends BaseActivity {
                             // subtotal of 1500 minus 400 of checked items leaves 1100.
                             double orderTotalSP=orderSubTotalSP-cartSubTotalSP;
                             float orderTotalShipping=orderSubTotalShippingCharges-cartSubTotalShippingCharges;
-                            // This compares the remaining shipping-eligible total with
-                            // minimumOrderAmount. Shipping is waived when nothing eligible remains
+                            // This compares the remaining shipping-eligible total with the
+                            // free-shipping minimum. Shipping is waived when nothing eligible remains
                             // or that total reaches the minimum, and the field then stays 0 for
                             // later steps in this tap.
-                            if(orderTotalShipping==0 || orderTotalShipping>=minimumOrderAmount){
+                            if(orderTotalShipping==0 || orderTotalShipping>=freeShippingMinimumAmount){
                                 shippingCharges=0;
                             }
 
