@@ -186,7 +186,7 @@ public class OrderDetailActivity extends BaseActivity {
                                             shippingMobileView.setText("Mobile No.(1) : " + shippingMobile1);
 
                                             // The email row is hidden when the address is empty.
-                                            if (!shippingEmail.isEmpty()) {
+                                            if (shippingEmail != null && !shippingEmail.isEmpty()) {
                                                 shippingEmailView.setVisibility(View.VISIBLE);
                                                 shippingEmailView.setText("Email Address : " + shippingEmail);
                                             } else {
@@ -280,12 +280,12 @@ public class OrderDetailActivity extends BaseActivity {
                                             // it.
                                             if (totalBv > 0) {
                                                 totalLayout.setVisibility(View.VISIBLE);
-                                                // Totals are rounded to whole units, while payable
-                                                // is left unrounded. With net 950.40, delivery 50
-                                                // and discount 100, this shows 1000, then 1100, and
-                                                // payable 1000.40.
-                                                totalMrpView.setText(getResources().getString(R.string.Rs) + " " + AppUtils.formatNumber(Math.round(netAmt + deliveryCharge)));
-                                                totalSalepriceView.setText(getResources().getString(R.string.Rs) + " " + AppUtils.formatNumber(Math.round((netAmt + deliveryCharge) + discount)));
+                                                // Totals and payable all use the unrounded amounts.
+                                                // With net 950.40, delivery 50 and discount 100,
+                                                // this shows 1000.40, then 1100.40, and payable
+                                                // 1000.40.
+                                                totalMrpView.setText(getResources().getString(R.string.Rs) + " " + AppUtils.formatNumber(netAmt + deliveryCharge));
+                                                totalSalepriceView.setText(getResources().getString(R.string.Rs) + " " + AppUtils.formatNumber((netAmt + deliveryCharge) + discount));
                                                 discountView.setText(getResources().getString(R.string.Rs) + " " + AppUtils.formatNumber(discount));
                                                 payableAmtView.setText(getResources().getString(R.string.Rs) + " " + AppUtils.formatNumber(netAmt + deliveryCharge));
                                                 totalBvView.setText(AppUtils.formatNumber(totalBv));
