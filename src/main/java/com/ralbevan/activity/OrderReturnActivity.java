@@ -265,14 +265,14 @@ public class OrderReturnActivity extends BaseActivity {
             shippingChargesText.setText(AppUtils.formatNumber(0.0));
 
             // Totals appear only when the checked items carry BV; a checked set with zero total BV
-            // hides the whole block. MRP and sale price show the rounded amount, but payable uses
-            // the unrounded one. For example, 1234.6 with discount 100 shows 1235 and 1134.6.
+            // hides the whole block. MRP, sale price and payable all use the unrounded amount.
+            // For example, 1234.6 with discount 100 shows 1234.6 and 1134.6.
             if (TotalBv > 0D) {
                 totalLayout.setVisibility(View.VISIBLE);
                 double ShippingCharges = 0.0;
                 NetAmount += ShippingCharges;
-                totalMrpText.setText(getResources().getString(R.string.Rs) + " " + AppUtils.formatNumber(Math.round(NetAmount)));
-                totalSalepriceText.setText(getResources().getString(R.string.Rs) + " " + AppUtils.formatNumber(Math.round(NetAmount)));
+                totalMrpText.setText(getResources().getString(R.string.Rs) + " " + AppUtils.formatNumber(NetAmount));
+                totalSalepriceText.setText(getResources().getString(R.string.Rs) + " " + AppUtils.formatNumber(NetAmount));
                 discountText.setText(getResources().getString(R.string.Rs) + " " + AppUtils.formatNumber(discount));
                 payableAmountText.setText(getResources().getString(R.string.Rs) + " " + AppUtils.formatNumber(NetAmount - discount));
                 totalBvText.setText(AppUtils.formatNumber(TotalBv));
@@ -392,6 +392,14 @@ public class OrderReturnActivity extends BaseActivity {
         } catch (Exception e) {
             AppHelper.reportBug(getApplicationContext(), e);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adapter != null && detailListView != null && detailListView.getAdapter() == adapter) {
+            adapter = null;
+        }
+        super.onDestroy();
     }
 
     /**
