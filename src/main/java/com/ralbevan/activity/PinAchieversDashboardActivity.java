@@ -177,6 +177,7 @@ public class PinAchieversDashboardActivity extends BaseActivity
                 {
                   PinAchieversMainAdapter adapter = new PinAchieversMainAdapter(PinAchieversDashboardActivity.this, items, loggedInUserId, userId, dashboardModel.getPin());
                   recyclerView.setAdapter(adapter);
+                  recyclerView.setVisibility(View.VISIBLE);
                   emptyView.setVisibility(View.GONE);
                 }
                 else
