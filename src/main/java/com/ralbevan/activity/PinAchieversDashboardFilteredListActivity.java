@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,6 +81,14 @@ public class PinAchieversDashboardFilteredListActivity extends BaseActivity
     {
       AppHelper.reportBug(getApplicationContext(), ex);
     }
+  }
+  
+  @Override
+  public void onDestroy()
+  {
+    if (recyclerView != null && recyclerView.getAdapter() == filteredAdapter)
+      filteredAdapter = null;
+    super.onDestroy();
   }
   
   public void loadFilteredData(long loggedInUserId, long userId, String filter)
@@ -171,8 +180,9 @@ public class PinAchieversDashboardFilteredListActivity extends BaseActivity
       fileOutputStream.flush();
       fileOutputStream.close();
     } catch (Exception ex) {
-      // Failures are only printed. The user gets no message.
+      // Failures are printed and the user is told the report was not saved.
       ex.printStackTrace();
+      Toast.makeText(this, "Could not save the report", Toast.LENGTH_LONG).show();
     }
   }
 }
