@@ -89,9 +89,9 @@ public class ProductDetailActivity extends BaseActivity
           productList = gson.fromJson(json, type);
         }
       }
-      // Clamps only when the position exceeds the size. For size 3, position 5 becomes 2, but
-      // position 3 stays 3 and skips tracking.
-      currentPosition = currentPosition > productList.size() ? productList.size() - 1 : currentPosition;
+      // Clamps when the position is at or past the size. For size 3, positions 3 and 5 become 2;
+      // an empty list gives 0.
+      currentPosition = currentPosition >= productList.size() ? Math.max(productList.size() - 1, 0) : currentPosition;
       if(currentPosition < productList.size()){
         MyApplication.getInstance().trackEvent("Product", "Detail View", productList.get(currentPosition).getProductName());
       }
