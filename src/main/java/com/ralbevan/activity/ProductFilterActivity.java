@@ -169,7 +169,7 @@ public class ProductFilterActivity extends BaseActivity {
                     colorCode = text.substring(index, index + 7);
                 }
                 int start = text.indexOf("</span>");
-                if (start >= 0 && start + 7 - 1 < text.length()) {
+                if (start >= 0 && start + 7 < text.length()) {
                     String input = text.substring(start + 7, text.length() - 1);
                 }
 
@@ -184,6 +184,8 @@ public class ProductFilterActivity extends BaseActivity {
                     s.setSpan(fcs, 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     s.setSpan(bcs, 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     checkBox.setText(variantName);
+                } else {
+                    checkBox.setText(text);
                 }
             } else {
                 variantName = ((ProductVariant) attributes.get(groupPosition).getVariants().get(childPosition)).getVariantName();
