@@ -178,4 +178,18 @@ public class RatingListActivity extends BaseActivity {
             AppHelper.reportBug(getApplicationContext(), e);
         }
     }
+
+    @Override
+    public void onDestroy() {
+        try {
+            if (ratingAdapter != null && recyclerView != null
+                    && recyclerView.getAdapter() == ratingAdapter) {
+                ratingAdapter = null;
+            }
+            super.onDestroy();
+
+        } catch (Exception e) {
+            AppHelper.reportBug(getApplicationContext(), e);
+        }
+    }
 }
