@@ -129,12 +129,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         try {
 			/*^ #Start of the line
 			 [6 - 20] # letters length range
-			(?!^[0-9]*$) # no only Numbers
-			(?!^[a-zA-Z]*$) # not only letters
+			(?=.*[a-zA-Z]) # at least one letter
+			(?=.*[0-9]) # at least one digit
 			$ # end of the line*/
             if (!newPasswordInput.getText().toString().equals("")) {
                 String password = newPasswordInput.getText().toString();
-                String passwordPattern = "(?!^[0-9]*$)(?!^[a-zA-Z]*$)^([a-zA-Z0-9!@#$%_]{6,20})$";
+                String passwordPattern = "^(?=.*[a-zA-Z])(?=.*[0-9])([a-zA-Z0-9!@#$%_]{6,20})$";
 
                 Pattern pattern = Pattern.compile(passwordPattern);
                 Matcher matcher = pattern.matcher(password);

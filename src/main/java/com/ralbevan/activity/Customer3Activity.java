@@ -124,7 +124,7 @@ public class Customer3Activity extends BaseActivity {
         try {
             if (!etPassword.getText().toString().equals("")) {
                 String data = etPassword.getText().toString();
-                Pattern p = Pattern.compile("(?!^[0-9]*$)(?!^[a-zA-Z]*$)^[a-zA-Z0-9!@#$%_]{6,20}$");
+                Pattern p = Pattern.compile("^(?=.*[a-zA-Z])(?=.*[0-9])[a-zA-Z0-9!@#$%_]{6,20}$");
                 Matcher m = p.matcher(data);
                 if (!m.matches()) {
                     etPassword.setText("");

@@ -1715,7 +1715,7 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
         try {
             if (!etPassword.getText().toString().isEmpty()) {
                 String password = etPassword.getText().toString();
-                String pattern = "(?!^[0-9]*$)(?!^[a-zA-Z]*$)^[a-zA-Z0-9!@#$%_]{6,20}$";
+                String pattern = "^(?=.*[a-zA-Z])(?=.*[0-9])[a-zA-Z0-9!@#$%_]{6,20}$";
                 Pattern compiledPattern = Pattern.compile(pattern);
                 Matcher matcher = compiledPattern.matcher(password);
                 if (!matcher.matches()) {

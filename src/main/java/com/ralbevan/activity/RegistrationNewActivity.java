@@ -1335,7 +1335,7 @@ public class RegistrationNewActivity extends BaseActivity {
         try {
             if (!passwordInput.getText().toString().isEmpty()) {
                 String password = passwordInput.getText().toString();
-                Pattern passwordPattern = Pattern.compile("(?!^[0-9]*$)(?!^[a-zA-Z]*$)^[a-zA-Z0-9!@#$%_]{6,20}$");
+                Pattern passwordPattern = Pattern.compile("^(?=.*[a-zA-Z])(?=.*[0-9])[a-zA-Z0-9!@#$%_]{6,20}$");
                 if (!passwordPattern.matcher(password).matches()) {
                     passwordInput.setText("");
                     passwordInput.setError("Try Again !");
@@ -1526,7 +1526,7 @@ public class RegistrationNewActivity extends BaseActivity {
                 }
 
                 // Delete the file if it already exists
-                File tempFile = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
+                File tempFile = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
                 if (tempFile.exists()) {
                     tempFile.delete();
                 }
@@ -1575,6 +1575,7 @@ public class RegistrationNewActivity extends BaseActivity {
                     fos.write(outputStream.toByteArray());
                     fos.flush();
                     fos.close();
+                    tempFile.delete();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

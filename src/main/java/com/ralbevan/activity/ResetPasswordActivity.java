@@ -131,9 +131,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 String password = newPasswordField.getText().toString();
 
                 // Requires 6 to 20 characters drawn from letters, digits and !@#$%_. The two
-                // lookaheads reject strings made only of digits or only of letters. "abc123"
-                // passes, while "123456", "abcdef" and "ab 123" fail.
-                Pattern pattern = Pattern.compile("(?!^[0-9]*$)(?!^[a-zA-Z]*$)^[a-zA-Z0-9!@#$%_]{6,20}$");
+                // lookaheads require at least one letter and one digit. "abc123" passes, while
+                // "123456", "abcdef", "abc!@#" and "ab 123" fail.
+                Pattern pattern = Pattern.compile("^(?=.*[a-zA-Z])(?=.*[0-9])[a-zA-Z0-9!@#$%_]{6,20}$");
                 Matcher matcher = pattern.matcher(password);
 
                 if (!matcher.matches()) {
