@@ -881,23 +881,25 @@ public class RegistrationUpdateActivity extends BaseActivity {
                 sponsorNameView.setText(correctionModel.getProfileData()[0].getSponsorName());
                 proposerNumberField.setText(String.valueOf(correctionModel.getProfileData()[0].getProposer()));
                 proposerNameView.setText(correctionModel.getProfileData()[0].getProposerName());
-                if (correctionModel.getProfileData()[0].getGender().trim().equalsIgnoreCase("M")) {
+                if (correctionModel.getProfileData()[0].getGender() != null && correctionModel.getProfileData()[0].getGender().trim().equalsIgnoreCase("M")) {
                     genderGroup.check(R.id.male);
-                } else if (correctionModel.getProfileData()[0].getGender().trim().equalsIgnoreCase("F")) {
+                } else if (correctionModel.getProfileData()[0].getGender() != null && correctionModel.getProfileData()[0].getGender().trim().equalsIgnoreCase("F")) {
                     genderGroup.check(R.id.female);
-                } else if (correctionModel.getProfileData()[0].getGender().trim().equalsIgnoreCase("T")) {
+                } else if (correctionModel.getProfileData()[0].getGender() != null && correctionModel.getProfileData()[0].getGender().trim().equalsIgnoreCase("T")) {
                     genderGroup.check(R.id.transgender);
                 }
-                if (correctionModel.getProfileData()[0].getMaritalStatus().trim().equalsIgnoreCase("Y")) {
+                if (correctionModel.getProfileData()[0].getMaritalStatus() != null && correctionModel.getProfileData()[0].getMaritalStatus().trim().equalsIgnoreCase("Y")) {
                     maritalStatusGroup.check(R.id.married);
-                } else if (correctionModel.getProfileData()[0].getMaritalStatus().trim().equalsIgnoreCase("N")) {
+                } else if (correctionModel.getProfileData()[0].getMaritalStatus() != null && correctionModel.getProfileData()[0].getMaritalStatus().trim().equalsIgnoreCase("N")) {
                     maritalStatusGroup.check(R.id.unmarried);
                 }
                 String[] titleArray = getResources().getStringArray(R.array.title_arrays);
                 List titleList = Arrays.asList(titleArray);
                 // indexOf returns -1 when the trimmed stored title has no exact match in
                 // title_arrays.
-                titleSpinner.setSelection(titleList.indexOf(correctionModel.getProfileData()[0].getTitle().trim()));
+                if (correctionModel.getProfileData()[0].getTitle() != null) {
+                    titleSpinner.setSelection(titleList.indexOf(correctionModel.getProfileData()[0].getTitle().trim()));
+                }
                 applicantNameField.setText(correctionModel.getProfileData()[0].getName());
                 // The field shows a display-formatted date. The hidden view keeps the stored
                 // string, which is what submitForm and checkApplicantDob send.
@@ -972,17 +974,17 @@ public class RegistrationUpdateActivity extends BaseActivity {
                     bankProofImageBase64 = bankProofImg;
                 }
                 panField.setText(correctionModel.getProfileData()[0].getPanno());
-                if (correctionModel.getProfileData()[0].getGender().trim().equalsIgnoreCase("M")) {
+                if (correctionModel.getProfileData()[0].getGender() != null && correctionModel.getProfileData()[0].getGender().trim().equalsIgnoreCase("M")) {
                     genderGroup.check(R.id.male);
-                } else if (correctionModel.getProfileData()[0].getGender().trim().equalsIgnoreCase("F")) {
+                } else if (correctionModel.getProfileData()[0].getGender() != null && correctionModel.getProfileData()[0].getGender().trim().equalsIgnoreCase("F")) {
                     genderGroup.check(R.id.female);
-                } else if (correctionModel.getProfileData()[0].getGender().trim().equalsIgnoreCase("T")) {
+                } else if (correctionModel.getProfileData()[0].getGender() != null && correctionModel.getProfileData()[0].getGender().trim().equalsIgnoreCase("T")) {
                     genderGroup.check(R.id.transgender);
                 }
                 // With stored declarations, the Yes and No buttons are disabled, so existing
                 // entries cannot be switched off. An empty stored list still shows the section for
                 // adding entries.
-                if (correctionModel.getProfileData()[0].getDeclaration().trim().equalsIgnoreCase("Y")) {
+                if (correctionModel.getProfileData()[0].getDeclaration() != null && correctionModel.getProfileData()[0].getDeclaration().trim().equalsIgnoreCase("Y")) {
                     declareGroup.check(R.id.declare_yes);
                     declarationItems = correctionModel.getDeclarationData();
                     clearDeclarationFields();
@@ -1128,6 +1130,10 @@ public class RegistrationUpdateActivity extends BaseActivity {
                         declarationFlag = true;
                     }
                     declareGroup.setEnabled(declarationFlag);
+                    for (int i = 0; i < declareGroup.getChildCount(); i++) {
+                        declareGroup.getChildAt(i).setEnabled(declarationFlag);
+                        declareGroup.getChildAt(i).setClickable(declarationFlag);
+                    }
                     // This must stay after the disable calls above. Srno 0 keeps the form
                     // submittable and reopens the Id and address proof pickers that were just
                     // disabled. Any other Srno hides Submit, which leaves the record read-only
@@ -2558,14 +2564,9 @@ public class RegistrationUpdateActivity extends BaseActivity {
                                     // Otherwise the server message is shown, or a generic one when
                                     // there is none.
                                     if (updated != null && Boolean.valueOf(updated)) {
-                                        // The success branch also needs connectivity at this
-                                        // moment. Without it, no message appears and the screen
-                                        // stays open.
-                                        if (AppUtils.checkInternet(RegistrationUpdateActivity.this, true)) {
-                                            Toast.makeText(RegistrationUpdateActivity.this, resposeModel.getMessage(), Toast.LENGTH_LONG).show();
-                                            startActivity(new Intent(RegistrationUpdateActivity.this, LoginRefActivity.class));
-                                            finish();
-                                        }
+                                        Toast.makeText(RegistrationUpdateActivity.this, resposeModel.getMessage(), Toast.LENGTH_LONG).show();
+                                        startActivity(new Intent(RegistrationUpdateActivity.this, LoginRefActivity.class));
+                                        finish();
                                     } else if (resposeModel.getMessage() != null && !resposeModel.getMessage().isEmpty()) {
                                         AppUtils.showAlert(RegistrationUpdateActivity.this, "Message", resposeModel.getMessage(), Boolean.FALSE);
                                     } else {
