@@ -46,11 +46,10 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             apiService = AppHelper.getApiService(this);
 
 
-            // The click listener is attached only when the device is online at creation. If it was
-            // offline then, the button stays inert for the life of this screen.
-            if (AppUtils.checkInternet(this, true)) {
-                updateButton.setOnClickListener(this);
-            }
+            // The click listener is always attached; connectivity is checked again when the
+            // button is tapped.
+            AppUtils.checkInternet(this, true);
+            updateButton.setOnClickListener(this);
 
         } catch (Exception e) {
             AppHelper.reportBug(getApplicationContext(), e);
