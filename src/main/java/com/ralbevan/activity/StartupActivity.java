@@ -144,11 +144,12 @@ public class StartupActivity extends AppCompatActivity {
                                 Toast.makeText(StartupActivity.this, "Oops !!! Please start again ", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception ex) {
-                            // Any parsing or routing failure just hides the overlay and leaves the
-                            // user on the splash.
+                            // Any parsing or routing failure hides the overlay, reports the error
+                            // and shows a toast, leaving the user on the splash.
                             try {
                                 loadingOverlay.hide();
-                                System.out.println("Invalid number");
+                                AppHelper.reportBug(getApplicationContext(), ex);
+                                Toast.makeText(StartupActivity.this, "Oops !!! Please start again ", Toast.LENGTH_SHORT).show();
                             } catch (Exception ignored) {
                                 loadingOverlay.hide();
                                 AppHelper.reportBug(getApplicationContext(), ignored);
