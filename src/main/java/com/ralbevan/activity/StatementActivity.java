@@ -154,7 +154,7 @@ public class StatementActivity extends BaseActivity {
                                             }
                                         } else {
                                             mainLayout.setVisibility(View.GONE);
-                                            AppUtils.showAlert(StatementActivity.this, "Message", statementModel.getCheck(), Boolean.FALSE);
+                                            AppUtils.showAlert(StatementActivity.this, "Message", statementModel != null ? statementModel.getCheck() : "No Data Found", Boolean.FALSE);
                                         }
 
                                     } catch (Exception error) {
