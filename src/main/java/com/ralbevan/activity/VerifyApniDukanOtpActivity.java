@@ -154,7 +154,9 @@ public class VerifyApniDukanOtpActivity
                                     }
                                 } else {
                                     Toast.makeText(VerifyApniDukanOtpActivity.this,
-                                            responseModel.getMessage(), Toast.LENGTH_LONG).show();
+                                            responseModel != null && responseModel.getMessage() != null
+                                                    ? responseModel.getMessage() : "Please Try Again !!!",
+                                            Toast.LENGTH_LONG).show();
                                 }
                             } catch (Exception e) {
                                 AppHelper.reportBug(getApplicationContext(), e);
@@ -210,7 +212,8 @@ public class VerifyApniDukanOtpActivity
                                                     .putExtra("message", model.getMessage())
                                                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                                             finish();
-                                        } else if (!model.getMessage().isEmpty()) {
+                                        } else if (model != null && model.getMessage() != null
+                                                && !model.getMessage().isEmpty()) {
                                             AppUtils
                                                     .showAlert(VerifyApniDukanOtpActivity.this, "Message", model.getMessage(), Boolean.FALSE);
                                         } else {
