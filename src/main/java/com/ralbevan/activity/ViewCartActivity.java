@@ -190,6 +190,10 @@ public class ViewCartActivity extends BaseActivity {
 
                             if (userSession != null && userSession.isLoggedIn() && getResources().getString(R.string.ApplyShippingChargesSlab) != null && getResources().getString(R.string.ApplyShippingChargesSlab).equalsIgnoreCase("Y")) {
 
+                                shippingCharges = getIntent().getDoubleExtra("ShippingCharges", 0);
+                                if (productTotal == 0 || productTotal >= minOrderAmount)
+                                    shippingCharges = 0;
+
                                 // Sum the cart per category
                                 List<ProductModel> productsModelList = new ArrayList<>();
                                 for (ProductModel products : cartProducts) {
@@ -732,6 +736,7 @@ public class ViewCartActivity extends BaseActivity {
                 cartDatabase = new CartDatabase(ViewCartActivity.this);
                 cartProducts = cartDatabase.loadProducts();
                 cartTotal = cartDatabase.getCartTotal();
+                cartDatabase.close();
 
                 if (cartProducts != null) {
                     for (ProductModel products : cartProducts) {
@@ -1631,6 +1636,7 @@ public class ViewCartActivity extends BaseActivity {
                 if (userSession.getUserType().equalsIgnoreCase("CUST"))
                     payableTotal = cartTotal.getGRAND_TOTAL_MRP();
 
+                shippingCharges = getIntent().getDoubleExtra("ShippingCharges", 0);
                 if (productTotal == 0 || productTotal >= minOrderAmount)
                     shippingCharges = 0;
 
@@ -1946,6 +1952,7 @@ public class ViewCartActivity extends BaseActivity {
         if (userSession.getUserType().equalsIgnoreCase("CUST"))
             payableTotal = cartTotal.getGRAND_TOTAL_MRP();
 
+        shippingCharges = getIntent().getDoubleExtra("ShippingCharges", 0);
         if (productTotal == 0 || productTotal >= minOrderAmount)
             shippingCharges = 0;
 
@@ -2254,9 +2261,11 @@ public class ViewCartActivity extends BaseActivity {
                     } else if (pgCancelCode == 2) {
 
                         HashMap<String, String> transactionDetail = new HashMap<>();
-                        transactionDetail.put("PaymentStatus", paymentObject.l());
-                        transactionDetail.put("TransactionId", paymentObject.m());
-                        transactionDetail.put("Amount", thisTesting && paymentObject.a() != null && !paymentObject.a().isEmpty() ? Double.valueOf(Double.valueOf(paymentObject.a()) / 100).toString() : paymentObject.a());
+                        if (paymentObject != null) {
+                            transactionDetail.put("PaymentStatus", paymentObject.l());
+                            transactionDetail.put("TransactionId", paymentObject.m());
+                            transactionDetail.put("Amount", thisTesting && paymentObject.a() != null && !paymentObject.a().isEmpty() ? Double.valueOf(Double.valueOf(paymentObject.a()) / 100).toString() : paymentObject.a());
+                        }
                         transactionDetail.put("Message", "Thank you for shopping with us.\n" + data.getStringExtra("pg_message"));
 
                         startActivity(new Intent(ViewCartActivity.this, PaymentResponseActivity.class).putExtra("transactionDetail", transactionDetail));
