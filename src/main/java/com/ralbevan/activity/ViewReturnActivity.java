@@ -293,6 +293,14 @@ public class ViewReturnActivity extends BaseActivity {
         object.setupAdapter();
     }
 
+    @Override
+    public void onDestroy() {
+        if (orderDetailList != null && adapter != null && adapter == orderDetailList.getAdapter()) {
+            adapter = null;
+        }
+        super.onDestroy();
+    }
+
     public final void setupAdapter() {
         try {
             {
