@@ -126,10 +126,13 @@ public class WelcomeActivity extends BaseActivity {
                 stockIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_profile);
                 if(imgString!=null){
                     // Malformed Base64 throws and abandons the rest of the setup. Bytes that are
-                    // not an image make decodeByteArray return null, which gives a drawable with
-                    // no bitmap.
+                    // not an image make decodeByteArray return null, and the bundled icon is
+                    // kept.
                     byte[] imageAsBytes = Base64.decode(imgString, Base64.DEFAULT);
-                    stockIcon=BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
+                    Bitmap decoded=BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
+                    if(decoded!=null){
+                        stockIcon=decoded;
+                    }
                 }
 
                 BitmapDrawable logo = new BitmapDrawable(getResources(), stockIcon);
@@ -331,6 +334,7 @@ public class WelcomeActivity extends BaseActivity {
                                 break;
 
                             case "RASCI Registration":
+                            case "Deep Registration":
                                 startActivity(new Intent(WelcomeActivity.this, RegistrationActivity.class));
                                 break;
 
