@@ -160,6 +160,10 @@ public class BusinessTest {
         AppFlow.settle();
         assertEquals("Invalid Direct Seller ID", alert());
         assertEquals("Ramesh Kumar (1000001)", current.selfNameView.getText().toString());
+        current.idInput.setText("1000002 ");
+        current.viewButton.performClick();
+        AppFlow.settle();
+        assertEquals("Sunita Sharma (1000002)", current.selfNameView.getText().toString());
     }
 
     @Test
@@ -230,5 +234,9 @@ public class BusinessTest {
         group.findViewById(R.id.btn_view_status).performClick();
         AppFlow.settle();
         assertEquals("Id is not in your downline", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) group.findViewById(R.id.et_idno)).setText("99999999999999999999");
+        group.findViewById(R.id.btn_view_status).performClick();
+        assertEquals("Invalid id", ((TextView) group.findViewById(R.id.et_idno)).getError().toString());
     }
 }

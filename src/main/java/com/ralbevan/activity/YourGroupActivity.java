@@ -41,8 +41,8 @@ public class YourGroupActivity extends BaseActivity {
     public ListView listView;
 
     /**
-     * Static, so it outlives this activity and is not reset in onCreate. A group chosen on an
-     * earlier visit is still set when this screen opens again.
+     * Static, so it outlives this activity. onCreate resets it, so a group chosen on an earlier
+     * visit does not carry over when this screen opens again.
      */
     public static GroupModel selectedGroup;
     /**
@@ -73,6 +73,7 @@ public class YourGroupActivity extends BaseActivity {
             userSession = new SessionManager(this);
 
             groupStack.clear();
+            selectedGroup = null;
             sellerId = Long.valueOf(userSession.getUsername());
             // onResume also runs loadGroupDetails right after onCreate, so two requests go out on
             // first show. fetchGroupFromServer uses the user's own id.
@@ -85,7 +86,12 @@ public class YourGroupActivity extends BaseActivity {
                         if (AppUtils.checkInternet(YourGroupActivity.this, true)) {
                             // The field now holds the entered id even if the server later rejects
                             // it. fetchSelectedGroup reads this field once the id is accepted.
-                            sellerId = Long.valueOf(idEditText.getText().toString());
+                            try {
+                                sellerId = Long.valueOf(idEditText.getText().toString());
+                            } catch (NumberFormatException e) {
+                                idEditText.setError("Invalid id");
+                                return;
+                            }
 
                             // This local shadows the field and holds the logged-in user. It is
                             // sent as directSellerId, with the entered id as downLineUserId.
@@ -218,8 +224,7 @@ public class YourGroupActivity extends BaseActivity {
      */
     public final void loadGroupDetails() {
         if (AppUtils.checkInternet(YourGroupActivity.this, true)) {
-            // A selected group takes precedence over sellerId. Because the field is static, a
-            // group left from an earlier visit wins here.
+            // A selected group takes precedence over sellerId.
             if (selectedGroup != null) {
                 sellerId = selectedGroup.getDirectSellerId();
             }
