@@ -260,6 +260,10 @@ public class GlobalContentModel implements Parcelable {
         REGISTRATION_MAX_CORRECTION_DAY = in.readString();
         ORDER_SHIPPING_CHARGES_SLAB = in.readString();
         ORDER_LIMITED_PRODUCT = in.readString();
+        BHARTI_PG_PAY_ID = in.readString();
+        BHARTI_PG_SALT = in.readString();
+        REGISTRATION_POPUP_URL = in.readString();
+        REGISTRATION_TERMS_POPUP = in.readString();
     }
 
     /**
@@ -574,5 +578,9 @@ public class GlobalContentModel implements Parcelable {
         parcel.writeString(REGISTRATION_MAX_CORRECTION_DAY);
         parcel.writeString(ORDER_SHIPPING_CHARGES_SLAB);
         parcel.writeString(ORDER_LIMITED_PRODUCT);
+        parcel.writeString(BHARTI_PG_PAY_ID);
+        parcel.writeString(BHARTI_PG_SALT);
+        parcel.writeString(REGISTRATION_POPUP_URL);
+        parcel.writeString(REGISTRATION_TERMS_POPUP);
     }
 }
