@@ -23,8 +23,8 @@ public class Profile implements Parcelable {
 		}
 	};
 	/**
-	 * These four fields are filled by Gson only. The Parcel constructor and writeToParcel skip
-	 * them, so a copy rebuilt from a parcel holds null here.
+	 * These four fields are filled by Gson. The Parcel constructor and writeToParcel carry them
+	 * after all the other values.
 	 */
 	@SerializedName(value = "acct_code")
 	public String AccountCode;
@@ -220,7 +220,7 @@ public class Profile implements Parcelable {
 
 
 	/**
-	 * Reads 49 values in exactly the order writeToParcel writes them, with the same int, long or
+	 * Reads 53 values in exactly the order writeToParcel writes them, with the same int, long or
 	 * string type in each slot. Any mismatch shifts every later value. Strings written as null
 	 * come back as null.
 	 */
@@ -274,6 +274,10 @@ public class Profile implements Parcelable {
 		CustomerAlternateMobile = in.readLong();
 		IsRegisteredBuyer = in.readString();
 		CustomerPinCode = in.readInt();
+		AccountCode = in.readString();
+		ProposerName = in.readString();
+		Rdate = in.readString();
+		SponsorName = in.readString();
 	}
 
 	public String getAccountCode() {
@@ -761,5 +765,9 @@ public class Profile implements Parcelable {
 		dest.writeLong(CustomerAlternateMobile);
 		dest.writeString(IsRegisteredBuyer);
 		dest.writeInt(CustomerPinCode);
+		dest.writeString(AccountCode);
+		dest.writeString(ProposerName);
+		dest.writeString(Rdate);
+		dest.writeString(SponsorName);
 	}
 }
