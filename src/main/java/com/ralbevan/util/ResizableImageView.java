@@ -13,7 +13,7 @@ public class ResizableImageView extends ImageView {
         Drawable drawable = getDrawable();
 
         if (drawable == null) {
-            super.setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+            super.setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
             return;
         }
 
