@@ -230,7 +230,7 @@ public class ApniDukanListAdapter extends BaseAdapter {
             return convertView;
         } catch (Exception ex) {
             AppHelper.reportBug(context, ex);
-            return null;
+            return convertView != null ? convertView : new View(context);
         }
     }
 

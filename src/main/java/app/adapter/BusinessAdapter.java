@@ -134,7 +134,7 @@ public class BusinessAdapter extends BaseAdapter implements Filterable {
             }
         } catch (Exception e) {
             AppHelper.reportBug(context, e);
-            return null;
+            return view != null ? view : new View(context);
         }
 
         return view;

@@ -109,7 +109,7 @@ public class DeclarationAdapter extends BaseAdapter {
 
         }catch(Exception e){
             AppHelper.reportBug(context, e);
-            return null;
+            return view != null ? view : new View(context);
         }
         return view;
     }

@@ -169,7 +169,7 @@ public class DeliveryCenterAdapter extends BaseAdapter implements Filterable {
             }
         } catch (Exception e) {
             AppHelper.reportBug(context, e);
-            return null;
+            return view != null ? view : new View(context);
         }
         return view;
     }

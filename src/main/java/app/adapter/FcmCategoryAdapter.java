@@ -166,10 +166,10 @@ public class FcmCategoryAdapter extends BaseAdapter {
 			}
 			return convertView;
 		} catch (Exception e) {
-			// Any failure is reported and getView returns null for this row.
+			// Any failure is reported, and the row is returned as far as it was bound.
 			AppHelper.reportBug(ctx, e);
 		}
-		return null;
+		return convertView != null ? convertView : new View(ctx);
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public class LedgerAdapter extends BaseAdapter {
             return convertView;
         } catch (Exception e) {
             AppHelper.reportBug(context, e);
-            return null;
+            return convertView != null ? convertView : new View(context);
         }
     }
 

@@ -123,7 +123,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
 
         } catch (Exception e) {
             AppHelper.reportBug(context, e);
-            return null;
+            return convertView != null ? convertView : new View(context);
         }
 
     }

@@ -214,7 +214,7 @@ public class SeminarAdapter extends BaseAdapter implements Filterable {
             return convertView;
         } catch (Exception ex) {
             AppHelper.reportBug(context, ex);
-            return null;
+            return convertView != null ? convertView : new View(context);
         }
     }
 

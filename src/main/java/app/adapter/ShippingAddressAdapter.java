@@ -182,7 +182,7 @@ public class ShippingAddressAdapter extends BaseAdapter {
             }
         } catch (Exception e) {
             AppHelper.reportBug(context, e);
-            return null;
+            return view != null ? view : new View(context);
         }
 
         return view;

@@ -85,7 +85,7 @@ public class StatementAdapter extends BaseAdapter {
             }
         } catch (Exception e) {
             AppHelper.reportBug(context, e);
-            return null;
+            return view != null ? view : new View(context);
         }
 
         return view;

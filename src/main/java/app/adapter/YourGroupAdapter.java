@@ -117,7 +117,7 @@ public class YourGroupAdapter extends BaseAdapter {
             }
         }catch(Exception e){
             AppHelper.reportBug(context, e);
-            return null;
+            return view != null ? view : new View(context);
         }
         return view;
     }
