@@ -552,7 +552,7 @@ public class VariantAdapter extends ArrayAdapter<String> {
                         }
                     } else {
                         // Already in the cart, so view-cart replaces add-to-cart.
-                        Toast.makeText(this.tabContent.section.fragment.context, "Product Already Exist in Cart", 0).show();
+                        Toast.makeText(this.tabContent.section.fragment.context, "Product Already Exist in Cart", Toast.LENGTH_SHORT).show();
                         this.tabContent.section.addToCartButton.setVisibility(View.GONE);
                         button = this.tabContent.section.goToCartButton;
                         button.setVisibility(View.VISIBLE);

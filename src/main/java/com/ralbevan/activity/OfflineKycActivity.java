@@ -145,10 +145,9 @@ public class OfflineKycActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            // 0 and -1 are RESULT_CANCELED and RESULT_OK.
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 //USER CANCELLED
-            } else if (resultCode == -1) {
+            } else if (resultCode == RESULT_OK) {
                 if (requestCode == fileRequestCode) {
                         InputStream is;
                         // Get the URI of the selected file

@@ -1487,7 +1487,7 @@ public class RegistrationNewActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imageUri = FileProvider.getUriForFile(this, "com.ralbevan.provider", mediaFile);
                 captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-                captureIntent.addFlags(1);
+                captureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 imageUri = Uri.fromFile(mediaFile);
                 captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -2274,8 +2274,8 @@ public class RegistrationNewActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (resultCode != 0) {
-            if (resultCode == -1) {
+        if (resultCode != RESULT_CANCELED) {
+            if (resultCode == RESULT_OK) {
                 try {
                     if (requestCode == galleryRequestCode) {
                         handleGalleryResult(intent);
