@@ -105,10 +105,10 @@ public class BusinessAdapter extends BaseAdapter implements Filterable {
                     view = inflater.inflate(R.layout.item_business, viewGroup, false);
 
                     holder = new BusinessViewHolder();
-                    holder.idText = (TextView) view.findViewById(R.id.tv_id);
-                    holder.nameText = (TextView) view.findViewById(R.id.tv_name);
-                    holder.sponsorText = (TextView) view.findViewById(R.id.tv_sponsor);
-                    holder.totalText = (TextView) view.findViewById(R.id.tv_total);
+                    holder.idText = view.findViewById(R.id.tv_id);
+                    holder.nameText = view.findViewById(R.id.tv_name);
+                    holder.sponsorText = view.findViewById(R.id.tv_sponsor);
+                    holder.totalText = view.findViewById(R.id.tv_total);
 
                     // The holder rides on the view so that recycled rows skip the findViewById
                     // lookups.

@@ -146,16 +146,16 @@ public class BusinessTargetAdapter extends RecyclerView.Adapter<BusinessTargetAd
         public BusinessTargetViewHolder(View layoutView) {
             super(layoutView);
 
-            idText = (TextView) layoutView.findViewById(R.id.tv_id);
-            nameText = (TextView) layoutView.findViewById(R.id.tv_name);
-            highestPinText = (TextView) layoutView.findViewById(R.id.tv_hpin);
-            cityText = (TextView) layoutView.findViewById(R.id.tv_city);
-            districtText = (TextView) layoutView.findViewById(R.id.tv_district);
-            stateText = (TextView) layoutView.findViewById(R.id.tv_state);
-            mainLegText = (TextView) layoutView.findViewById(R.id.tv_mainleg);
-            restLegText = (TextView) layoutView.findViewById(R.id.tv_restleg);
-            shortBusinessText = (TextView) layoutView.findViewById(R.id.tv_shortbus);
-            targetText = (TextView) layoutView.findViewById(R.id.tv_target);
+            idText = layoutView.findViewById(R.id.tv_id);
+            nameText = layoutView.findViewById(R.id.tv_name);
+            highestPinText = layoutView.findViewById(R.id.tv_hpin);
+            cityText = layoutView.findViewById(R.id.tv_city);
+            districtText = layoutView.findViewById(R.id.tv_district);
+            stateText = layoutView.findViewById(R.id.tv_state);
+            mainLegText = layoutView.findViewById(R.id.tv_mainleg);
+            restLegText = layoutView.findViewById(R.id.tv_restleg);
+            shortBusinessText = layoutView.findViewById(R.id.tv_shortbus);
+            targetText = layoutView.findViewById(R.id.tv_target);
         }
     }
 }

@@ -113,16 +113,16 @@ public class CalculatorAdapter extends RecyclerView.Adapter<CalculatorAdapter.Ca
         public CalculatorViewHolder(View itemView) {
             super(itemView);
             try {
-                layoutEdit = (LinearLayout) itemView.findViewById(R.id.layout_edit);
-                layoutDelete = (LinearLayout) itemView.findViewById(R.id.layout_delete);
+                layoutEdit = itemView.findViewById(R.id.layout_edit);
+                layoutDelete = itemView.findViewById(R.id.layout_delete);
 
-                productName = (AppCompatTextView) itemView.findViewById(R.id.txt_productName);
-                totalDs = (AppCompatTextView) itemView.findViewById(R.id.txt_totalds);
-                rate = (AppCompatTextView) itemView.findViewById(R.id.txt_rate);
-                qty = (AppCompatTextView) itemView.findViewById(R.id.txt_qty);
-                bv = (AppCompatTextView) itemView.findViewById(R.id.txt_bv);
-                totalBv = (AppCompatTextView) itemView.findViewById(R.id.txt_totalbv);
-                totalAmt = (AppCompatTextView) itemView.findViewById(R.id.txt_totalAmt);
+                productName = itemView.findViewById(R.id.txt_productName);
+                totalDs = itemView.findViewById(R.id.txt_totalds);
+                rate = itemView.findViewById(R.id.txt_rate);
+                qty = itemView.findViewById(R.id.txt_qty);
+                bv = itemView.findViewById(R.id.txt_bv);
+                totalBv = itemView.findViewById(R.id.txt_totalbv);
+                totalAmt = itemView.findViewById(R.id.txt_totalAmt);
 
                 layoutEdit.setOnClickListener(new View.OnClickListener() {
                     @Override

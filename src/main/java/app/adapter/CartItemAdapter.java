@@ -630,39 +630,39 @@ public class CartItemAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_cart, parent, false);
                 holder = new ViewHolder();
-                holder.productImage = (ImageView) convertView.findViewById(R.id.product_image);
-                holder.productName = (TextView) convertView.findViewById(R.id.Tv_product_name);
-                holder.attributeVariant = (TextView) convertView.findViewById(R.id.Tv_attr_var);
-                holder.articleCode = (TextView) convertView.findViewById(R.id.Tv_Article_Code);
-                holder.fastDelivery = (TextView) convertView.findViewById(R.id.Tv_Fast_Delivery);
-                holder.mrp = (TextView) convertView.findViewById(R.id.Tv_mrp);
-                holder.salePrice = (TextView) convertView.findViewById(R.id.Tv_sale_price);
-                holder.offerPrice = (TextView) convertView.findViewById(R.id.Tv_offer_price);
-                holder.bv = (TextView) convertView.findViewById(R.id.Tv_bv);
-                holder.shippingCharges = (TextView) convertView.findViewById(R.id.Tv_Shipping_Charges);
-                holder.qty = (TextView) convertView.findViewById(R.id.Tv_qty);
-                holder.orderCancel = (TextView) convertView.findViewById(R.id.Tv_order_cancel);
-                holder.updateLayout = (LinearLayout) convertView.findViewById(R.id.layout_update);
-                holder.deleteLayout = (LinearLayout) convertView.findViewById(R.id.layout_delete);
+                holder.productImage = convertView.findViewById(R.id.product_image);
+                holder.productName = convertView.findViewById(R.id.Tv_product_name);
+                holder.attributeVariant = convertView.findViewById(R.id.Tv_attr_var);
+                holder.articleCode = convertView.findViewById(R.id.Tv_Article_Code);
+                holder.fastDelivery = convertView.findViewById(R.id.Tv_Fast_Delivery);
+                holder.mrp = convertView.findViewById(R.id.Tv_mrp);
+                holder.salePrice = convertView.findViewById(R.id.Tv_sale_price);
+                holder.offerPrice = convertView.findViewById(R.id.Tv_offer_price);
+                holder.bv = convertView.findViewById(R.id.Tv_bv);
+                holder.shippingCharges = convertView.findViewById(R.id.Tv_Shipping_Charges);
+                holder.qty = convertView.findViewById(R.id.Tv_qty);
+                holder.orderCancel = convertView.findViewById(R.id.Tv_order_cancel);
+                holder.updateLayout = convertView.findViewById(R.id.layout_update);
+                holder.deleteLayout = convertView.findViewById(R.id.layout_delete);
 
-                holder.cancelButton = (MaterialButton) convertView.findViewById(R.id.btn_cancel_item);
-                holder.returnButton = (MaterialButton) convertView.findViewById(R.id.btn_return_item);
-                holder.viewReturnButton = (MaterialButton) convertView.findViewById(R.id.btn_view_return);
+                holder.cancelButton = convertView.findViewById(R.id.btn_cancel_item);
+                holder.returnButton = convertView.findViewById(R.id.btn_return_item);
+                holder.viewReturnButton = convertView.findViewById(R.id.btn_view_return);
 
-                holder.selectCheckBox = (CheckBox) convertView.findViewById(R.id.cb_checked);
+                holder.selectCheckBox = convertView.findViewById(R.id.cb_checked);
 
-                holder.imageLayout = (LinearLayout) convertView.findViewById(R.id.layout_image);
-                holder.itemInfoLayout = (LinearLayout) convertView.findViewById(R.id.layout_item_info);
+                holder.imageLayout = convertView.findViewById(R.id.layout_image);
+                holder.itemInfoLayout = convertView.findViewById(R.id.layout_item_info);
 
-                holder.dispatchLayout = (LinearLayout) convertView.findViewById(R.id.layout_dispatch);
-                holder.dispatchName = (TextView) convertView.findViewById(R.id.tv_dname);
-                holder.dispatchDate = (TextView) convertView.findViewById(R.id.tv_dispatch_date);
-                holder.deliveryStatus = (TextView) convertView.findViewById(R.id.tv_delivery_status);
-                holder.deliveryDate = (TextView) convertView.findViewById(R.id.tv_delivery_date);
-                holder.courierName = (TextView) convertView.findViewById(R.id.tv_courier_name);
-                holder.docketNumber = (TextView) convertView.findViewById(R.id.tv_docket_number);
-                holder.returnDate = (TextView) convertView.findViewById(R.id.tv_return_date);
-                holder.grDate = (TextView) convertView.findViewById(R.id.tv_gr_date);
+                holder.dispatchLayout = convertView.findViewById(R.id.layout_dispatch);
+                holder.dispatchName = convertView.findViewById(R.id.tv_dname);
+                holder.dispatchDate = convertView.findViewById(R.id.tv_dispatch_date);
+                holder.deliveryStatus = convertView.findViewById(R.id.tv_delivery_status);
+                holder.deliveryDate = convertView.findViewById(R.id.tv_delivery_date);
+                holder.courierName = convertView.findViewById(R.id.tv_courier_name);
+                holder.docketNumber = convertView.findViewById(R.id.tv_docket_number);
+                holder.returnDate = convertView.findViewById(R.id.tv_return_date);
+                holder.grDate = convertView.findViewById(R.id.tv_gr_date);
 
                 convertView.setTag(holder);
 

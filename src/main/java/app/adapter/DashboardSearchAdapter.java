@@ -120,10 +120,10 @@ public class DashboardSearchAdapter extends RecyclerView.Adapter<DashboardSearch
         public DataHolder(View itemView) {
             super(itemView);
 
-            idText = (TextView) itemView.findViewById(R.id.tv_id);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            mobileText = (TextView) itemView.findViewById(R.id.tv_mobile);
-            cardView = (CardView) itemView.findViewById(R.id.card_view_order);
+            idText = itemView.findViewById(R.id.tv_id);
+            nameText = itemView.findViewById(R.id.tv_name);
+            mobileText = itemView.findViewById(R.id.tv_mobile);
+            cardView = itemView.findViewById(R.id.card_view_order);
         }
     }
 }

@@ -61,12 +61,12 @@ public class DeclarationAdapter extends BaseAdapter {
                 view = inflater.inflate(R.layout.item_declaration_id, parent, false);
                 holder=new DeclarationViewHolder();
 
-                holder.idText=(TextView) view.findViewById(R.id.tv_id);
-                holder.nameText= (TextView) view.findViewById(R.id.tv_name);
-                holder.relationText= (TextView) view.findViewById(R.id.tv_relation);
-                holder.activeText= (TextView) view.findViewById(R.id.tv_active);
+                holder.idText=view.findViewById(R.id.tv_id);
+                holder.nameText= view.findViewById(R.id.tv_name);
+                holder.relationText= view.findViewById(R.id.tv_relation);
+                holder.activeText= view.findViewById(R.id.tv_active);
 
-                holder.deleteButton= (ImageView) view.findViewById(R.id.img_delete);
+                holder.deleteButton= view.findViewById(R.id.img_delete);
 
                 view.setTag(holder);
             }else{

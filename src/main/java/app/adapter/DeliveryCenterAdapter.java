@@ -118,12 +118,12 @@ public class DeliveryCenterAdapter extends BaseAdapter implements Filterable {
                     view = inflater.inflate(R.layout.item_delcenter, parent, false);
                     holder = new DeliveryCenterViewHolder();
 
-                    holder.pucNameText = (TextView) view.findViewById(R.id.tv_puc_name);
-                    holder.addressText = (TextView) view.findViewById(R.id.tv_address);
-                    holder.contactText = (TextView) view.findViewById(R.id.tv_contact);
-                    holder.cityText = (TextView) view.findViewById(R.id.tv_city);
-                    holder.districtText = (TextView) view.findViewById(R.id.tv_district);
-                    holder.pincodeText = (TextView) view.findViewById(R.id.tv_pincode);
+                    holder.pucNameText = view.findViewById(R.id.tv_puc_name);
+                    holder.addressText = view.findViewById(R.id.tv_address);
+                    holder.contactText = view.findViewById(R.id.tv_contact);
+                    holder.cityText = view.findViewById(R.id.tv_city);
+                    holder.districtText = view.findViewById(R.id.tv_district);
+                    holder.pincodeText = view.findViewById(R.id.tv_pincode);
 
                     view.setTag(holder);
                 } else {

@@ -62,7 +62,7 @@ public class DialogListAdapter extends BaseAdapter {
                 view = inflater.inflate(R.layout.dialog_list_adapter, null);
                 holder = new DialogListViewHolder();
 
-                holder.nameView = (TextView) view.findViewById(R.id.txt_name);
+                holder.nameView = view.findViewById(R.id.txt_name);
 
                 view.setTag(holder);
             } else {

@@ -58,12 +58,12 @@ public class FamilyMemberAdapter extends BaseAdapter {
                         .inflate(R.layout.item_fmember, viewGroup, false);
                 holder = new FamilyMemberHolder();
 
-                holder.nameView = (TextView) view.findViewById(R.id.tv_name);
-                holder.genderView = (TextView) view.findViewById(R.id.tv_gender);
-                holder.relationView = (TextView) view.findViewById(R.id.tv_relation);
-                holder.mobileView = (TextView) view.findViewById(R.id.tv_mobile);
-                holder.altMobileView = (TextView) view.findViewById(R.id.tv_altmobile);
-                holder.emailView = (TextView) view.findViewById(R.id.tv_email);
+                holder.nameView = view.findViewById(R.id.tv_name);
+                holder.genderView = view.findViewById(R.id.tv_gender);
+                holder.relationView = view.findViewById(R.id.tv_relation);
+                holder.mobileView = view.findViewById(R.id.tv_mobile);
+                holder.altMobileView = view.findViewById(R.id.tv_altmobile);
+                holder.emailView = view.findViewById(R.id.tv_email);
 
                 view.setTag(holder);
 

@@ -202,7 +202,7 @@ public class FeaturedCategoryAdapter extends RecyclerView.Adapter<FeaturedCatego
                                             list.add(new ProductCategoryNavItemModel(Integer.valueOf(menuItemModel.getMenuId()), menuItemModel.getName(), 0, null, subCategory1List));
                                         }
 
-                                        ImageView image = (ImageView) v.findViewById(R.id.img_banner);
+                                        ImageView image = v.findViewById(R.id.img_banner);
 
                                         // Type 21 goes straight to a product list with flag 2.
                                         // Every other type opens CategoryActivity with the tree
@@ -292,9 +292,9 @@ public class FeaturedCategoryAdapter extends RecyclerView.Adapter<FeaturedCatego
          */
         public FeaturedCategoryViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.txtCatName);
-            banner = (ImageView) view.findViewById(R.id.img_banner);
-            container = (LinearLayout) view.findViewById(R.id.linear_banner);
+            name = view.findViewById(R.id.txtCatName);
+            banner = view.findViewById(R.id.img_banner);
+            container = view.findViewById(R.id.linear_banner);
         }
     }
 

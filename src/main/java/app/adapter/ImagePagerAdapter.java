@@ -51,7 +51,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.item_full_screen, container, false);
 
-            TouchImageView imageView = (TouchImageView) itemView.findViewById(R.id.image);
+            TouchImageView imageView = itemView.findViewById(R.id.image);
             // Load the image at the full screen width
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             int width = wm.getDefaultDisplay().getWidth();

@@ -53,12 +53,12 @@ public class LedgerAdapter extends BaseAdapter {
                 convertView = inflater.inflate(R.layout.item_ledger, parent, false);
                 holder = new LedgerHolder();
 
-                holder.dateText = (TextView) convertView.findViewById(R.id.tv_date);
-                holder.narrationText = (TextView) convertView.findViewById(R.id.tv_narration);
-                holder.debitText = (TextView) convertView.findViewById(R.id.tv_debit);
-                holder.creditText = (TextView) convertView.findViewById(R.id.tv_credit);
-                holder.balanceText = (TextView) convertView.findViewById(R.id.tv_balance);
-                holder.typeText = (TextView) convertView.findViewById(R.id.tv_type);
+                holder.dateText = convertView.findViewById(R.id.tv_date);
+                holder.narrationText = convertView.findViewById(R.id.tv_narration);
+                holder.debitText = convertView.findViewById(R.id.tv_debit);
+                holder.creditText = convertView.findViewById(R.id.tv_credit);
+                holder.balanceText = convertView.findViewById(R.id.tv_balance);
+                holder.typeText = convertView.findViewById(R.id.tv_type);
 
                 convertView.setTag(holder);
             } else {

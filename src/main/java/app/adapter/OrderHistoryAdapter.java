@@ -57,13 +57,13 @@ public class OrderHistoryAdapter extends BaseAdapter {
                 convertView = inflater.inflate(R.layout.item_orderhistory, parent, false);
                 holder = new OrderHolder();
 
-                holder.orderNoText = (TextView) convertView.findViewById(R.id.tv_order_no);
-                holder.orderDateText = (TextView) convertView.findViewById(R.id.tv_order_date);
-                holder.shippingNameText = (TextView) convertView.findViewById(R.id.tv_Shipping_name);
-                holder.shippingCityText = (TextView) convertView.findViewById(R.id.tv_Shipping_city);
-                holder.stateText = (TextView) convertView.findViewById(R.id.tv_State_name);
-                holder.netAmountText = (TextView) convertView.findViewById(R.id.tv_net_amt);
-                holder.cardView = (CardView) convertView.findViewById(R.id.card_view_order);
+                holder.orderNoText = convertView.findViewById(R.id.tv_order_no);
+                holder.orderDateText = convertView.findViewById(R.id.tv_order_date);
+                holder.shippingNameText = convertView.findViewById(R.id.tv_Shipping_name);
+                holder.shippingCityText = convertView.findViewById(R.id.tv_Shipping_city);
+                holder.stateText = convertView.findViewById(R.id.tv_State_name);
+                holder.netAmountText = convertView.findViewById(R.id.tv_net_amt);
+                holder.cardView = convertView.findViewById(R.id.card_view_order);
 
                 convertView.setTag(holder);
             } else {

@@ -110,9 +110,9 @@ public class PinAchieversMainAdapter extends RecyclerView.Adapter<PinAchieversMa
         public MainHolder(View itemView) {
             super(itemView);
 
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            innerList = (RecyclerView) itemView.findViewById(R.id.rv_list);
-            cardView = (CardView) itemView.findViewById(R.id.card_view_order);
+            nameText = itemView.findViewById(R.id.tv_name);
+            innerList = itemView.findViewById(R.id.rv_list);
+            cardView = itemView.findViewById(R.id.card_view_order);
         }
     }
 }

@@ -129,10 +129,10 @@ public class PinSummaryCardAdapter extends RecyclerView.Adapter<PinSummaryCardAd
         public CardHolder(View itemView) {
             super(itemView);
 
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            countText = (TextView) itemView.findViewById(R.id.tv_count);
-            iconView = (AppCompatImageView) itemView.findViewById(R.id.img_icon);
-            cardView = (CardView) itemView.findViewById(R.id.card_view_order);
+            nameText = itemView.findViewById(R.id.tv_name);
+            countText = itemView.findViewById(R.id.tv_count);
+            iconView = itemView.findViewById(R.id.img_icon);
+            cardView = itemView.findViewById(R.id.card_view_order);
         }
     }
 }

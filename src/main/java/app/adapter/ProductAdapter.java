@@ -74,15 +74,15 @@ public class ProductAdapter extends BaseAdapter {
                 // The holder is a single shared field, reassigned on every call, and is attached
                 // to the view as its tag so a recycled view brings its own lookups back.
                 holder = new ViewHolder();
-                holder.imageLayout  = (RelativeLayout)view.findViewById(R.id.layout_image);
-                holder.infoLayout  = (LinearLayout)view.findViewById(R.id.layout_item_info);
-                holder.productImage = (ImageView)view.findViewById(R.id.product_image);
-                holder.nameView = (TextView)view.findViewById(R.id.Tv_product_name);
-                holder.mrpView = (TextView)view.findViewById(R.id.Tv_mrp);
-                holder.salePriceView = (TextView)view.findViewById(R.id.Tv_sale_price);
-                holder.offerPriceView = (TextView)view.findViewById(R.id.Tv_offer_price);
-                holder.bvView = (TextView)view.findViewById(R.id.Tv_bv);
-                holder.discountView = (TextView)view.findViewById(R.id.Tv_Discount);
+                holder.imageLayout  = view.findViewById(R.id.layout_image);
+                holder.infoLayout  = view.findViewById(R.id.layout_item_info);
+                holder.productImage = view.findViewById(R.id.product_image);
+                holder.nameView = view.findViewById(R.id.Tv_product_name);
+                holder.mrpView = view.findViewById(R.id.Tv_mrp);
+                holder.salePriceView = view.findViewById(R.id.Tv_sale_price);
+                holder.offerPriceView = view.findViewById(R.id.Tv_offer_price);
+                holder.bvView = view.findViewById(R.id.Tv_bv);
+                holder.discountView = view.findViewById(R.id.Tv_Discount);
                 view.setTag(holder);
             } else {
                 view = convertView;

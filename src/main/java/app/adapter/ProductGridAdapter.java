@@ -249,16 +249,16 @@ public class ProductGridAdapter extends RecyclerView.Adapter<ProductGridAdapter.
         public ProductViewHolder(View itemView) {
             super(itemView);
 
-            layoutImage = (RelativeLayout) itemView.findViewById(R.id.layout_image);
-            itemInfoLayout = (LinearLayout) itemView.findViewById(R.id.layout_item_info);
+            layoutImage = itemView.findViewById(R.id.layout_image);
+            itemInfoLayout = itemView.findViewById(R.id.layout_item_info);
 
-            productImage = (ImageView) itemView.findViewById(R.id.product_image);
-            productName = (TextView) itemView.findViewById(R.id.Tv_product_name);
-            mrp = (TextView) itemView.findViewById(R.id.Tv_mrp);
-            salePrice = (TextView) itemView.findViewById(R.id.Tv_sale_price);
-            offerPrice = (TextView) itemView.findViewById(R.id.Tv_offer_price);
-            bv = (TextView) itemView.findViewById(R.id.Tv_bv);
-            discount = (TextView) itemView.findViewById(R.id.Tv_Discount);
+            productImage = itemView.findViewById(R.id.product_image);
+            productName = itemView.findViewById(R.id.Tv_product_name);
+            mrp = itemView.findViewById(R.id.Tv_mrp);
+            salePrice = itemView.findViewById(R.id.Tv_sale_price);
+            offerPrice = itemView.findViewById(R.id.Tv_offer_price);
+            bv = itemView.findViewById(R.id.Tv_bv);
+            discount = itemView.findViewById(R.id.Tv_Discount);
 
             productName.setTypeface(null, Typeface.NORMAL);
         }

@@ -91,17 +91,17 @@ public class RatingListAdapter extends RecyclerView.Adapter<RatingListAdapter.Ra
         public RatingViewHolder(final View itemView) {
             super(itemView);
 
-            billNoView = (TextView) itemView.findViewById(R.id.tv_bill_no);
-            billDateView = (TextView) itemView.findViewById(R.id.tv_bill_date);
-            pucCodeView = (TextView) itemView.findViewById(R.id.tv_puc_code);
-            pucNameView = (TextView) itemView.findViewById(R.id.tv_puc_name);
-            businessVolumeView = (TextView) itemView.findViewById(R.id.tv_bv);
-            amountView = (TextView) itemView.findViewById(R.id.tv_amt);
-            ratingLabel = (TextView) itemView.findViewById(R.id.tv_rating);
-            ratingStars = (AppCompatRatingBar) itemView.findViewById(R.id.ratingBar);
-            ratingScaleView = (TextView) itemView.findViewById(R.id.tvRatingScale);
-            rateButton = (MaterialButton) itemView.findViewById(R.id.btn_rate);
-            cardView = (CardView) itemView.findViewById(R.id.card_view_order);
+            billNoView = itemView.findViewById(R.id.tv_bill_no);
+            billDateView = itemView.findViewById(R.id.tv_bill_date);
+            pucCodeView = itemView.findViewById(R.id.tv_puc_code);
+            pucNameView = itemView.findViewById(R.id.tv_puc_name);
+            businessVolumeView = itemView.findViewById(R.id.tv_bv);
+            amountView = itemView.findViewById(R.id.tv_amt);
+            ratingLabel = itemView.findViewById(R.id.tv_rating);
+            ratingStars = itemView.findViewById(R.id.ratingBar);
+            ratingScaleView = itemView.findViewById(R.id.tvRatingScale);
+            rateButton = itemView.findViewById(R.id.btn_rate);
+            cardView = itemView.findViewById(R.id.card_view_order);
 
         }
     }
@@ -183,13 +183,13 @@ public class RatingListAdapter extends RecyclerView.Adapter<RatingListAdapter.Ra
             dialog.setCancelable(false);
 
 
-            AppCompatTextView ratingTitle = (AppCompatTextView) dialog.findViewById(R.id.txt_title);
+            AppCompatTextView ratingTitle = dialog.findViewById(R.id.txt_title);
             // The same bill number and PUC name appear in both the English and the Hindi sentence.
             ratingTitle.setText("Please Rate Your Experience About " + pucName + " PUC Against Bill No." + billNo + ".\n\nकृपया बिल नंबर " + billNo + " के लिए " + pucName + " PUC के बारे में अपना अनुभव बताएं.");
 
-            final AppCompatEditText ed_review = (AppCompatEditText) dialog.findViewById(R.id.et_review);
+            final AppCompatEditText ed_review = dialog.findViewById(R.id.et_review);
 
-            RecyclerView listView = (RecyclerView) dialog.findViewById(R.id.listView);
+            RecyclerView listView = dialog.findViewById(R.id.listView);
             listView.setLayoutManager(new LinearLayoutManager(context));
             listView.setItemAnimator(new DefaultItemAnimator());
             // The inner adapter reads and writes ratingQuestions directly, so the ratings picked
@@ -198,9 +198,9 @@ public class RatingListAdapter extends RecyclerView.Adapter<RatingListAdapter.Ra
             listView.setAdapter(ratingAdapter);
             listView.setNestedScrollingEnabled(false);
 
-            final TextView okButton = (AppCompatTextView) dialog.findViewById(R.id.txt_submit);
+            final TextView okButton = dialog.findViewById(R.id.txt_submit);
 
-            MaterialButton btSubmit = (MaterialButton) dialog.findViewById(R.id.btn_rate);
+            MaterialButton btSubmit = dialog.findViewById(R.id.btn_rate);
 
             btSubmit.setOnClickListener(new DebouncedClickListener() {
                 @Override
@@ -313,7 +313,7 @@ public class RatingListAdapter extends RecyclerView.Adapter<RatingListAdapter.Ra
                 }
             });
 
-            TextView btnCancel = (AppCompatTextView) dialog.findViewById(R.id.txt_cancel);
+            TextView btnCancel = dialog.findViewById(R.id.txt_cancel);
             btnCancel.setText("Cancel");
 
             btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -411,9 +411,9 @@ public class RatingListAdapter extends RecyclerView.Adapter<RatingListAdapter.Ra
             public QuestionViewHolder(View view) {
                 super(view);
                 try {
-                    questionTitle = (AppCompatTextView) view.findViewById(R.id.ratingTitle);
-                    ratingBar = (AppCompatRatingBar) view.findViewById(R.id.ratingBar);
-                    ratingScale = (TextView) view.findViewById(R.id.tvRatingScale);
+                    questionTitle = view.findViewById(R.id.ratingTitle);
+                    ratingBar = view.findViewById(R.id.ratingBar);
+                    ratingScale = view.findViewById(R.id.tvRatingScale);
 
                     ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                         @Override

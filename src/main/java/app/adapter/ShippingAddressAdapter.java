@@ -74,20 +74,20 @@ public class ShippingAddressAdapter extends BaseAdapter {
                 view = inflater.inflate(R.layout.item_shipping_address, viewGroup, false);
 
                 holder = new ShippingViewHolder();
-                holder.cardView = (CardView) view.findViewById(R.id.card_view_address);
+                holder.cardView = view.findViewById(R.id.card_view_address);
 
-                holder.nameText = (TextView) view.findViewById(R.id.tv_shipping_name);
-                holder.addressText = (TextView) view.findViewById(R.id.tv_shipping_address);
-                holder.cityText = (TextView) view.findViewById(R.id.tv_shipping_city);
-                holder.districtText = (TextView) view.findViewById(R.id.tv_shipping_district);
-                holder.stateText = (TextView) view.findViewById(R.id.tv_shipping_state);
-                holder.pincodeText = (TextView) view.findViewById(R.id.tv_shipping_pincode);
-                holder.mobileText = (TextView) view.findViewById(R.id.tv_shipping_mobile1);
-                holder.emailText = (TextView) view.findViewById(R.id.tv_shipping_emailid);
+                holder.nameText = view.findViewById(R.id.tv_shipping_name);
+                holder.addressText = view.findViewById(R.id.tv_shipping_address);
+                holder.cityText = view.findViewById(R.id.tv_shipping_city);
+                holder.districtText = view.findViewById(R.id.tv_shipping_district);
+                holder.stateText = view.findViewById(R.id.tv_shipping_state);
+                holder.pincodeText = view.findViewById(R.id.tv_shipping_pincode);
+                holder.mobileText = view.findViewById(R.id.tv_shipping_mobile1);
+                holder.emailText = view.findViewById(R.id.tv_shipping_emailid);
 
-                holder.editImage = (ImageView) view.findViewById(R.id.img_edit);
-                holder.deleteImage = (ImageView) view.findViewById(R.id.img_delete);
-                holder.deliverButton = (MaterialButton) view.findViewById(R.id.btn_deliver);
+                holder.editImage = view.findViewById(R.id.img_edit);
+                holder.deleteImage = view.findViewById(R.id.img_delete);
+                holder.deliverButton = view.findViewById(R.id.btn_deliver);
 
                 view.setTag(holder);
             } else {

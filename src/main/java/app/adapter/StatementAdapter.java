@@ -56,10 +56,10 @@ public class StatementAdapter extends BaseAdapter {
                 view = inflater.inflate(R.layout.item_statement, viewGroup, false);
 
                 holder = new StatementViewHolder();
-                holder.idText = (TextView) view.findViewById(R.id.tv_id);
-                holder.productText = (TextView) view.findViewById(R.id.tv_prodbus);
-                holder.rateText = (TextView) view.findViewById(R.id.tv_commrate);
-                holder.businessText = (TextView) view.findViewById(R.id.tv_combus);
+                holder.idText = view.findViewById(R.id.tv_id);
+                holder.productText = view.findViewById(R.id.tv_prodbus);
+                holder.rateText = view.findViewById(R.id.tv_commrate);
+                holder.businessText = view.findViewById(R.id.tv_combus);
 
                 // The holder rides on the view so that recycled rows skip the lookups.
                 view.setTag(holder);

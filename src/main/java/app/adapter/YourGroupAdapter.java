@@ -65,13 +65,13 @@ public class YourGroupAdapter extends BaseAdapter {
                 view = inflater.inflate(R.layout.item_your_group, parent, false);
                 holder=new GroupViewHolder();
 
-                holder.cardView=(CardView) view.findViewById(R.id.card_view_item);
-                holder.nextImage= (ImageView) view.findViewById(R.id.img_next);
+                holder.cardView=view.findViewById(R.id.card_view_item);
+                holder.nextImage= view.findViewById(R.id.img_next);
 
-                holder.nameText= (TextView) view.findViewById(R.id.tv_name);
-                holder.kycText= (TextView) view.findViewById(R.id.tv_kyc_status);
-                holder.repurchaseText= (TextView) view.findViewById(R.id.tv_repurchase);
-                holder.bvText= (TextView) view.findViewById(R.id.tv_bv);
+                holder.nameText= view.findViewById(R.id.tv_name);
+                holder.kycText= view.findViewById(R.id.tv_kyc_status);
+                holder.repurchaseText= view.findViewById(R.id.tv_repurchase);
+                holder.bvText= view.findViewById(R.id.tv_bv);
 
                 view.setTag(holder);
             }else{

@@ -94,11 +94,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 		{
 			ApiService objApi= AppHelper.getApiService(this);
 			latestSearchQuery = query;
-			final ListView lvSearchData=(ListView) findViewById(R.id.lv_search);
-			TextView tvEmptyList = (TextView) findViewById(android.R.id.empty);
+			final ListView lvSearchData=findViewById(R.id.lv_search);
+			TextView tvEmptyList = findViewById(android.R.id.empty);
 			lvSearchData.setAdapter(null);
 			lvSearchData.setEmptyView(tvEmptyList);
-			final RelativeLayout rltvLayout=(RelativeLayout)findViewById(R.id.searchContainer);
+			final RelativeLayout rltvLayout=findViewById(R.id.searchContainer);
 			// Queries of up to two characters clear the list without a request. For example, "oi"
 			// clears the list and "oil" sends a search.
 			if(query.length()>2) {
@@ -421,7 +421,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 				view.findViewById(R.id.counterValuePanel).setVisibility(View.INVISIBLE);
 				view.findViewById(R.id.count).setVisibility(View.INVISIBLE);
 			} else {
-				TextView textView = (TextView) view.findViewById(R.id.count);
+				TextView textView = view.findViewById(R.id.count);
 				textView.setText("" + count);
 			}
 
@@ -589,7 +589,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 				SearchView sv = (SearchView) menu.findItem(R.id.action_search_prod).getActionView();
 				sv.setSearchableInfo(sm.getSearchableInfo(getComponentName()));
 
-				final AutoCompleteTextView searchTextView = (AutoCompleteTextView) sv.findViewById(R.id.search_src_text);
+				final AutoCompleteTextView searchTextView = sv.findViewById(R.id.search_src_text);
 
 				try {
 					// Sets a private TextView field by reflection. If that fails, the default
@@ -678,7 +678,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 						SearchManager sm = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 						SearchView sv = (SearchView) menu.findItem(R.id.action_search_bt).getActionView();
 						sv.setSearchableInfo(sm.getSearchableInfo(getComponentName()));
-						AutoCompleteTextView searchTextView = (AutoCompleteTextView) sv.findViewById(R.id.search_src_text);
+						AutoCompleteTextView searchTextView = sv.findViewById(R.id.search_src_text);
 						try {
 							Field mCursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
 							mCursorDrawableRes.setAccessible(true);
@@ -726,7 +726,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 						SearchManager sm = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 						SearchView sv = (SearchView) menu.findItem(R.id.action_search_bt).getActionView();
 						sv.setSearchableInfo(sm.getSearchableInfo(getComponentName()));
-						AutoCompleteTextView searchTextView = (AutoCompleteTextView) sv.findViewById(R.id.search_src_text);
+						AutoCompleteTextView searchTextView = sv.findViewById(R.id.search_src_text);
 						try {
 							Field mCursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
 							mCursorDrawableRes.setAccessible(true);
@@ -778,7 +778,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 						SearchManager sm = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 						SearchView sv = (SearchView) menu.findItem(R.id.action_search_bt).getActionView();
 						sv.setSearchableInfo(sm.getSearchableInfo(getComponentName()));
-						AutoCompleteTextView searchTextView = (AutoCompleteTextView) sv.findViewById(R.id.search_src_text);
+						AutoCompleteTextView searchTextView = sv.findViewById(R.id.search_src_text);
 						try {
 							Field mCursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
 							mCursorDrawableRes.setAccessible(true);
@@ -869,7 +869,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
 				if (getClass().getSimpleName().equalsIgnoreCase("MainActivity")) {
-					DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+					DrawerLayout drawer = findViewById(R.id.drawer_layout);
 					if (drawer.isDrawerOpen(Gravity.START)) {
 						drawer.closeDrawer(Gravity.START);
 					} else {
@@ -878,7 +878,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 					return true;
 
 				} else if (getClass().getSimpleName().equalsIgnoreCase("WelcomeActivity")) {
-					DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer);
+					DrawerLayout drawer = findViewById(R.id.drawer);
 					if (drawer.isDrawerOpen(Gravity.START)) {
 						drawer.closeDrawer(Gravity.START);
 					} else {

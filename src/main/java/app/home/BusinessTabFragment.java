@@ -119,17 +119,17 @@ public class BusinessTabFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.tab_fragment_business, container, false);
         try {
             apiService = AppHelper.getApiService(appContext);
-            scrollView = (NestedScrollView) rootView.findViewById(R.id.main_Scroll_view);
-            downlineLayout = (LinearLayout) rootView.findViewById(R.id.layout_downline);
-            idInput = (TextInputEditText) rootView.findViewById(R.id.et_idno);
-            viewButton = (MaterialButton) rootView.findViewById(R.id.btn_viewbus);
-            selfNameView = (TextView) rootView.findViewById(R.id.tv_self_name);
-            selfMonthView = (TextView) rootView.findViewById(R.id.tv_self_bus_month);
-            selfTotalView = (TextView) rootView.findViewById(R.id.tv_self_bus_total);
-            tentativeView = (TextView) rootView.findViewById(R.id.tv_tentative);
-            downlineListView = (ListView) rootView.findViewById(R.id.listview_bus_down);
-            mainBusinessLayout = (LinearLayout) rootView.findViewById(R.id.layout_main_bus_tab);
-            headerCard = (CardView) rootView.findViewById(R.id.card_view_header_bus_down);
+            scrollView = rootView.findViewById(R.id.main_Scroll_view);
+            downlineLayout = rootView.findViewById(R.id.layout_downline);
+            idInput = rootView.findViewById(R.id.et_idno);
+            viewButton = rootView.findViewById(R.id.btn_viewbus);
+            selfNameView = rootView.findViewById(R.id.tv_self_name);
+            selfMonthView = rootView.findViewById(R.id.tv_self_bus_month);
+            selfTotalView = rootView.findViewById(R.id.tv_self_bus_total);
+            tentativeView = rootView.findViewById(R.id.tv_tentative);
+            downlineListView = rootView.findViewById(R.id.listview_bus_down);
+            mainBusinessLayout = rootView.findViewById(R.id.layout_main_bus_tab);
+            headerCard = rootView.findViewById(R.id.card_view_header_bus_down);
 
             idInput.setText("");
             selfNameView.setText("");
@@ -154,7 +154,7 @@ public class BusinessTabFragment extends Fragment {
             });
             colorAnimation.start();
 
-            swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
+            swipeRefresh = rootView.findViewById(R.id.swipe_container);
             swipeRefresh.setColorSchemeResources(R.color.indigo_600, R.color.orange_600, R.color.green_600, R.color.blue_600, R.color.purple_600);
 
 

@@ -212,7 +212,7 @@ public class DeliveryCenterFragment extends Fragment implements View.OnClickList
                         TextView dialogTitle = dialog.findViewById(R.id.txt_dialogTitle);
                         dialogTitle.setText("Select District");
 
-                        EditText searchEditText = (TextInputEditText) dialog.findViewById(R.id.et_dialog_search);
+                        EditText searchEditText = dialog.findViewById(R.id.et_dialog_search);
 
                         ListView stateListView = dialog.findViewById(R.id.listView_dialog);
                         stateListView.setAdapter(new DialogListAdapter(context, districts, false, ""));
@@ -342,7 +342,7 @@ public class DeliveryCenterFragment extends Fragment implements View.OnClickList
                         TextView dialogTitle = dialog.findViewById(R.id.txt_dialogTitle);
                         dialogTitle.setText("Select State");
 
-                        EditText searchEditText = (TextInputEditText) dialog.findViewById(R.id.et_dialog_search);
+                        EditText searchEditText = dialog.findViewById(R.id.et_dialog_search);
 
                         ListView stateListView = dialog.findViewById(R.id.listView_dialog);
                         stateListView.setAdapter(new DialogListAdapter(context, states, false, ""));
@@ -591,7 +591,7 @@ public class DeliveryCenterFragment extends Fragment implements View.OnClickList
                     SearchView actionView = (SearchView) menu.findItem(R.id.action_search_dc).getActionView();
                     actionView.setSearchableInfo(searchManager.getSearchableInfo(((DeliveryCentersActivity) context).getComponentName()));
 
-                    AutoCompleteTextView searchEditTextView = (AutoCompleteTextView) actionView.findViewById(androidx.appcompat.R.id.search_src_text);
+                    AutoCompleteTextView searchEditTextView = actionView.findViewById(androidx.appcompat.R.id.search_src_text);
                     try {
                         // Reflection sets TextView's private cursor-drawable field to a custom
                         // drawable. Any failure, such as a missing field, is ignored and the

@@ -244,10 +244,10 @@ public class HomeFragment extends Fragment {
             apiUrls = AppHelper.getApiService(attachedContext);
 
 
-            titleText = (TextView) rootview.findViewById(R.id.mytextview2);
-            subtitleText = (TextView) rootview.findViewById(R.id.mytextview12);
-            footerText = (TextView) rootview.findViewById(R.id.mytextview22);
-            testimonialImage = (ResizableImageView) rootview.findViewById(R.id.img_testimonial);
+            titleText = rootview.findViewById(R.id.mytextview2);
+            subtitleText = rootview.findViewById(R.id.mytextview12);
+            footerText = rootview.findViewById(R.id.mytextview22);
+            testimonialImage = rootview.findViewById(R.id.img_testimonial);
 
             // If the font asset is missing, createFromAsset throws and the catch below skips
             // everything after it, so the recyclers, sliders and loads are never set up.
@@ -255,16 +255,16 @@ public class HomeFragment extends Fragment {
             titleText.setTypeface(font);
             subtitleText.setTypeface(font);
             footerText.setTypeface(font);
-            featuredCategoryRecycler = (RecyclerView) rootview.findViewById(R.id.featuredCategoryRecylerView);
+            featuredCategoryRecycler = rootview.findViewById(R.id.featuredCategoryRecylerView);
             featuredCategoryRecycler.setHasFixedSize(true);
 
             GridLayoutManager layoutManager = new GridLayoutManager(attachedContext, 2);
             featuredCategoryRecycler.setLayoutManager(layoutManager);
             // Each list gets an empty adapter so it has one before its data arrives.
             featuredCategoryRecycler.setAdapter(new FeaturedCategoryAdapter(attachedContext, new ArrayList<FeaturedCategoryModel>(), new MenuList()));
-            currentRecycler = (RecyclerView) rootview.findViewById(R.id.horizontal_recycler_view_current);
+            currentRecycler = rootview.findViewById(R.id.horizontal_recycler_view_current);
             currentRecycler.setHasFixedSize(true);
-            featuredRecycler = (RecyclerView) rootview.findViewById(R.id.horizontal_recycler_view_featured);
+            featuredRecycler = rootview.findViewById(R.id.horizontal_recycler_view_featured);
             featuredRecycler.setHasFixedSize(true);
 
             currentLayoutManager = new LinearLayoutManager(attachedContext, LinearLayoutManager.HORIZONTAL, false);
@@ -274,8 +274,8 @@ public class HomeFragment extends Fragment {
             currentRecycler.setAdapter(new FeaturedCategoryAdapter(attachedContext, new ArrayList<FeaturedCategoryModel>(), new MenuList()));
             featuredRecycler.setAdapter(new FeaturedCategoryAdapter(attachedContext, new ArrayList<FeaturedCategoryModel>(), new MenuList()));
 
-            bannerSlider = (SliderLayout) rootview.findViewById(R.id.slider);
-            offerSlider = (SliderLayout) rootview.findViewById(R.id.offer_slider);
+            bannerSlider = rootview.findViewById(R.id.slider);
+            offerSlider = rootview.findViewById(R.id.offer_slider);
             Display display = ((Activity) attachedContext).getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
@@ -292,9 +292,9 @@ public class HomeFragment extends Fragment {
             // Same rule with a wider ratio. 1080 / 3.53886 ≈ 305.18 gives a height of 305.
             params2.height = (int) (display.getWidth() / 3.53886);
             offerSlider.setLayoutParams(params2);
-            bannerIndicator = (PagerIndicator) rootview.findViewById(R.id.custom_indicator);
+            bannerIndicator = rootview.findViewById(R.id.custom_indicator);
             bannerSlider.setCustomIndicator(bannerIndicator);
-            offerIndicator = (PagerIndicator) rootview.findViewById(R.id.offer_custom_indicator);
+            offerIndicator = rootview.findViewById(R.id.offer_custom_indicator);
             offerSlider.setCustomIndicator(offerIndicator);
 
             // Requests are sent only when the connectivity check passes. Otherwise every list and

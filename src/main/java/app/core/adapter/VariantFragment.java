@@ -237,26 +237,26 @@ public class VariantFragment extends PagerAdapter {
             View itemView = this.inflater.inflate(R.layout.item_product_detail, container, false);
 
 
-            TextView txtProductName = (TextView) itemView.findViewById(R.id.Tv_product_name);
-            TextView txtMrp = (TextView) itemView.findViewById(R.id.Tv_mrp);
-            TextView txtSalePrice = (TextView) itemView.findViewById(R.id.Tv_sale_price);
-            TextView txtOfferPrice = (TextView) itemView.findViewById(R.id.Tv_offer_price);
-            final TextView txtBv = (TextView) itemView.findViewById(R.id.Tv_bv);
-            final TextView txtShippingCharges = (TextView) itemView.findViewById(R.id.Tv_Shipping_Charges);
-            TextView txtArticleCode = (TextView) itemView.findViewById(R.id.Tv_Article_Code);
-            TextView txtStock = (TextView) itemView.findViewById(R.id.Tv_Stock);
-            final TextView txtPackageNotification = (TextView) itemView.findViewById(R.id.Tv_Package_Notification);
+            TextView txtProductName = itemView.findViewById(R.id.Tv_product_name);
+            TextView txtMrp = itemView.findViewById(R.id.Tv_mrp);
+            TextView txtSalePrice = itemView.findViewById(R.id.Tv_sale_price);
+            TextView txtOfferPrice = itemView.findViewById(R.id.Tv_offer_price);
+            final TextView txtBv = itemView.findViewById(R.id.Tv_bv);
+            final TextView txtShippingCharges = itemView.findViewById(R.id.Tv_Shipping_Charges);
+            TextView txtArticleCode = itemView.findViewById(R.id.Tv_Article_Code);
+            TextView txtStock = itemView.findViewById(R.id.Tv_Stock);
+            final TextView txtPackageNotification = itemView.findViewById(R.id.Tv_Package_Notification);
 
-            final WebView txtDescription = (WebView) itemView.findViewById(R.id.Tv_description);
-            final TabHost tabHost = (TabHost) itemView.findViewById(android.R.id.tabhost);
+            final WebView txtDescription = itemView.findViewById(R.id.Tv_description);
+            final TabHost tabHost = itemView.findViewById(android.R.id.tabhost);
 
-            final MaterialButton btnSizeChart = (MaterialButton) itemView.findViewById(R.id.btn_size_chart);
-            final MaterialButton btnAdd2Cart = (MaterialButton) itemView.findViewById(R.id.btn_add2cart);
-            final MaterialButton btnViewCart = (MaterialButton) itemView.findViewById(R.id.btn_viewcart);
+            final MaterialButton btnSizeChart = itemView.findViewById(R.id.btn_size_chart);
+            final MaterialButton btnAdd2Cart = itemView.findViewById(R.id.btn_add2cart);
+            final MaterialButton btnViewCart = itemView.findViewById(R.id.btn_viewcart);
 
-            final LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.linear);
-            final FrameLayout imageLayout = (FrameLayout) itemView.findViewById(R.id.layout_image);
-            final TextView txtDiscount = (TextView) itemView.findViewById(R.id.Tv_Discount);
+            final LinearLayout linearLayout = itemView.findViewById(R.id.linear);
+            final FrameLayout imageLayout = itemView.findViewById(R.id.layout_image);
+            final TextView txtDiscount = itemView.findViewById(R.id.Tv_Discount);
 
             txtProductName.setText(products.get(position).getProductName());
             txtMrp.setText("M.R.P.: " + context.getResources().getString(R.string.Rs) + " " + AppUtils.formatNumber(products.get(position).getMrp()));
@@ -706,7 +706,7 @@ public class VariantFragment extends PagerAdapter {
                 }
             }
 
-            ImageView txtProductImage = (ImageView) itemView.findViewById(R.id.product_image);
+            ImageView txtProductImage = itemView.findViewById(R.id.product_image);
             // The image frame is a square as wide as the screen, and images are requested at 80%
             // of the width. For example, a width of 1080 gives a 1080 × 1080 frame and an 864
             // image.

@@ -69,22 +69,22 @@ public class AddressBookActivity extends BaseActivity implements View.OnFocusCha
             payMethod = getIntent().hasExtra("PayMethod") ? getIntent().getStringExtra("PayMethod") : "";
             progressDialog = new LoadingDialog(AddressBookActivity.this);
             apiService = AppHelper.getApiService(AddressBookActivity.this);
-            nameInput = (TextInputEditText) findViewById(R.id.et_shipping_name);
-            addressInput = (TextInputEditText) findViewById(R.id.et_shipping_address);
-            stateInput = (TextInputEditText) findViewById(R.id.et_shipping_state);
-            districtInput = (TextInputEditText) findViewById(R.id.et_shipping_district);
-            cityInput = (TextInputEditText) findViewById(R.id.et_shipping_city);
-            pincodeInput = (TextInputEditText) findViewById(R.id.et_shipping_pincode);
-            mobileInput = (TextInputEditText) findViewById(R.id.et_shipping_mobile1);
-            mobile2Input = (TextInputEditText) findViewById(R.id.et_shipping_mobile2);
-            emailInput = (TextInputEditText) findViewById(R.id.et_shipping_email);
-            mobile2Layout = (TextInputLayout) findViewById(R.id.input_layout_mobile2);
+            nameInput = findViewById(R.id.et_shipping_name);
+            addressInput = findViewById(R.id.et_shipping_address);
+            stateInput = findViewById(R.id.et_shipping_state);
+            districtInput = findViewById(R.id.et_shipping_district);
+            cityInput = findViewById(R.id.et_shipping_city);
+            pincodeInput = findViewById(R.id.et_shipping_pincode);
+            mobileInput = findViewById(R.id.et_shipping_mobile1);
+            mobile2Input = findViewById(R.id.et_shipping_mobile2);
+            emailInput = findViewById(R.id.et_shipping_email);
+            mobile2Layout = findViewById(R.id.input_layout_mobile2);
             mobile2Layout.setVisibility(View.GONE);
-            storeLayout = (TextInputLayout) findViewById(R.id.input_layout_store);
+            storeLayout = findViewById(R.id.input_layout_store);
             storeLayout.setVisibility(View.GONE);
-            nextButton = (MaterialButton) findViewById(R.id.btn_shipping_next);
+            nextButton = findViewById(R.id.btn_shipping_next);
             nextButton.setText("Save Address");
-            addAddressButton = (MaterialButton) findViewById(R.id.btn_add_address);
+            addAddressButton = findViewById(R.id.btn_add_address);
             addAddressButton.setVisibility(View.GONE);
 
             dummyTextView = new TextView(AddressBookActivity.this);
@@ -513,7 +513,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnFocusCha
                         ((TextView) dialog.findViewById(R.id.txt_dialogTitle)).setText("Select State");
 
                         final EditText editText = dialog.findViewById(R.id.et_dialog_search);
-                        final ListView lv = (ListView) dialog.findViewById(R.id.listView_dialog);
+                        final ListView lv = dialog.findViewById(R.id.listView_dialog);
                         lv.setAdapter(new DialogListAdapter(AddressBookActivity.this, stateItems, false, ""));
 
                         // Item clicks are wired only when the state field holds focus while the
@@ -674,7 +674,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnFocusCha
                         ((TextView) dialog.findViewById(R.id.txt_dialogTitle)).setText("Select District");
 
                         final EditText editText = dialog.findViewById(R.id.et_dialog_search);
-                        final ListView lv = (ListView) dialog.findViewById(R.id.listView_dialog);
+                        final ListView lv = dialog.findViewById(R.id.listView_dialog);
                         lv.setAdapter(new DialogListAdapter(AddressBookActivity.this, districtItems, false, ""));
 
                         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -135,10 +135,10 @@ public class ApniDukanApplicationActivity extends BaseActivity {
                                 Dialog dialog = new Dialog(ApniDukanApplicationActivity.this, R.style.ThemeDialogCustom);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.list_dialog);
-                                TextView textView = (TextView) dialog.findViewById(R.id.txt_dialogTitle);
+                                TextView textView = dialog.findViewById(R.id.txt_dialogTitle);
                                 textView.setText("Select State");
-                                final TextInputEditText editText = (TextInputEditText) dialog.findViewById(R.id.et_dialog_search);
-                                final ListView listView = (ListView) dialog.findViewById(R.id.listView_dialog);
+                                final TextInputEditText editText = dialog.findViewById(R.id.et_dialog_search);
+                                final ListView listView = dialog.findViewById(R.id.listView_dialog);
                                 DialogListAdapter dialogListAdapter = new DialogListAdapter(ApniDukanApplicationActivity.this, stateList, false, "");
                                 listView.setAdapter(dialogListAdapter);
                                 if (etState.hasFocus()) {
@@ -247,10 +247,10 @@ public class ApniDukanApplicationActivity extends BaseActivity {
                                 Dialog dialog = new Dialog(ApniDukanApplicationActivity.this, R.style.ThemeDialogCustom);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.list_dialog);
-                                TextView textView = (TextView) dialog.findViewById(R.id.txt_dialogTitle);
+                                TextView textView = dialog.findViewById(R.id.txt_dialogTitle);
                                 textView.setText("Select District");
-                                final TextInputEditText editText = (TextInputEditText) dialog.findViewById(R.id.et_dialog_search);
-                                final ListView listView = (ListView) dialog.findViewById(R.id.listView_dialog);
+                                final TextInputEditText editText = dialog.findViewById(R.id.et_dialog_search);
+                                final ListView listView = dialog.findViewById(R.id.listView_dialog);
                                 DialogListAdapter dialogListAdapter = new DialogListAdapter(ApniDukanApplicationActivity.this, districtList, false, "");
                                 listView.setAdapter(dialogListAdapter);
                                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

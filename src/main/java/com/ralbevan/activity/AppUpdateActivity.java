@@ -29,8 +29,8 @@ public class AppUpdateActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_app_update);
 
-            messageView = (TextView) findViewById(R.id.tv_message);
-            updateButton = (Button) findViewById(R.id.btn_submit);
+            messageView = findViewById(R.id.tv_message);
+            updateButton = findViewById(R.id.btn_submit);
             updateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

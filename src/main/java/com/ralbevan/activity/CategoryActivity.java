@@ -63,17 +63,17 @@ public class CategoryActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState, R.layout.activity_category);
-            scrollView = (NestedScrollView) findViewById(R.id.main_Scroll_view);
-            titleFirst = (TextView) findViewById(R.id.txtCatName1);
-            titleSecond = (TextView) findViewById(R.id.txtCatName2);
-            subtitleView = (TextView) findViewById(R.id.mytextview22);
+            scrollView = findViewById(R.id.main_Scroll_view);
+            titleFirst = findViewById(R.id.txtCatName1);
+            titleSecond = findViewById(R.id.txtCatName2);
+            subtitleView = findViewById(R.id.mytextview22);
 
             featuredList =  findViewById(R.id.horizontal_recycler_view_featured);
             featuredList.setHasFixedSize(true);
             layoutManager = new LinearLayoutManager(CategoryActivity.this, LinearLayoutManager.HORIZONTAL, false);
             featuredList.setLayoutManager(layoutManager);
 
-            bannerSlider = (SliderLayout) findViewById(R.id.slider);
+            bannerSlider = findViewById(R.id.slider);
             Display display = getWindowManager().getDefaultDisplay();
             Point outSize = new Point();
             display.getSize(outSize);
@@ -82,7 +82,7 @@ public class CategoryActivity extends BaseActivity {
             params.width = display.getWidth();
             params.height = (int) (display.getWidth() / 2.35517);
             bannerSlider.setLayoutParams(params);
-            sliderIndicator = (PagerIndicator) findViewById(R.id.custom_indicator);
+            sliderIndicator = findViewById(R.id.custom_indicator);
             bannerSlider.setCustomIndicator(sliderIndicator);
 
             Typeface face = Typeface.createFromAsset(getAssets(), fontPath);
@@ -124,7 +124,7 @@ public class CategoryActivity extends BaseActivity {
                         titleFirst.setText("");
                         titleSecond.setText("");
                     }
-                    categoryList = (ExpandableListView) findViewById(R.id.mainList);
+                    categoryList = findViewById(R.id.mainList);
                     categoryList.setAdapter(new CategoryExpandableAdapter(CategoryActivity.this, catList));
 
                     if (catList.size() > 0) {
@@ -259,7 +259,7 @@ public class CategoryActivity extends BaseActivity {
                 convertView = infalInflater.inflate(R.layout.row_second, null);
             }
 
-            TextView item = (TextView) convertView.findViewById(R.id.eventsListEventRowText);
+            TextView item = convertView.findViewById(R.id.eventsListEventRowText);
 
             item.setText(this.categories.get(groupPosition).getArrayList().get(childPosition).getCategoryName());
             convertView.setOnClickListener(new View.OnClickListener() {
@@ -301,9 +301,9 @@ public class CategoryActivity extends BaseActivity {
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = infalInflater.inflate(R.layout.row_first, null);
             }
-            TextView sign = (TextView) convertView.findViewById(R.id.plus);
+            TextView sign = convertView.findViewById(R.id.plus);
             sign.setText(isExpanded ? "-" : "+");
-            TextView item = (TextView) convertView.findViewById(R.id.eventsListEventRowText);
+            TextView item = convertView.findViewById(R.id.eventsListEventRowText);
             item.setText(this.categories.get(groupPosition).getCategoryName());
 
             return convertView;

@@ -32,10 +32,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         try {
             super.onCreate(savedInstanceState, R.layout.activity_changepassword);
 
-            oldPasswordInput = (TextInputEditText) findViewById(R.id.cp_et_old_password);
-            newPasswordInput = (TextInputEditText) findViewById(R.id.cp_et_new_Password);
-            confirmPasswordInput = (TextInputEditText) findViewById(R.id.cp_et_Confirm_Password);
-            updateButton = (MaterialButton) findViewById(R.id.cp_btn_update);
+            oldPasswordInput = findViewById(R.id.cp_et_old_password);
+            newPasswordInput = findViewById(R.id.cp_et_new_Password);
+            confirmPasswordInput = findViewById(R.id.cp_et_Confirm_Password);
+            updateButton = findViewById(R.id.cp_btn_update);
             apiService = AppHelper.getApiService(this);
             AppUtils.checkInternet(ChangePasswordActivity.this, true);
             updateButton.setOnClickListener(this);

@@ -28,8 +28,8 @@ public class ContactActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState, R.layout.activity_contact);
-            phoneView = (TextView) findViewById(R.id.tv_phone);
-            emailView = (TextView) findViewById(R.id.tv_email);
+            phoneView = findViewById(R.id.tv_phone);
+            emailView = findViewById(R.id.tv_email);
             phoneView.setText("Phone: " + contactPhone);
             emailView.setText("E-mail: " + contactEmail);
 

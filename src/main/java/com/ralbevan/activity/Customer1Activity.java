@@ -30,8 +30,8 @@ public class Customer1Activity extends BaseActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState, R.layout.activity_customer1);
-        mobileInput = (TextInputEditText) findViewById(R.id.cst_et_mobile);
-        nextButton = (MaterialButton) findViewById(R.id.cst_btn_next);
+        mobileInput = findViewById(R.id.cst_et_mobile);
+        nextButton = findViewById(R.id.cst_btn_next);
         apiService = AppHelper.getApiService(this);
         AppUtils.checkInternet(Customer1Activity.this, true);
         nextButton.setOnClickListener(this);

@@ -27,8 +27,8 @@ public class FCMCategoryActivity extends BaseActivity {
         try
         {
             super.onCreate(savedInstanceState, R.layout.activity_fcm_category);
-            listView = (ListView)findViewById(R.id.gcmcatogory_listview);
-            scrollView = (NestedScrollView)findViewById(R.id.Reg_Scroll_view);
+            listView = findViewById(R.id.gcmcatogory_listview);
+            scrollView = findViewById(R.id.Reg_Scroll_view);
 
             // The list is filled here and again in onResume, which always runs after onCreate. On
             // first display the database is therefore read twice.
@@ -61,7 +61,7 @@ public class FCMCategoryActivity extends BaseActivity {
             categoryAdapter = new FcmCategoryAdapter(FCMCategoryActivity.this, categories);
             listView.setAdapter(categoryAdapter);
 
-            TextView EmptyInbox = (TextView)findViewById(R.id.empty_inbox);
+            TextView EmptyInbox = findViewById(R.id.empty_inbox);
             // The empty-inbox text shows in place of the list when there are no categories.
             listView.setEmptyView(EmptyInbox);
         } catch (Exception e) {

@@ -33,11 +33,11 @@ public class FCMDescriptionActivity extends BaseActivity {
         try
         {
             super.onCreate(savedInstanceState,R.layout.activity_fcm_description);
-            categoryNameView = (TextView)findViewById(R.id.tv_category_name);
-            msgCounterView = (TextView)findViewById(R.id.tv_msg_counter);
+            categoryNameView = findViewById(R.id.tv_category_name);
+            msgCounterView = findViewById(R.id.tv_msg_counter);
 
-            listView = (ListView)findViewById(R.id.gcmdescription_listview);
-            scrollView = (NestedScrollView)findViewById(R.id.Reg_Scroll_view);
+            listView = findViewById(R.id.gcmdescription_listview);
+            scrollView = findViewById(R.id.Reg_Scroll_view);
             // Without the "msg_catid" extra the id is 0, and the messages for category 0 are
             // requested.
             categoryId = getIntent().getIntExtra("msg_catid", 0);

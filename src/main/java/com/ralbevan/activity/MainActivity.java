@@ -729,7 +729,7 @@ public class MainActivity extends BaseActivity {
 
             session = new SessionManager(MainActivity.this);
 
-            TextView txtSearch = (TextView) findViewById(R.id.searchText);
+            TextView txtSearch = findViewById(R.id.searchText);
 
             txtSearch.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -30,8 +30,8 @@ public class MaintenanceActivity extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_maintenance);
 
-            layoutContainer = (LinearLayout) findViewById(R.id.layout_maintenance);
-            messageView = (TextView) findViewById(R.id.tv_message);
+            layoutContainer = findViewById(R.id.layout_maintenance);
+            messageView = findViewById(R.id.tv_message);
         } catch (Exception ex) {
             AppHelper.reportBug(getApplicationContext(), ex);
         }

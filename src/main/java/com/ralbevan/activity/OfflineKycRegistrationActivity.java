@@ -602,10 +602,10 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                     final Dialog dialog = new Dialog(OfflineKycRegistrationActivity.this, R.style.ThemeDialogCustom);
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog.setContentView(R.layout.list_dialog);
-                                    TextView txt_title = (TextView) dialog.findViewById(R.id.txt_dialogTitle);
+                                    TextView txt_title = dialog.findViewById(R.id.txt_dialogTitle);
                                     txt_title.setText("Select State");
-                                    TextInputEditText et_search = (TextInputEditText) dialog.findViewById(R.id.et_dialog_search);
-                                    final ListView listView_dialog = (ListView) dialog.findViewById(R.id.listView_dialog);
+                                    TextInputEditText et_search = dialog.findViewById(R.id.et_dialog_search);
+                                    final ListView listView_dialog = dialog.findViewById(R.id.listView_dialog);
                                     listView_dialog.setAdapter(new DialogListAdapter(OfflineKycRegistrationActivity.this, stateList, false, ""));
                                     if (etState.hasFocus()) {
                                         listView_dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -747,10 +747,10 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                     final Dialog dialog = new Dialog(OfflineKycRegistrationActivity.this, R.style.ThemeDialogCustom);
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog.setContentView(R.layout.list_dialog);
-                                    TextView txt_title = (TextView) dialog.findViewById(R.id.txt_dialogTitle);
+                                    TextView txt_title = dialog.findViewById(R.id.txt_dialogTitle);
                                     txt_title.setText("Select Relation");
-                                    TextInputEditText et_search = (TextInputEditText) dialog.findViewById(R.id.et_dialog_search);
-                                    final ListView listView_dialog = (ListView) dialog.findViewById(R.id.listView_dialog);
+                                    TextInputEditText et_search = dialog.findViewById(R.id.et_dialog_search);
+                                    final ListView listView_dialog = dialog.findViewById(R.id.listView_dialog);
                                     listView_dialog.setAdapter(new DialogListAdapter(OfflineKycRegistrationActivity.this, relationList, false, ""));
                                     if (fg) {
                                         if (etDeclareRelation.hasFocus()) {
@@ -842,9 +842,9 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                     final Dialog dialog = new Dialog(OfflineKycRegistrationActivity.this, R.style.ThemeDialogCustom);
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog.setContentView(R.layout.list_dialog);
-                                    TextView txt_title = (TextView) dialog.findViewById(R.id.txt_dialogTitle);
-                                    TextInputEditText et_search = (TextInputEditText) dialog.findViewById(R.id.et_dialog_search);
-                                    final ListView listView_dialog = (ListView) dialog.findViewById(R.id.listView_dialog);
+                                    TextView txt_title = dialog.findViewById(R.id.txt_dialogTitle);
+                                    TextInputEditText et_search = dialog.findViewById(R.id.et_dialog_search);
+                                    final ListView listView_dialog = dialog.findViewById(R.id.listView_dialog);
                                     listView_dialog.setAdapter(new DialogListAdapter(OfflineKycRegistrationActivity.this, hintQuestionList, false, ""));
                                     txt_title.setText("Select Hint Question");
                                     listView_dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1182,9 +1182,9 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                     final Dialog dialog = new Dialog(OfflineKycRegistrationActivity.this, R.style.ThemeDialogCustom);
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog.setContentView(R.layout.list_dialog);
-                                    TextView txt_title = (TextView) dialog.findViewById(R.id.txt_dialogTitle);
-                                    TextInputEditText et_search = (TextInputEditText) dialog.findViewById(R.id.et_dialog_search);
-                                    final ListView listView_dialog = (ListView) dialog.findViewById(R.id.listView_dialog);
+                                    TextView txt_title = dialog.findViewById(R.id.txt_dialogTitle);
+                                    TextInputEditText et_search = dialog.findViewById(R.id.et_dialog_search);
+                                    final ListView listView_dialog = dialog.findViewById(R.id.listView_dialog);
                                     listView_dialog.setAdapter(new DialogListAdapter(OfflineKycRegistrationActivity.this, bankList, false, ""));
                                     txt_title.setText("Select Bank");
                                     listView_dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1285,10 +1285,10 @@ public class OfflineKycRegistrationActivity extends BaseActivity {
                                             final Dialog dialog = new Dialog(OfflineKycRegistrationActivity.this, R.style.ThemeDialogCustom);
                                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                             dialog.setContentView(R.layout.list_dialog);
-                                            TextView txt_title = (TextView) dialog.findViewById(R.id.txt_dialogTitle);
+                                            TextView txt_title = dialog.findViewById(R.id.txt_dialogTitle);
                                             txt_title.setText("Select Branch");
-                                            TextInputEditText et_search = (TextInputEditText) dialog.findViewById(R.id.et_dialog_search);
-                                            final ListView listView_dialog = (ListView) dialog.findViewById(R.id.listView_dialog);
+                                            TextInputEditText et_search = dialog.findViewById(R.id.et_dialog_search);
+                                            final ListView listView_dialog = dialog.findViewById(R.id.listView_dialog);
                                             listView_dialog.setAdapter(new DialogListAdapter(OfflineKycRegistrationActivity.this, branchList, false, ""));
                                             if (etBranchName.hasFocus()) {
                                                 listView_dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -154,8 +154,8 @@ public class OrderCancelActivity extends BaseActivity {
 
                     apiService=AppHelper.getApiService(OrderCancelActivity.this);
 
-                    scrollView=(NestedScrollView)findViewById(R.id.main_Scroll_view);
-                    productListView=(ListView)findViewById(R.id.lv_order_detail);
+                    scrollView=findViewById(R.id.main_Scroll_view);
+                    productListView=findViewById(R.id.lv_order_detail);
                     submitButton=findViewById(R.id.oc_btn_submit);
 
                     totalLayout=findViewById(R.id.layout_total);

@@ -65,7 +65,7 @@ public class PinAchieversDashboardActivity extends BaseActivity
       emptyView = findViewById(R.id.empty_view);
       recyclerView.setLayoutManager(new LinearLayoutManager(this));
   
-      tabHost = (TabHost) findViewById(android.R.id.tabhost);
+      tabHost = findViewById(android.R.id.tabhost);
   
       // Boolean.valueOf gives true only for "true" in any letter case; any other text leaves
       // showDownline unchanged.

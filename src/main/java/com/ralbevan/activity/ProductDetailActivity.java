@@ -40,7 +40,7 @@ public class ProductDetailActivity extends BaseActivity
     try
     {
       super.onCreate(savedInstanceState, R.layout.activity_product_detail);
-      viewPager = (ViewPager) findViewById(R.id.product_detail_pager);
+      viewPager = findViewById(R.id.product_detail_pager);
       if (getIntent().hasExtra("Position"))
       {
         currentPosition = getIntent().getIntExtra("Position", 0);

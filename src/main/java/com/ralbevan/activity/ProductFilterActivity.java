@@ -61,8 +61,8 @@ public class ProductFilterActivity extends BaseActivity {
         try {
             super.onCreate(savedInstanceState, R.layout.activity_product_filter);
             this.apiService = AppHelper.getApiService(this);
-            applyButton = (MaterialButton) findViewById(R.id.btn_apply_filter);
-            expandableList = (ExpandableListView) findViewById(R.id.expandableListView);
+            applyButton = findViewById(R.id.btn_apply_filter);
+            expandableList = findViewById(R.id.expandableListView);
             variantIds = "";
             selectedVariants = "";
             oldVariantIds = "";
@@ -142,7 +142,7 @@ public class ProductFilterActivity extends BaseActivity {
                 LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.row_third, null);
             }
-            CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.eventsListEventRowCheckBox);
+            CheckBox checkBox = convertView.findViewById(R.id.eventsListEventRowCheckBox);
             // Checked state is rebuilt from variantIds on every bind, because convertView rows are
             // recycled and would otherwise keep another row's state. Ids are compared in
             // AppUtils.formatNumber form, so this must match the form used when the click handler
@@ -267,7 +267,7 @@ public class ProductFilterActivity extends BaseActivity {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.row_second, null);
             }
-            TextView textView = (TextView) convertView.findViewById(R.id.eventsListEventRowText);
+            TextView textView = convertView.findViewById(R.id.eventsListEventRowText);
             textView.setText(attributes.get(groupPosition).getAttributeName());
             return convertView;
         }

@@ -67,15 +67,15 @@ public class ProductListActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState, R.layout.activity_product_list);
-            filterSortLayout = (LinearLayout) findViewById(R.id.layout_filter_sort);
-            filterLayout = (LinearLayout) findViewById(R.id.layout_filter);
-            sortLayout = (LinearLayout) findViewById(R.id.layout_sort);
-            sortLabel = (TextView) findViewById(R.id.tv_sortby);
-            filterIcon = (ImageView) findViewById(R.id.img_filter);
-            sortIcon = (ImageView) findViewById(R.id.img_sort);
-            gridView = (GridView) findViewById(R.id.grd_product);
-            listView = (ListView) findViewById(R.id.lv_product);
-            layoutToggle = (FloatingActionButton) findViewById(R.id.imageView_grid_list);
+            filterSortLayout = findViewById(R.id.layout_filter_sort);
+            filterLayout = findViewById(R.id.layout_filter);
+            sortLayout = findViewById(R.id.layout_sort);
+            sortLabel = findViewById(R.id.tv_sortby);
+            filterIcon = findViewById(R.id.img_filter);
+            sortIcon = findViewById(R.id.img_sort);
+            gridView = findViewById(R.id.grd_product);
+            listView = findViewById(R.id.lv_product);
+            layoutToggle = findViewById(R.id.imageView_grid_list);
             this.apiService = AppHelper.getApiService(this);
             Intent intent = getIntent();
             categoryId = intent.getIntExtra("CatId", 0);

@@ -25,8 +25,8 @@ public class ProductSearchActivity extends BaseActivity {
         try {
             super.onCreate(savedInstanceState, R.layout.activity_product_search);
             this.apiService = AppHelper.getApiService(this);
-            searchContainer = (RelativeLayout) findViewById(R.id.searchContainer);
-            searchList = (ListView) findViewById(R.id.lv_search);
+            searchContainer = findViewById(R.id.searchContainer);
+            searchList = findViewById(R.id.lv_search);
         } catch (Exception e) {
             AppHelper.reportBug(getApplicationContext(), e);
         }

@@ -28,14 +28,14 @@ public class ProductTrainingProgramActivity extends BaseActivity {
         try {
             super.onCreate(savedInstanceState, R.layout.activity_product_training_program);
 
-            TabLayout ptpTabLayout = (TabLayout) findViewById(R.id.ptp_tab_layout);
+            TabLayout ptpTabLayout = findViewById(R.id.ptp_tab_layout);
             for (int i = 0; i < tabCount; i++) {
                 ptpTabLayout.addTab(ptpTabLayout.newTab().setText(tabTitles[i]));
             }
 
             ptpTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-            final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+            final ViewPager viewPager = findViewById(R.id.pager);
             final ProductPagerAdapter adapter = new ProductPagerAdapter(getSupportFragmentManager(), tabCount);
             viewPager.setAdapter(adapter);
             viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(ptpTabLayout));

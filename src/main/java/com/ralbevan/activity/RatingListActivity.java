@@ -43,7 +43,7 @@ public class RatingListActivity extends BaseActivity {
         try {
             super.onCreate(savedInstanceState, R.layout.activity_rating_list);
 
-            recyclerView = (RecyclerView) findViewById(R.id.rv_list);
+            recyclerView = findViewById(R.id.rv_list);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             apiService = AppHelper.getApiService(this);
 

@@ -37,7 +37,7 @@ public class RegBuyerFamilyDetailActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState, R.layout.activity_reg_buyer_family_detail);
-            familyListView = (ListView)findViewById(R.id.lv_regbuyer_familydetail);
+            familyListView = findViewById(R.id.lv_regbuyer_familydetail);
             apiService = AppHelper.getApiService(this);
             fetchFamilyDetails();
         } catch (Exception e) {

@@ -30,7 +30,7 @@ public class RegistrationPopupActivity extends BaseActivity {
         try {
             super.onCreate(savedInstanceState, R.layout.activity_registration_popup);
 
-            popupImage = (TouchImageView) findViewById(R.id.img_message);
+            popupImage = findViewById(R.id.img_message);
 
             if (MyApplication.getInstance().getGlobalContent() != null && MyApplication.getInstance().getGlobalContent().getREGISTRATION_POPUP_URL() != null &&
                     !MyApplication.getInstance().getGlobalContent().getREGISTRATION_POPUP_URL().isEmpty()) {
@@ -57,7 +57,7 @@ public class RegistrationPopupActivity extends BaseActivity {
                 finish();
             }
 
-            skipButton = (MaterialButton) findViewById(R.id.btn_skip);
+            skipButton = findViewById(R.id.btn_skip);
 
             skipButton.setOnClickListener(new DebouncedClickListener() {
                 @Override

@@ -27,15 +27,15 @@ public class RegistrationSuccessActivity extends BaseActivity {
         try {
             super.onCreate(savedInstanceState, R.layout.activity_registration_success);
 
-            regMessage = (TextView) findViewById(R.id.txtMsgReg);
+            regMessage = findViewById(R.id.txtMsgReg);
 
-            eregMessage = (TextView) findViewById(R.id.txtMsgEreg);
+            eregMessage = findViewById(R.id.txtMsgEreg);
 
-            ekycMessage = (TextView) findViewById(R.id.txtMsgEkyc);
+            ekycMessage = findViewById(R.id.txtMsgEkyc);
 
-            refNumberView = (TextView) findViewById(R.id.txtRef);
+            refNumberView = findViewById(R.id.txtRef);
 
-            submitButton = (MaterialButton) findViewById(R.id.btn_submit);
+            submitButton = findViewById(R.id.btn_submit);
 
             String refNo = getIntent().getStringExtra("Ref");
 

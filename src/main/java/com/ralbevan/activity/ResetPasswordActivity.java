@@ -40,9 +40,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         try {
             super.onCreate(savedInstanceState, R.layout.activity_reset_password);
 
-            newPasswordField = (TextInputEditText) findViewById(R.id.cp_et_new_Password);
-            confirmPasswordField = (TextInputEditText) findViewById(R.id.cp_et_Confirm_Password);
-            updateButton = (MaterialButton) findViewById(R.id.cp_btn_update);
+            newPasswordField = findViewById(R.id.cp_et_new_Password);
+            confirmPasswordField = findViewById(R.id.cp_et_Confirm_Password);
+            updateButton = findViewById(R.id.cp_btn_update);
             apiService = AppHelper.getApiService(this);
 
 

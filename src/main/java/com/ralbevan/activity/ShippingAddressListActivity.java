@@ -52,9 +52,9 @@ public class ShippingAddressListActivity extends BaseActivity {
             // AddressBookActivity.
             payMethod = getIntent().hasExtra("PayMethod") ? getIntent().getStringExtra("PayMethod") : "";
 
-            addressListView = (ListView) findViewById(R.id.shipping_address_listview);
-            addAddressButton = (MaterialButton) findViewById(R.id.btn_add_address);
-            scrollView = (NestedScrollView)findViewById(R.id.Reg_Scroll_view);
+            addressListView = findViewById(R.id.shipping_address_listview);
+            addAddressButton = findViewById(R.id.btn_add_address);
+            scrollView = findViewById(R.id.Reg_Scroll_view);
             helper = new LoadingDialog(this);
             apiService = AppHelper.getApiService(this);
 

@@ -84,7 +84,7 @@ public class StartupActivity extends AppCompatActivity {
             } catch (Exception ignored) {
                 manager.clearSession();
             }
-            RelativeLayout loadingSourceView = (RelativeLayout) findViewById(R.id.layout_splash);
+            RelativeLayout loadingSourceView = findViewById(R.id.layout_splash);
             // When checkInternet fails, no request is made and the splash stays on screen.
             if (AppUtils.checkInternet(this, true)) {
                 final LoadingOverlay loadingOverlay = new LoadingOverlay(this, loadingSourceView, 80);

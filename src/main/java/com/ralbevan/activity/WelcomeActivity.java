@@ -136,13 +136,13 @@ public class WelcomeActivity extends BaseActivity {
                 }
 
                 BitmapDrawable logo = new BitmapDrawable(getResources(), stockIcon);
-                drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-                navigationView = (NavigationView)findViewById(R.id.navigation_view);
+                drawerLayout = findViewById(R.id.drawer);
+                navigationView = findViewById(R.id.navigation_view);
 
                 View header=navigationView.inflateHeaderView(R.layout.header);
-                ImageView passport_pic = (ImageView) header.findViewById(R.id.profile_image);
-                TextView txtMobile = (TextView) header.findViewById(R.id.txtMobile);
-                TextView txtUsername = (TextView) header.findViewById(R.id.txtUsername);
+                ImageView passport_pic = header.findViewById(R.id.profile_image);
+                TextView txtMobile = header.findViewById(R.id.txtMobile);
+                TextView txtUsername = header.findViewById(R.id.txtUsername);
                 txtMobile.setText(userpass);
                 txtUsername.setText(username);
                 passport_pic.setImageDrawable(logo);
@@ -375,7 +375,7 @@ public class WelcomeActivity extends BaseActivity {
 
     public final void setActionBar() {
         try{
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             androidx.appcompat.app.ActionBar ab =  getSupportActionBar();
             ab.setHomeAsUpIndicator(R.drawable.icon_dropdown);

@@ -55,9 +55,9 @@ public class CourseActivity extends BaseActivity
             if (AppUtills.showLogs)
                 Log.v(LOGTAG, "called.....");
 
-            coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-            layout_noData = (LinearLayout) findViewById(R.id.layout_noData);
-            listView = (RecyclerView) findViewById(R.id.listView);
+            coordinatorLayout = findViewById(R.id.coordinatorLayout);
+            layout_noData = findViewById(R.id.layout_noData);
+            listView = findViewById(R.id.listView);
 
             // Fetched once here and again on every onRestart. The first start does not trigger
             // onRestart.

@@ -60,10 +60,10 @@ public class CourseVideoListActivity extends BaseActivity
             if (AppUtills.showLogs)
                 Log.v(LOGTAG, "called.....");
 
-            coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-            layout_noData = (LinearLayout) findViewById(R.id.layout_noData);
-            layout_listview = (FrameLayout) findViewById(R.id.layout_listview);
-            listView = (RecyclerView) findViewById(R.id.listView);
+            coordinatorLayout = findViewById(R.id.coordinatorLayout);
+            layout_noData = findViewById(R.id.layout_noData);
+            layout_listview = findViewById(R.id.layout_listview);
+            listView = findViewById(R.id.listView);
 
             // Without a courseId extra, no request is made and both layouts keep their layout-file
             // visibility.

@@ -67,8 +67,8 @@ public class CourseVideoPlayerActivity extends BaseActivity {
                 Log.v(TAG, "called.....");
 
             //Find Control..
-            coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-            youtubePlayerView = (YouTubePlayerView) findViewById(R.id.youtubePlayerView);
+            coordinatorLayout = findViewById(R.id.coordinatorLayout);
+            youtubePlayerView = findViewById(R.id.youtubePlayerView);
 
 
             if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getString("chapterVideoId") != null && !getIntent().getExtras().getString("chapterVideoId").isEmpty()) {

@@ -86,10 +86,10 @@ public class Course_Adapter extends RecyclerView.Adapter<Course_Adapter.MyViewHo
         public MyViewHolder(View view) {
             super(view);
             try {
-                txt_courseName = (AppCompatTextView) view.findViewById(R.id.txt_courseName);
-                txt_chapterDescription = (AppCompatTextView) view.findViewById(R.id.txt_chapterDescription);
-                btn_courseAmount = (AppCompatTextView) view.findViewById(R.id.btn_courseAmount);
-                btn_payNow = (AppCompatTextView) view.findViewById(R.id.btn_payNow);
+                txt_courseName = view.findViewById(R.id.txt_courseName);
+                txt_chapterDescription = view.findViewById(R.id.txt_chapterDescription);
+                btn_courseAmount = view.findViewById(R.id.btn_courseAmount);
+                btn_payNow = view.findViewById(R.id.btn_payNow);
 
                 // The listener is set once per holder. It reads getPosition() at click time, so it
                 // follows the row the holder is currently bound to.
