@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.navigation.NavigationView;
 import com.ralbevan.activity.StartupActivity;
-import com.ralbevan.activity.YourGroupActivity;
 
 import app.api.ApiClient;
 
@@ -48,12 +47,10 @@ public final class AppFlow {
     /**
      * Starts or resets the API replacement for a test. The app keeps one Retrofit client per process,
      * whose header interceptor holds the first context: each test's app gets its own. The camera
-     * permission that the home screen asks for is granted, so that its request starts no screen. The
-     * group that Your Group keeps in a static from an earlier visit is one process's: each test starts without it.
+     * permission that the home screen asks for is granted, so that its request starts no screen.
      */
     public static ApiServer server() {
         ApiClient.retrofit = null;
-        YourGroupActivity.selectedGroup = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         try {
             return ApiServer.start();
