@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.gson.JsonObject;
 import com.ralbevan.activity.FCMCategoryActivity;
 
 import org.junit.Test;
@@ -118,7 +119,14 @@ public class NotificationTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         AppFlow.login(AppFlow.home(), "1000001", "Seller123");
         deliver(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra(FirebaseMessagingService.EXTRA_TOKEN, "fcm-token-1"));
-        AppFlow.await(() -> server.store.find("fcm_tokens", "regid", "fcm-token-1") != null);
-        assertEquals("1000001", server.store.find("fcm_tokens", "regid", "fcm-token-1").get("usercode").getAsString());
+        // Each registration replaces the device's token on the server's thread, so it is read under the store's lock.
+        JsonObject[] token = {null};
+        AppFlow.await(() -> {
+            synchronized (server.store) {
+                token[0] = server.store.find("fcm_tokens", "regid", "fcm-token-1");
+            }
+            return token[0] != null;
+        });
+        assertEquals("1000001", token[0].get("usercode").getAsString());
     }
 }
