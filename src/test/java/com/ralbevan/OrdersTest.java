@@ -91,6 +91,14 @@ public class OrdersTest {
         ((CheckBox) row(a, R.id.lv_order_detail, i).findViewById(R.id.cb_checked)).setChecked(true);
     }
 
+    /** Adds to ORDER a second cancellable line, a copy of its first for product 9005, and returns it. */
+    private static JsonObject soapLine(JsonObject order) {
+        JsonObject soap = order.getAsJsonArray("items").get(0).getAsJsonObject().deepCopy();
+        soap.addProperty("productid", 9005);
+        order.getAsJsonArray("items").add(soap);
+        return soap;
+    }
+
     /** What checkout sends to SubmitOrder for the signed-in customer: two of catalogue product 9007. */
     private void placeOrder(Activity a) throws Exception {
         ProductModel line = new Gson().fromJson(server.store.find("products", "productid", "9007"), ProductModel.class);
@@ -196,9 +204,7 @@ public class OrdersTest {
     @Test
     public void partialCancelKeepsTheShippingBelowTheFreeShippingMinimum() {
         JsonObject order = server.store.find("orders", "order_no", "2002");
-        JsonObject soap = order.getAsJsonArray("items").get(0).getAsJsonObject().deepCopy();
-        soap.addProperty("productid", 9005);
-        order.getAsJsonArray("items").add(soap);
+        soapLine(order);
         Activity cancel = tap(detail(history("9876500011", "Cust1234"), 0), 0, R.id.btn_cancel_item);
         AppFlow.settle();
         check(cancel, 1);
@@ -210,9 +216,7 @@ public class OrdersTest {
     @Test
     public void cancelBelowTheMinimumOrOfItemsNoLongerCancellableIsRefused() {
         JsonObject order = server.store.find("orders", "order_no", "2002");
-        JsonObject soap = order.getAsJsonArray("items").get(0).getAsJsonObject().deepCopy();
-        soap.addProperty("productid", 9005);
-        order.getAsJsonArray("items").add(soap);
+        JsonObject soap = soapLine(order);
         server.store.obj("global_content").addProperty("ORDER_MINUMUM_AMOUNT_4_CUSTOMER", "400");
         Activity cancel = tap(detail(history("9876500011", "Cust1234"), 0), 0, R.id.btn_cancel_item);
         AppFlow.settle();
