@@ -342,7 +342,7 @@ public class VariantAdapter extends ArrayAdapter<String> {
                 // A previous color cell gets its border rebuilt from its swatch color,
                 // returning it to the unselected look.
                 if (baseActivity.attributeName.equalsIgnoreCase("Color"))
-                    VariantFragment.setBorderBackground(prvView, swatchBorderColor(prvView, baseActivity.variantLabels[baseActivity.detailAdapter.selectedIndexes.get(baseActivity.groupIndex)]), swatchBorderColor(prvView, baseActivity.variantLabels[baseActivity.detailAdapter.selectedIndexes.get(baseActivity.groupIndex)]));
+                    VariantFragment.setBorderBackground(prvView, VariantFragment.swatchColor(prvView, baseActivity.variantLabels[baseActivity.detailAdapter.selectedIndexes.get(baseActivity.groupIndex)]), VariantFragment.swatchColor(prvView, baseActivity.variantLabels[baseActivity.detailAdapter.selectedIndexes.get(baseActivity.groupIndex)]));
                 else
                     prvView.setBackgroundDrawable(baseActivity.detailAdapter.context.getResources().getDrawable(R.drawable.border_all));
             }
@@ -612,7 +612,7 @@ public class VariantAdapter extends ArrayAdapter<String> {
                 textView2.setSelected(false);
                 if (this.tabContent.attributeName.equalsIgnoreCase("Color")) {
                     // The old colour cell gets its swatch colour for both border colours.
-                    VariantFragment.setBorderBackground(textView2, swatchBorderColor(textView2, this.tabContent.labels[this.tabContent.section.fragment.selectedIndexes.get(this.tabContent.section.productKey).intValue()]), swatchBorderColor(textView2, this.tabContent.labels[this.tabContent.section.fragment.selectedIndexes.get(this.tabContent.section.productKey).intValue()]));
+                    VariantFragment.setBorderBackground(textView2, VariantFragment.swatchColor(textView2, this.tabContent.labels[this.tabContent.section.fragment.selectedIndexes.get(this.tabContent.section.productKey).intValue()]), VariantFragment.swatchColor(textView2, this.tabContent.labels[this.tabContent.section.fragment.selectedIndexes.get(this.tabContent.section.productKey).intValue()]));
                 } else {
                     textView2.setBackgroundDrawable(this.tabContent.section.fragment.context.getResources().getDrawable(R.drawable.border_all));
                 }
@@ -626,14 +626,5 @@ public class VariantAdapter extends ArrayAdapter<String> {
             }
         }
         return textView;
-    }
-
-    // The swatch colour taken from a label's "#" code, or the cell's text colour if it has none.
-    private static int swatchBorderColor(TextView cell, String label) {
-        int startCode = label.indexOf("#");
-        if (startCode >= 0 && startCode + 7 - 1 < label.length()) {
-            return Color.parseColor(label.substring(startCode, startCode + 7));
-        }
-        return cell.getCurrentTextColor();
     }
 }

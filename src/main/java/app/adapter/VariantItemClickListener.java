@@ -277,8 +277,7 @@ public class VariantItemClickListener implements AdapterView.OnItemClickListener
             if (attributeName.equalsIgnoreCase("Color")) {
                 // A previously chosen colour cell is redrawn with its swatch colour as both fill
                 // and border, which removes the accent border.
-                String previousSwatch = VariantFragment.swatchColor(variantLabels[section.fragment.selectedIndexes.get(section.productKey)]);
-                int previousColor = previousSwatch.isEmpty() ? selectedTextView.getCurrentTextColor() : Color.parseColor(previousSwatch);
+                int previousColor = VariantFragment.swatchColor(selectedTextView, variantLabels[section.fragment.selectedIndexes.get(section.productKey)]);
                 VariantFragment.setBorderBackground(selectedTextView, previousColor, previousColor);
             } else {
                 selectedTextView.setBackgroundDrawable(section.fragment.context.getResources().getDrawable(R.drawable.border_all));

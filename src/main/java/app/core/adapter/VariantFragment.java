@@ -518,8 +518,7 @@ public class VariantFragment extends PagerAdapter {
                             if (gridSelectedIndex[0] != -1 && gridSelectedIndex[0] != int_position && previousChild != null) {
                                 previousChild.setSelected(false);
                                 if (attributeName.equalsIgnoreCase("Color")) {
-                                    String previousSwatch = swatchColor(items[gridSelectedIndex[0]]);
-                                    int previousColor = previousSwatch.isEmpty() ? previousChild.getCurrentTextColor() : Color.parseColor(previousSwatch);
+                                    int previousColor = swatchColor(previousChild, items[gridSelectedIndex[0]]);
                                     setBorderBackground(previousChild, previousColor, previousColor);
                                 } else
                                     previousChild.setBackgroundDrawable(VariantFragment.this.context.getResources().getDrawable(R.drawable.border_all));
@@ -1099,13 +1098,14 @@ public class VariantFragment extends PagerAdapter {
     }
 
     /**
-     * The "#rrggbb" swatch code in a colour variant name, or "" when there is none.
+     * The "#rrggbb" swatch colour in a colour variant name, or the cell's text colour when there
+     * is none.
      */
-    public static String swatchColor(String item) {
+    public static int swatchColor(TextView cell, String item) {
         int index = item.indexOf("#");
         if (index >= 0 && index + 7 <= item.length())
-            return item.substring(index, index + 7);
-        return "";
+            return Color.parseColor(item.substring(index, index + 7));
+        return cell.getCurrentTextColor();
     }
 
 }
