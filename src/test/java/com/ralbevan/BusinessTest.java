@@ -208,6 +208,12 @@ public class BusinessTest {
         AppFlow.settle();
         assertTrue(shown(target).contains("Short Business : 7850"));
 
+        // a later search that finds no seller drops the earlier tabs and targets
+        ApiServer.get().on("GetDownLineDirectSellerListForBusinessTarget", call -> "{\"check\":true,\"down dist\":[]}");
+        tap(target.findViewById(R.id.btn_show));
+        assertEquals(0, tabs.getTabWidget().getTabCount());
+        assertFalse(shown(target).contains("Direct Seller ID : 1000001"));
+
         ((TextView) target.findViewById(R.id.et_idno)).setText(" ");
         tap(target.findViewById(R.id.btn_show));
         assertEquals("Required", ((TextView) target.findViewById(R.id.et_idno)).getError().toString());

@@ -3,13 +3,16 @@ package com.ralbevan;
 import static com.ralbevan.RegistrationTest.alert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -28,8 +31,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -101,8 +106,9 @@ public class CertificateRegistrationTest {
         choose(reg.et_religion, "Hindu");
         choose(reg.et_storeLocation, "Bhilwara - Shastri Nagar");
 
-        reg.imgView_Profile.performClick();
-        labelled(reg.sheet.getWindow().getDecorView(), "Camera").performClick();
+        // no storage permission is held (none can be from Android 13 on), so Camera asks for the
+        // permissions, and the camera's own grant is enough
+        takePhoto();
         shadowOf(reg).getNextStartedActivity();
         ShadowActivity.IntentForResult camera = shadowOf(reg).getNextStartedActivityForResult();
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -110,6 +116,19 @@ public class CertificateRegistrationTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(reg).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    /** Taps the photo, then Camera, and answers the permission request with what the app holds. */
+    private void takePhoto() {
+        reg.imgView_Profile.performClick();
+        labelled(reg.sheet.getWindow().getDecorView(), "Camera").performClick();
+        Intent ask = shadowOf(reg).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
+        String[] names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] grants = new int[names.length];
+        for (int i = 0; i < grants.length; i++) grants[i] = reg.checkSelfPermission(names[i]);
+        shadowOf(reg).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, grants));
     }
 
     @Test
@@ -142,6 +161,16 @@ public class CertificateRegistrationTest {
         reg.et_district.performClick();
         AppFlow.settle();
         assertTrue(AppFlow.texts(reg.coordinatorLayout).contains("Please select state first."));
+        // storage granted without the camera: the camera is asked for, and refusing it starts no camera
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.denyPermissions(Manifest.permission.CAMERA);
+        app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        takePhoto();
+        assertNull(shadowOf(reg).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        app.denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.grantPermissions(Manifest.permission.CAMERA);
         fill();
         reg.et_emailId.setText("ramesh.example.com");
         submit();

@@ -174,7 +174,7 @@ public class CheckoutTest {
         ((TextView) book.findViewById(R.id.et_shipping_mobile1)).setText("9876500001");
         ((TextView) book.findViewById(R.id.et_shipping_email)).setText("ramesh.kumar@example.com");
         book.findViewById(R.id.btn_shipping_next).performClick();
-        assertEquals("Shipping address cannot be less than 6 characters!",
+        assertEquals("Shipping address cannot be less than 30 characters!",
                 ((TextView) book.findViewById(R.id.et_shipping_address)).getError().toString());
 
         ((TextView) book.findViewById(R.id.et_shipping_address)).setText("Plot 9, Vaishali Nagar, near the water tank");

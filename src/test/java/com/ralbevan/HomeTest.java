@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -96,7 +99,15 @@ public class HomeTest {
         AppFlow.drawer(home, R.id.MarketingPlan);
         assertEquals("https://vendor.example/marketingplan.html", url(AppFlow.next(home), R.id.webview_marketingplan));
         AppFlow.drawer(home, 10003);
-        assertEquals("https://www.company.example/", url(AppFlow.next(home), R.id.webview1));
+        Activity site = AppFlow.next(home);
+        assertEquals("https://www.company.example/", url(site, R.id.webview1));
+        // a link that asks for a new window opens its page on this screen
+        WebView page = site.findViewById(R.id.webview1);
+        WebView.WebViewTransport transport = page.new WebViewTransport();
+        shadowOf(page).getWebChromeClient().onCreateWindow(page, false, true, Message.obtain(new Handler(Looper.getMainLooper()), 0, transport));
+        WebView window = transport.getWebView();
+        shadowOf(window).getWebViewClient().shouldOverrideUrlLoading(window, "https://www.company.example/offers");
+        assertEquals("https://www.company.example/offers", url(site, R.id.webview1));
         AppFlow.drawer(home, R.id.RegisterNew);
         Activity register = AppFlow.next(home);
         register.findViewById(R.id.tv_term_cond).performClick();

@@ -281,7 +281,7 @@ public class AddressBookActivity extends BaseActivity implements View.OnFocusCha
                     }
 
                     if (!addressInput.getText().toString().trim().isEmpty() && addressInput.getText().toString().trim().length() < 30) {
-                        addressInput.setError("Shipping address cannot be less than 6 characters!");
+                        addressInput.setError("Shipping address cannot be less than 30 characters!");
                         return;
                     }
 

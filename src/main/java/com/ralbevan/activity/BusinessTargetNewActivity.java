@@ -55,8 +55,8 @@ public class BusinessTargetNewActivity extends BaseActivity {
     public static BusinessTargetAdapter adapter;
     public ArrayList<BusinessTargetDataModel> businessTargets = new ArrayList<>();
     /**
-     * Starts false. Only the settings response sets it true, and the is_app_live string in
-     * onCreate can reset it.
+     * Starts false. Only the settings response sets it true, and not when the is_app_live
+     * string is true.
      */
     public boolean showDownline = false;
     public TabHost tabHost;
@@ -254,7 +254,7 @@ public class BusinessTargetNewActivity extends BaseActivity {
 
     /**
      * Sends the signed-in ID as both seller and downline. The response sets the slider range and
-     * can switch on downline mode; the seller list in it is not used here.
+     * can switch on downline mode when the app is not live; the seller list in it is not used here.
      */
     public final void loadDownlineSettings() {
         try {
@@ -282,7 +282,7 @@ public class BusinessTargetNewActivity extends BaseActivity {
                                 perSlider.setValueFrom(Float.valueOf(obj.getMinPer().intValue()));
                                 perSlider.setValueTo(Float.valueOf(obj.getMaxPer().intValue()));
                             }
-                            if (obj != null && obj.isShowDownline()) {
+                            if (obj != null && obj.isShowDownline() && !Boolean.valueOf(getResources().getString(R.string.is_app_live))) {
                                 showDownline = true;
                                 downlineLabel.setVisibility(View.VISIBLE);
                                 idInput.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.ralbevan.activity;
 
+import android.view.View;
 import android.widget.TabHost;
 
 import app.api.ApiCaller;
@@ -24,11 +25,11 @@ public class DownlineCallback implements ApiCaller.ResultListener {
         try {
             CheckDownLineBusinessTargetModel obj = new Gson().fromJson(result, CheckDownLineBusinessTargetModel.class);
             if (obj != null && obj.getDownDist() != null) {
+                // setup() must run before tabs are added. Clearing drops the tabs from an
+                // earlier search so each lookup starts fresh, even one that finds no seller.
+                activity.tabHost.setup(); // Setup TabHost
+                activity.tabHost.clearAllTabs(); // Clear existing tabs
                 if (obj.getDownDist().size() > 0) {
-                    // setup() must run before tabs are added. Clearing drops the tabs from an
-                    // earlier search so each lookup starts fresh.
-                    activity.tabHost.setup(); // Setup TabHost
-                    activity.tabHost.clearAllTabs(); // Clear existing tabs
                     // Add a tab for each downline seller
                     for (int i = 0; i < obj.getDownDist().size(); i++) {
                         // The seller ID serves as both tag and label; DownlineTabChangeListener
@@ -50,6 +51,9 @@ public class DownlineCallback implements ApiCaller.ResultListener {
                         // downline.
                         BusinessTargetNewActivity.fetchBusinessTargets(activity, userModel.getDownLineUserId(), id);
                     }
+                } else {
+                    activity.recyclerView.setAdapter(null);
+                    activity.emptyView.setVisibility(View.VISIBLE);
                 }
             }
             // The slider range is updated from this response as well.

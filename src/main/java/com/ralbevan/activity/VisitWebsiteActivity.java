@@ -6,6 +6,7 @@ import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import app.callback.BaseActivity;
 import app.common.AppUtils;
@@ -16,7 +17,7 @@ import com.ralbevan.R;
 
 /**
  * Opens the fixed website in a WebView. Links that ask for a new window are given a second
- * WebView.
+ * WebView, whose page then opens in the first.
  */
 public class VisitWebsiteActivity extends BaseActivity {
     public WebView webView;
@@ -52,6 +53,17 @@ public class VisitWebsiteActivity extends BaseActivity {
                         newWebSettings.setBuiltInZoomControls(true);
                         newWebSettings.setSupportZoom(true);
                         newWebSettings.setSupportMultipleWindows(true);
+                        // The new window is never shown: the page it is asked to open loads in
+                        // this screen's WebView, and the new one is destroyed once the callback has
+                        // returned.
+                        newWebView.setWebViewClient(new WebViewClient() {
+                            @Override
+                            public boolean shouldOverrideUrlLoading(WebView popup, String url) {
+                                webView.loadUrl(url);
+                                webView.post(popup::destroy);
+                                return true;
+                            }
+                        });
                         // The message object carries the transport for the new window. setWebView
                         // must be called before sendToTarget. Returning true reports that a window
                         // was created.

@@ -151,7 +151,8 @@ public class RegistrationActivity extends BaseActivity {
 
     /**
      * Continues the camera or gallery action chosen before the permission prompt. If nothing was
-     * granted, it shows a dialog that cannot be cancelled, and OK asks for the permissions again.
+     * granted, or the camera was not for the camera action, it shows a dialog that cannot be
+     * cancelled, and OK asks for the permissions again.
      * An empty result array, which happens when the request is interrupted, shows the generic
      * exception dialog.
      */
@@ -165,7 +166,7 @@ public class RegistrationActivity extends BaseActivity {
                 if (grantResults.length > 0) {
                     Boolean isPermissionGranted = false;
                     for (int i = 0; i < grantResults.length; i++) {
-                        if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                        if (grantResults[i] == PackageManager.PERMISSION_GRANTED && (!isFromCamera || permissions[i].equals(android.Manifest.permission.CAMERA))) {
                             isPermissionGranted = true;
                         }
                     }
@@ -413,8 +414,7 @@ public class RegistrationActivity extends BaseActivity {
                             if (usermodel.getStateList() != null)
                                 usermodel.getStateList().clear();
 
-                            if (usermodel.getStateList() != null)
-                                usermodel.setStateList(data.getStateList());
+                            usermodel.setStateList(data.getStateList());
 
                         }
                     } catch (Exception e) {
@@ -888,8 +888,8 @@ public class RegistrationActivity extends BaseActivity {
                                     isFromCamera = true;
                                     if (AppUtills.checkAppVersion()) {
                                         if (ContextCompat.checkSelfPermission(RegistrationActivity.this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                                                && ContextCompat.checkSelfPermission(RegistrationActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                                                && ContextCompat.checkSelfPermission(RegistrationActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                                || (ContextCompat.checkSelfPermission(RegistrationActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                                                && ContextCompat.checkSelfPermission(RegistrationActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                                             ActivityCompat.requestPermissions(
                                                     RegistrationActivity.this, directoryPermissions, DIRECTORY_PERMISSIONS_REQUEST);
                                             sheet.dismiss();
