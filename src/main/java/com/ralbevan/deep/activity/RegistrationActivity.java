@@ -151,7 +151,7 @@ public class RegistrationActivity extends BaseActivity {
 
     /**
      * Continues the camera or gallery action chosen before the permission prompt. If nothing was
-     * granted, or the camera was not for the camera action, it shows a dialog that cannot be
+     * granted, or the camera action lacks the camera permission, it shows a dialog that cannot be
      * cancelled, and OK asks for the permissions again.
      * An empty result array, which happens when the request is interrupted, shows the generic
      * exception dialog.
